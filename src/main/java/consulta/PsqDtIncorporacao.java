@@ -393,6 +393,7 @@ public class PsqDtIncorporacao extends HotkeyPanel {
         txtData2 = new EddyFormattedTextField();
         btnImprimir1 = new JButton();
         btnFechar = new JButton();
+        btnImprimir = new JButton();
         txtTotal = new EddyNumericField();
         jLabel26 = new JLabel();
         txtTotalEmpenhado = new EddyNumericField();
@@ -495,6 +496,16 @@ public class PsqDtIncorporacao extends HotkeyPanel {
             }
         });
 
+        btnImprimir.setBackground(new Color(204, 204, 204));
+        btnImprimir.setFont(new Font("Dialog", 0, 11));
+        btnImprimir.setIcon(new ImageIcon(getClass().getResource("/img/imprimir_16.png")));
+        btnImprimir.setText("Imprimir");
+        btnImprimir.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                btnImprimirActionPerformed(evt);
+            }
+        });
+
         txtTotal.setEditable(false);
         txtTotal.setForeground(new Color(0, 0, 204));
         txtTotal.setFont(new Font("Dialog", 1, 11));
@@ -566,7 +577,10 @@ public class PsqDtIncorporacao extends HotkeyPanel {
                         .add(ckExibirExcluido)
                         .addPreferredGap(LayoutStyle.RELATED, 239, Short.MAX_VALUE)
                         .add(txtTotalEmpenhado, GroupLayout.PREFERRED_SIZE, 0, GroupLayout.PREFERRED_SIZE))
-                    .add(btnFechar, GroupLayout.PREFERRED_SIZE, 107, GroupLayout.PREFERRED_SIZE))
+                    .add(layout.createSequentialGroup()
+                        .add(btnImprimir, GroupLayout.PREFERRED_SIZE, 107, GroupLayout.PREFERRED_SIZE)
+                        .addPreferredGap(LayoutStyle.RELATED)
+                        .add(btnFechar, GroupLayout.PREFERRED_SIZE, 107, GroupLayout.PREFERRED_SIZE)))
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(layout.createParallelGroup(GroupLayout.LEADING)
                     .add(txtTotal, GroupLayout.PREFERRED_SIZE, 101, GroupLayout.PREFERRED_SIZE)
@@ -589,7 +603,8 @@ public class PsqDtIncorporacao extends HotkeyPanel {
                     .add(layout.createSequentialGroup()
                         .add(layout.createParallelGroup(GroupLayout.BASELINE)
                             .add(jLabel26)
-                            .add(btnFechar))
+                            .add(btnFechar)
+                            .add(btnImprimir, GroupLayout.PREFERRED_SIZE, 24, GroupLayout.PREFERRED_SIZE))
                         .addPreferredGap(LayoutStyle.RELATED)
                         .add(layout.createParallelGroup(GroupLayout.BASELINE)
                             .add(txtTotalEmpenhado, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
@@ -638,6 +653,10 @@ public class PsqDtIncorporacao extends HotkeyPanel {
         this.eventoF12();
     }//GEN-LAST:event_btnFecharActionPerformed
 
+    private void btnImprimirActionPerformed(ActionEvent evt) {
+        imprimir();
+    }
+
     /**
      * Runs the query for the period entered; the button is labelled Consultar.
      */
@@ -648,6 +667,7 @@ public class PsqDtIncorporacao extends HotkeyPanel {
 
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private JButton btnFechar;
+    private JButton btnImprimir;
     private JButton btnImprimir1;
     private JCheckBox ckExibirBaixa;
     private JCheckBox ckExibirExcluido;

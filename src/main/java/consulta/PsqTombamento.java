@@ -348,8 +348,8 @@ public class PsqTombamento extends HotkeyPanel {
              }
             qry.getStatement().close();    
             this.txtTotal.setValue(total);    
-            // Kept for the report. It is set only after the loop has finished.
-            sqlGlobal = sql;
+            // Kept for the report, with the same status filter and order as the grid.
+            sqlGlobal = sql+sql_ativo+sql_order;
             }catch(Exception e){
                 // Unlike the lookups, a failure while filling the table is rethrown, not just
                 // printed.
@@ -368,7 +368,7 @@ public class PsqTombamento extends HotkeyPanel {
     private void visualizarRelatorio(){
         
         String titulo = "LISTAGEM BENS PATRIMONIAIS POR MATERIAL";
-        String subtitulo = "CÓDIGO: "+cod_material+" - "+nome_material;
+        String subtitulo = "CÓDIGO: "+txtCodMaterial.getText()+" - "+txtMaterial.getText();
         RptTomboMaterial rpt = new RptTomboMaterial(acesso, true, sqlGlobal, titulo, subtitulo, "", null);
         rpt.exibirRelatorio();
         

@@ -842,7 +842,7 @@ public class DlgRptGrupoAudesp extends HotkeyDialog {
                     // exercise as the plan account. All joins are inner, so items lacking a
                     // material, stock group, plan account or expense row are left out. The text
                     // has no trailing newline, so every clause appended to it starts with "\n".
-                    String sql_grupo = " SELECT G.id_grupo_audesp, PC.ID_PLANO, D.NOME, EG.ID_GRUPO AS COD_GRUPO, EG.NOME AS NOME_GRUPO, \n"
+                    String sql_grupo = " SELECT G.id_grupo_audesp, PC.ID_PLANO AS ID_AUDESP, D.NOME, EG.ID_GRUPO AS COD_GRUPO, EG.NOME AS NOME_GRUPO, \n"
                             + "T.VALOR AS VALOR_INICIAL, T.VALOR_ATUAL AS VALOR, T.VALOR_DEPRECIADO AS VALOR_DEPRECIADO, T.ID_TOMBAMENTO \n"
                             + "FROM PATRIMONIO_TOMBAMENTO T \n"
                             + "INNER JOIN ESTOQUE_MATERIAL M ON M.ID_MATERIAL = T.ID_MATERIAL \n"

@@ -590,7 +590,7 @@ public class DlgRptTomboTipoAquisicao extends HotkeyDialog {
         // VALOR_ATUAL adds the values of 'A' and 'B' rows and then subtracts the 'B' rows, so the
         // net counts only 'A' rows. For example, an A row of 100 and a B row of 40 give 140 - 40 =
         // 100. 'E' rows contribute 0 to both sums.
-        String sql = " SELECT T.PLACA, T.DT_CADASTRO, T.AQUISICAO, T.DT_AQUISICAO, T.DOCUMENTO AS NOTA_FISCAL, T.CONSERVACAO, sum(case when T.ATIVO in ('A', 'B') then t.valor_atual else 0.0 end) - sum(case when T.ATIVO = 'B' then t.valor_atual else 0.0 end) as VALOR_ATUAL\n"
+        String sql = " SELECT T.PLACA, T.DT_CADASTRO, T.AQUISICAO, T.DT_AQUISICAO, T.DOCUMENTO AS NOTA_FISCAL, T.CONSERVACAO, sum(case when T.ATIVO in ('A', 'B') then t.valor_atual else 0.0 end) - sum(case when T.ATIVO = 'B' then t.valor_atual else 0.0 end) as VALOR_ATUAL,\n"
                 + "S.NOME AS SETOR, M.NOME AS MATERIAL, T.NUMERO_SERIE, T.VALOR, T.ID_COMPRA, T.ID_EMPENHO\n"
                 + " FROM PATRIMONIO_TOMBAMENTO T "
                 + join;
@@ -611,7 +611,7 @@ public class DlgRptTomboTipoAquisicao extends HotkeyDialog {
 
         // These are the grouping columns for the SUM in VALOR_ATUAL. Columns added to the SELECT
         // outside an aggregate have to be listed here as well.
-        String group = "\nGROUP BY T.PLACA, T.DT_CADASTRO, T.AQUISICAO, T.DT_AQUISICAO, T.DOCUMENTO AS NOTA_FISCAL, T.CONSERVACAO";
+        String group = "\nGROUP BY T.PLACA, T.DT_CADASTRO, T.AQUISICAO, T.DT_AQUISICAO, T.DOCUMENTO, T.CONSERVACAO, S.NOME, M.NOME, T.NUMERO_SERIE, T.VALOR, T.ID_COMPRA, T.ID_EMPENHO";
 
         // The assembly order is fixed: the SELECT with its joins, then WHERE, then GROUP BY, then
         // ORDER BY last. The where string must start with "WHERE" for this concatenation to work.

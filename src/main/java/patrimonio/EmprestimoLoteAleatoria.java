@@ -102,7 +102,7 @@ public class EmprestimoLoteAleatoria extends  ModeloAbstratoBusca {
     protected String[] getFiltrarNomes() { return getGridColunas(); }
 
     @Override
-    protected String[] getFiltrarCampos() { return new String[]{"E.ID_EMPRESTIMO", "T.PLACA","M.NOME","E.DATA"}; }
+    protected String[] getFiltrarCampos() { return new String[]{"E.ID_EMPRESTIMO", "T.PLACA","M.NOME","E.DT_EMPRESTIMO"}; }
 
     @Override
     protected int[] getFiltrarTipo() { return null; }

@@ -1010,9 +1010,8 @@ public class FrmPrincipal extends comum.modelo.FrmPrincipal {
         jXTitledPanel2.setBorder(javax.swing.BorderFactory.createLineBorder(new Color(204, 204, 204)));
         jXTitledPanel2.setForeground(new Color(255, 255, 255));
         jXTitledPanel2.setTitle("Movimento");
-        jXTitledPanel2.setTitleDarkBackground(new Color(255, 153, 0));
+        jXTitledPanel2.setTitlePainter(new org.jdesktop.swingx.painter.MattePainter(new java.awt.GradientPaint(0, 0, new Color(255, 153, 0), 0, 1, new Color(255, 255, 204)), true));
         jXTitledPanel2.setTitleFont(new Font("Tahoma", 1, 12));
-        jXTitledPanel2.setTitleLightBackground(new Color(255, 255, 204));
         jXTitledPanel2.getContentContainer().setLayout(new BorderLayout());
 
         jPanel3.setBackground(new Color(245, 245, 245));
@@ -1218,9 +1217,8 @@ public class FrmPrincipal extends comum.modelo.FrmPrincipal {
         jXTitledPanel4.setBorder(javax.swing.BorderFactory.createLineBorder(new Color(204, 204, 204)));
         jXTitledPanel4.setForeground(new Color(255, 255, 255));
         jXTitledPanel4.setTitle("Relatórios");
-        jXTitledPanel4.setTitleDarkBackground(new Color(0, 153, 0));
+        jXTitledPanel4.setTitlePainter(new org.jdesktop.swingx.painter.MattePainter(new java.awt.GradientPaint(0, 0, new Color(0, 153, 0), 0, 1, new Color(204, 255, 204)), true));
         jXTitledPanel4.setTitleFont(new Font("Tahoma", 1, 12));
-        jXTitledPanel4.setTitleLightBackground(new Color(204, 255, 204));
         jXTitledPanel4.getContentContainer().setLayout(new BorderLayout());
 
         jPanel5.setBackground(new Color(245, 245, 245));
@@ -1334,9 +1332,8 @@ public class FrmPrincipal extends comum.modelo.FrmPrincipal {
         jXTitledPanel3.setBorder(javax.swing.BorderFactory.createLineBorder(new Color(204, 204, 204)));
         jXTitledPanel3.setForeground(new Color(255, 255, 255));
         jXTitledPanel3.setTitle("Encerramento");
-        jXTitledPanel3.setTitleDarkBackground(new Color(204, 0, 0));
+        jXTitledPanel3.setTitlePainter(new org.jdesktop.swingx.painter.MattePainter(new java.awt.GradientPaint(0, 0, new Color(204, 0, 0), 0, 1, new Color(255, 204, 204)), true));
         jXTitledPanel3.setTitleFont(new Font("Tahoma", 1, 12));
-        jXTitledPanel3.setTitleLightBackground(new Color(255, 204, 204));
         jXTitledPanel3.getContentContainer().setLayout(new BorderLayout());
 
         jPanel4.setBackground(new Color(245, 245, 245));

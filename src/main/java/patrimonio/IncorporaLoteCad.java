@@ -894,7 +894,7 @@ public class IncorporaLoteCad extends ModeloCadastro {
         txtExercicioEmp.setDisabledTextColor(new Color(0, 0, 0));
         txtExercicioEmp.setFont(new Font("Dialog", 0, 11));
         txtExercicioEmp.setIntegerOnly(true);
-        txtExercicioEmp.setName("EXERCICIO_EMPENHO"); // NOI18N
+        txtExercicioEmp.setName("ID_EXERCICIOEMP"); // NOI18N
         txtExercicioEmp.addFocusListener(new FocusAdapter() {
             @Override
             public void focusGained(FocusEvent evt) {

@@ -1,17 +1,33 @@
 package patrimonio;
+import componente.Acesso;
+import componente.Callback;
+import componente.EddyDataSource;
 import componente.EddyFormattedTextField;
 import componente.EddyImagem;
 import componente.EddyLinkLabel;
+import componente.EddyListModel;
 import componente.EddyNumericField;
+import componente.Util;
+import comum.DlgBuscaMaterial;
+import comum.DlgBuscaPatrimonio;
+import comum.Funcao;
 
 import eddydata.modelo.ModeloCadastro;
+import eddydata.modelo.janela.DlgLista;
+import eddydata.modelo.tabela.CorTabela;
+import eddydata.modelo.tabela.EddyTableCellRenderer;
 import eddydata.modelo.tabela.EddyTableModel;
+import eddydata.sql.CampoValor;
+import eddydata.sql.Valor;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.Point;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
@@ -22,16 +38,33 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.sql.Date;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Types;
+import java.util.Vector;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.swing.BorderFactory;
+import javax.swing.DefaultCellEditor;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
@@ -41,13 +74,22 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 import javax.swing.border.EtchedBorder;
+import javax.swing.event.CellEditorListener;
+import javax.swing.event.ChangeEvent;
 import javax.swing.table.DefaultTableModel;
+import javax.swing.text.AbstractDocument;
+import javax.swing.text.AttributeSet;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.DocumentFilter;
 
 import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.layout.LayoutStyle;
 
 /**
  * Cadastro de incorporação manual de bens patrimoniais.
+ *
+ * Form handlers for a ModeloCadastro screen. Code fields and name fields are kept in step by
+ * lookups when focus leaves them, and the purchase data is filled in from an empenho.
  */
 public class IncorporaManualCad extends ModeloCadastro {
 
@@ -2129,4 +2171,3715 @@ public class IncorporaManualCad extends ModeloCadastro {
 
         jtpPrincipal.getAccessibleContext().setAccessibleName("");
     }// </editor-fold>//GEN-END:initComponents
+    private EddyNumericField txtVlResidual;
+
+    private void txtPlacaFocusLost(java.awt.event.FocusEvent evt) {
+        // The plate lookup runs only on insertion and only for non-empty text.
+        if (!(txtPlaca.getText().length() == 0) && (operacao == ModeloCadastro.TipoOperacao.insercao)) {
+            localizaPlaca(txtPlaca.getText());
+        }
+    }
+
+    private void txtEmpenhoKeyPressed(KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+    }
+
+    /**
+     * When focus leaves the empenho field, this reads the liquidation date. For a COMPRA
+     * acquisition whose OF is blank, it also reads the OF number and, from exercise 2012 on, the
+     * accounting group.
+     */
+    private void txtEmpenhoFocusLost(FocusEvent evt) {
+        String where = "";
+
+        // These fields are unlocked before any check runs, so every early return below leaves them
+        // editable. Only a successful lookup in the 2012+ branch locks them again.
+        txtCodGrupoA.setEditable(true);
+        txtCodGrupoAudesp.setEditable(true);
+        txtGrupoA.setEditable(true);
+        txtOF.setEditable(true);
+
+        if (Util.isDate(txtDtIncorporacao.getText())) {//Verifica se a data de incorporação é valida.
+
+            // With no exercise year, this stops silently and leaves the liquidation date
+            // untouched.
+            if (txtExercicioEmp.getText().trim().length() == 0) {
+                return;
+            }
+            // An integer year whose length is not 4, such as "13", returns here; a year such as
+            // "2013" goes on.
+            if (Util.isInteger(txtExercicioEmp.getText()) && txtExercicioEmp.getText().trim().length() != 4) {
+                return;
+            }
+            if (txtEmpenho.getText().length() > 0) {
+
+                // The empenho must exist before any of the queries below are run.
+                if (empenhoExiste(Util.extrairInteiro(txtEmpenho.getText()))) {
+
+                    String opcao = "";
+
+                    // The liquidation is reached through ID_REGEMPENHO and filtered by empenho
+                    // number, órgão and exercise year. Only the first row's date is used.
+                    String sql = "SELECT L.DATA FROM CONTABIL_LIQUIDACAO L " + " INNER JOIN CONTABIL_EMPENHO E ON E.ID_REGEMPENHO = L.ID_REGEMPENHO "
+                            + " WHERE E.ID_EMPENHO = " + Util.extrairInteiro(txtEmpenho.getText())
+                            + " AND E.ID_ORGAO = " + Util.quotarStr(Global.Orgao.id)
+                            + " AND E.ID_EXERCICIO = " + Util.extrairInteiro(txtExercicioEmp.getText());
+
+                    EddyDataSource.Query qry = acesso.newQuery(sql);
+
+                    if (qry.next()) {
+                        txtDtLiquidacao.setText(Util.parseSqlToBrDate(qry.getString(1)));
+                    } else {
+                        Util.mensagemAlerta("Data de liquidação não localizada. Verifique!");
+                        txtDtLiquidacao.setEditable(true);
+                        txtDtLiquidacao.setText("");
+                        txtDtLiquidacao.setFocusable(true);
+                        txtDtLiquidacao.requestFocus();
+                    }
+                    // From exercise 2012 on, a COMPRA lookup also brings the level-6 plan account
+                    // and locks the group fields. Earlier exercises only fetch the OF number and
+                    // keep the group fields editable.
+                    if (Global.exercicio >= 2012) {
+                        if (txtEmpenho.getText().length() != 0 || txtOF.getText().length() != 0) { //VERIFICA SE TEM EMPENHO OU NUM DE OF PREENCHIDOS
+                            // The lookup runs only while the OF is blank, so an OF the user typed
+                            // is never overwritten.
+                            if (txtOF.getText().trim().length() == 0) { //verifica se o número de OF é vazio
+                                System.out.println(txtAquisicao.getSelectedItem());
+                                opcao = txtAquisicao.getSelectedItem().toString(); // ATRIBUI O TIPO DE AQUISIÇÃO A VARIÁVEL
+
+                                // The selected item's text must equal "COMPRA" exactly; other
+                                // acquisition types skip the lookup.
+                                if (opcao.equals("COMPRA")) {
+                                    getNumeroOF(Util.extrairInteiro(txtEmpenho.getText()));
+
+
+                                    // This query joins the empenho to its subelement expense and
+                                    // that expense's plan account, keeping both joins within the
+                                    // empenho's exercise.
+                                    sql = "\nSELECT PC.ID_PLANO, D.ID_DESPESA, D.NOME, E.ID_COMPRA FROM CONTABIL_EMPENHO E"
+                                            + "\nINNER JOIN CONTABIL_DESPESA D ON D.ID_REGDESPESA = e.ID_SUBELEMENTO"
+                                            + " \nAND e.id_exercicio = d.ID_EXERCICIO"
+                                            + "\nINNER JOIN CONTABIL_PLANO_CONTA PC ON PC.ID_REGPLANO = d.ID_REGPLANO"
+                                            + " \nAND pc.ID_EXERCICIO = e.ID_EXERCICIO ";
+
+                                    if (txtEmpenho.getText().trim().length() != 0) {
+                                        where = where + "\nWHERE E.ID_EMPENHO = " + Util.extrairInteiro(txtEmpenho.getText());
+                                    } else {
+                                        Util.mensagemAlerta("Informe o número do empenho!");
+                                    }
+                                    sql = sql + where
+                                            + "\nAND E.ID_EXERCICIO = " + Util.extrairInteiro(txtExercicioEmp.getText())
+                                            + " \nAND E.ID_ORGAO = " + Util.quotarStr(Global.Orgao.id)
+                                            + "\nAND pc.nivel = 6";
+
+                                    System.out.println(sql);
+
+                                    String regplanos = "";
+                                    try {
+                                        qry = acesso.newQuery(sql);
+                                        // Only the first row is used. With no row, the group
+                                        // fields keep what the user typed and stay editable.
+                                        if (qry.next()) {
+                                            txtGrupoA.setText(qry.getString("NOME"));
+                                            txtCodGrupoA.setText(Util.extrairStr(qry.getString("ID_PLANO")));
+                                            buscarContaContabil(qry.getString("ID_PLANO"));
+                                            txtOF.setText(qry.getString("ID_COMPRA"));
+
+                                            // A group derived from the empenho is locked so it
+                                            // cannot diverge from the accounting data.
+                                            txtCodGrupoA.setEditable(false);
+                                            txtGrupoA.setEditable(false);
+                                            getGrupoAudesp();
+
+                                            txtCodGrupoAudesp.setEditable(false);
+                                        }
+                                    } catch (Exception ex) {
+                                        ex.printStackTrace();
+                                    }
+                                }// fim validação da opção
+                            }// fim if verifica se é vazio
+                        }// fim if verifica empenho e OF vazios
+                        else {
+                            Util.mensagemAlerta("É necessário informar o número do empenho ou número da OF!");
+                            return;
+                        }
+                    } else {
+                        if (txtOF.getText().trim().length() == 0) { //verifica se o número de OF é vazio
+
+                            System.out.println(txtAquisicao.getSelectedItem());
+                            opcao = txtAquisicao.getSelectedItem().toString(); // ATRIBUI O TIPO DE AQUISIÇÃO A VARIÁVEL
+
+                            if (opcao.equals("COMPRA")) {
+                                // Before 2012 only ID_COMPRA is read; no account is looked up.
+                                sql = "\nSELECT E.ID_COMPRA FROM CONTABIL_EMPENHO E";
+
+                                if (txtEmpenho.getText().trim().length() != 0) {
+                                    where = where + "\nWHERE E.ID_EMPENHO = " + Util.extrairInteiro(txtEmpenho.getText());
+                                    sql = sql + where
+                                            + "\nAND E.ID_EXERCICIO = " + Util.extrairInteiro(txtExercicioEmp.getText())
+                                            + " \nAND E.ID_ORGAO = " + Util.quotarStr(Global.Orgao.id);
+
+                                    System.out.println(sql);
+
+                                    String regplanos = "";
+                                    try {
+                                        qry = acesso.newQuery(sql);
+                                        if (qry.next()) {
+                                            txtOF.setText(qry.getString("ID_COMPRA"));
+                                            txtCodGrupoA.setEditable(true);
+                                            txtCodGrupoA.setFocusable(true);
+                                            txtGrupoA.setEditable(true);
+                                            txtGrupoA.setEnabled(true);
+                                        }
+                                    } catch (Exception ex) {
+                                        ex.printStackTrace();
+                                    }
+                                } // fim if de verifica o empenho
+                            }// fim validação da opção
+                        }// fim if verifica se é vazio
+                    }// fim if verifica exercicio
+                }// fim if da vailidação do número de empenho.
+                else {
+                    // mensagem de empenho inválido.
+                    Util.mensagemAlerta("Número de empenho inválido!");
+                    return;
+                }
+
+            }// fim do if que verifica se o campo empenho esta vazio.
+            else {
+                // With no empenho there is no liquidation, so the date is cleared.
+                txtDtLiquidacao.setText(""); //UMA VEZ QUE NÃO TEM EMPENHO, NÃO EXITE LIQUIDAÇÃO.
+
+            }
+        }// fim do if que verifica a data de incorporação.
+        else {
+            // The empenho lookups depend on a valid incorporation date, so nothing is queried
+            // without one.
+            Util.mensagemAlerta("Selecione uma data de incorporação válida!");
+            txtDtLiquidacao.setText("");
+        }
+    }
+
+    private String ult_grupoA_str = "";
+    private long ult_grupoA = -1;
+
+    private void txtMotivoFocusGained(FocusEvent evt) {
+        pnlMotivo.scrollRectToVisible(txtMotivo.getBounds());
+    }
+
+    private void txtDtBaixaFocusGained(FocusEvent evt) {
+        pnlMotivo.scrollRectToVisible(txtDtBaixa.getBounds());
+    }
+
+    private void txtMotivoKeyPressed(KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+    }
+
+    private void txtDtBaixaKeyPressed(KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+    }
+
+    private void txtMotivoFocusLost(FocusEvent evt) {
+    }
+
+    private void txtMotivoActionPerformed(ActionEvent evt) {
+    }
+
+    private void txtConservacaoActionPerformed(ActionEvent evt) {
+        txtConservacao.getSelectedIndex();
+        // Only index 4 of the conservation list shows pnlMotivo; any other choice hides it.
+        if (txtConservacao.getSelectedIndex() == 4) {
+            pnlMotivo.setVisible(true);
+        } else {
+            pnlMotivo.setVisible(false);
+        }
+    }
+
+
+    /**
+     * Leaving the observation area scrolls the form back to the top and returns focus to the plate
+     * field.
+     */
+    private void jtaObservacaoFocusLost(FocusEvent evt) {
+        sclDados.getViewport().setViewPosition(new Point(0, 0));
+        txtPlaca.requestFocus();
+    }
+
+    private void jtaObservacaoKeyPressed(KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+    }
+
+    private void jtaObservacaoFocusGained(FocusEvent evt) {
+        // Both the text area and its scroll pane are brought into view, so the whole box is shown.
+        pnlObs.scrollRectToVisible(jtaObservacao.getBounds());
+        pnlObs.scrollRectToVisible(scpObservacao.getBounds());
+    }
+
+    private void txtConservacaoFocusGained(FocusEvent evt) {
+        pnlCentro.scrollRectToVisible(txtConservacao.getBounds());
+    }
+
+    private void txtOFFocusGained(FocusEvent evt) {
+        pnlCentro.scrollRectToVisible(txtOF.getBounds());
+    }
+
+    private void txtCorFocusGained(FocusEvent evt) {
+        pnlCentro.scrollRectToVisible(txtCor.getBounds());
+    }
+
+    private void txtLocalizacaoFocusGained(FocusEvent evt) {
+        pnlCentro.scrollRectToVisible(txtLocalizacao.getBounds());
+    }
+
+    private void txtPlacaKeyPressed(KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+    }
+
+    private void txtAquisicaoKeyPressed(KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+    }
+
+    private void txtMarcaKeyPressed(KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+    }
+
+    private void txtNotaFiscalKeyPressed(KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+    }
+
+    private void txtLocalizacaoKeyPressed(KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+    }
+
+    private void txtOFKeyPressed(KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+    }
+
+    private void txtConservacaoKeyPressed(KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+    }
+
+    private void txtCorKeyPressed(KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+    }
+
+    private void txtUnidadeKeyPressed(KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+    }
+
+    private void txtUnidadeFocusLost(FocusEvent evt) {
+    }
+
+    private void txtValorKeyPressed(KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+    }
+
+    private void txtValorActionPerformed(ActionEvent evt) {
+    }
+
+    private void txtDtAquisicaoKeyPressed(KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+    }
+
+    private void txtDtIncorporacaoKeyPressed(KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+    }
+
+    private void txtFornecedorKeyPressed(KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+    }
+
+    private void txtFornecedorFocusLost(FocusEvent evt) {
+        buscarFornecedor(txtFornecedor.getText());
+    }
+
+    private void txtCodFornecedorKeyPressed(KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+    }
+
+    private void txtCodFornecedorFocusLost(FocusEvent evt) {
+        // A supplier is fetched only for an integer code. Any other text clears both the code and
+        // the name.
+        if (Util.isInteger(txtCodFornecedor.getText()) && (txtCodFornecedor.getText().trim().length() > 0)) {
+            txtFornecedor.setText(buscarFornecedor(Integer.parseInt(txtCodFornecedor.getText())));
+        } else {
+            txtFornecedor.setText("");
+            txtCodFornecedor.setText("");
+
+        }
+    }
+
+    private void txtGrupoKeyPressed(KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+    }
+
+    private void txtGrupoFocusLost(FocusEvent evt) {
+    }
+
+    private void txtMaterialKeyPressed(KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+    }
+
+    private void txtMaterialFocusLost(FocusEvent evt) {
+    }
+
+    private void txtCodMaterialKeyPressed(KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+        // Focus moves first, then the key is passed on for the material shortcut handling.
+        teclaPrecionada(evt);
+
+    }
+
+    /**
+     * The material is looked up first; the group is then filled only when a material code is
+     * present.
+     */
+    private void txtCodMaterialFocusLost(FocusEvent evt) {
+        buscarMaterial();
+        if (txtCodMaterial.getText().length() != 0) {
+            preencherGrupo(txtCodMaterial.getText());
+        }
+
+    }
+
+    private void txtSetorPKeyPressed(KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+    }
+
+    private void txtSetorPFocusLost(FocusEvent evt) {
+    }
+
+    private void txtSetorSKeyPressed(KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+    }
+    private String ult_setor_str = "";
+
+    private void txtSetorSFocusLost(FocusEvent evt) {
+        // The setor search is skipped when the name is unchanged since the last search; an empty
+        // name is always searched.
+        if (txtSetorS.getText().length() == 0 || !txtSetorS.getText().equals(ult_setor_str)) {
+            ult_setor_str = txtSetorS.getText();
+            buscarSetor(txtSetorS.getText());
+        }
+    }
+
+    private void txtCodSetorSKeyPressed(KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+    }
+    private int ult_setor = -1;
+
+    private void txtCodSetorSFocusLost(FocusEvent evt) {
+        // The code is read as a double and truncated, e.g. "12" gives 12. The search runs only
+        // when the code differs from the last one handled.
+        int setor_ = (int) Util.tentarExtrairDouble(txtCodSetorS.getText());
+        // The last code is kept even when it is not found, so leaving the field again with the
+        // same unknown code does nothing.
+        if (ult_setor != setor_) {
+            ult_setor = setor_;
+            String setor = buscarSetor(setor_);
+            if (setor != null) {
+                txtSetorS.setText(setor);
+                // Recording the found name stops the name field's focus-lost handler from
+                // searching it again.
+                ult_setor_str = setor;
+                preencheSetorP(txtCodSetorS.getText());
+            } else {
+                // An unknown setor code clears both the code and the name.
+                txtCodSetorS.setText("");
+                txtSetorS.setText("");
+            }
+        }
+    }
+
+    private void formFocusGained(FocusEvent evt) {
+        txtPlaca.requestFocus();
+    }
+
+
+    private void btnSalvarNovoActionPerformed(java.awt.event.ActionEvent evt) {
+        // Save-and-new clears the photo before saving; save-and-close does not.
+        limparFoto();
+        salvarRegistro(true);
+
+    }
+
+    private void btnCancelarActionPerformed(java.awt.event.ActionEvent evt) {
+        cancelar();
+
+    }
+
+    private void btnSalvarFecharActionPerformed(java.awt.event.ActionEvent evt) {
+        salvarRegistro(false);
+    }
+
+    private void txtDtIncorporacaoFocusLost(java.awt.event.FocusEvent evt) {
+        // The closing check runs each time the incorporation date is left.
+        verificaEncerramento();
+    }
+
+    private void btMaterialActionPerformed(java.awt.event.ActionEvent evt) {
+        pesquisarMaterial();
+
+    }
+
+    private void txtValorDepreciadoActionPerformed(java.awt.event.ActionEvent evt) {
+    }
+
+    private void txtValorDepreciadoKeyPressed(java.awt.event.KeyEvent evt) {
+    }
+
+    private void txtValorAtualActionPerformed(java.awt.event.ActionEvent evt) {
+    }
+
+    private void txtValorAtualKeyPressed(java.awt.event.KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+    }
+
+    private void txtValorFocusLost(FocusEvent evt) {
+        // On insertion the current value follows the acquisition value; on editing it is left as
+        // stored.
+        if (operacao == ModeloCadastro.TipoOperacao.insercao) {
+            txtValorAtual.setText(txtValor.getText());
+        }
+    }
+
+    private void txtNSerieFocusGained(FocusEvent evt) {
+    }
+
+    private void txtNSerieKeyPressed(KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+    }
+
+    private void eddyLinkLabel2MouseClicked(java.awt.event.MouseEvent evt) {
+        limparFoto();
+    }
+
+    private void eddyLinkLabel2MouseReleased(MouseEvent evt) {
+
+
+    }
+
+    private void eddyLinkLabel1MouseReleased(java.awt.event.MouseEvent evt) {
+        // Photo file errors are only logged; the user sees no message.
+        try {
+            trocarFoto();
+        } catch (FileNotFoundException ex) {
+            Logger.getLogger(IncorporaManualCad.class.getName()).log(Level.SEVERE, null, ex);
+        } catch (IOException ex) {
+            Logger.getLogger(IncorporaManualCad.class.getName()).log(Level.SEVERE, null, ex);
+        }
+    }
+
+    private void txtUnidadeActionPerformed(ActionEvent evt) {
+    }
+
+    private void txtVidaUtilActionPerformed(ActionEvent evt) {
+    }
+
+    private void txtVidaUtilKeyPressed(KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+    }
+
+    private void txtVlResidualActionPerformed(ActionEvent evt) {
+    }
+
+    private void txtVlResidualKeyPressed(KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+    }
+
+    private void txtApoliceKeyPressed(KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+    }
+
+    private void txtVctSeguroKeyPressed(KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+    }
+    private int ult_seguro = -1;
+
+    private void txtCodSeguroFocusLost(FocusEvent evt) {
+        // The same caching rules as the setor code apply here: the code is truncated to an int,
+        // the search runs only when the code changed, and an unknown code clears both fields.
+        int seguro_ = (int) Util.tentarExtrairDouble(txtCodSeguro.getText());
+        if (ult_seguro != seguro_) {
+            ult_seguro = seguro_;
+            String seguro = buscarSeguro(seguro_);
+            if (seguro != null) {
+                txtSeguro.setText(seguro);
+                // Recording the found name stops the name field's focus-lost handler from
+                // searching it again.
+                ult_seguro_str = seguro;
+            } else {
+                txtCodSeguro.setText("");
+                txtSeguro.setText("");
+            }
+        }
+    }
+
+    private void txtCodSeguroKeyPressed(KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+    }
+    private String ult_seguro_str = "";
+    private Callback callback;                                                  // Interface com método de retorno ( public void acao() )
+    private Acesso acesso;
+    private ModeloCadastro.TipoOperacao operacao;
+
+    private void txtSeguroFocusLost(FocusEvent evt) {
+        // The insurer is searched again only when its name changed or is empty.
+        if (txtSeguro.getText().length() == 0 || !txtSeguro.getText().equals(ult_seguro_str)) {
+            ult_seguro_str = txtSeguro.getText();
+            buscarSeguro(txtSeguro.getText());
+        }
+    }
+
+    private void txtSeguroKeyPressed(KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+    }
+
+    private void txtLocalizacaoFocusLost(FocusEvent evt) {
+    }
+
+    private void txtCodSeguroFocusGained(FocusEvent evt) {
+        pnlCentro.scrollRectToVisible(txtCodSeguro.getBounds());
+    }
+
+    private void txtSeguroFocusGained(FocusEvent evt) {
+        pnlCentro.scrollRectToVisible(txtSeguro.getBounds());
+    }
+
+    private void txtApoliceFocusGained(FocusEvent evt) {
+        pnlCentro.scrollRectToVisible(txtApolice.getBounds());
+    }
+
+    private void txtVctSeguroFocusGained(FocusEvent evt) {
+        pnlCentro.scrollRectToVisible(txtVctSeguro.getBounds());
+    }
+
+    private void txtEmpenhoFocusGained(FocusEvent evt) {
+        pnlCentro.scrollRectToVisible(txtEmpenho.getBounds());
+    }
+
+    private void btMaterialKeyPressed(KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+    }
+
+    private void txtGarantiaFocusGained(FocusEvent evt) {
+        pnlCentro.scrollRectToVisible(txtGarantia.getBounds());
+    }
+
+    private void txtGarantiaKeyPressed(KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+    }
+
+    private void txtVlResidualKeyReleased(KeyEvent evt) {
+        // The residual value and the residual percentage are exclusive. Typing a value clears the
+        // percentage. This runs on key release, so the text already includes the key.
+        if (!txtVlResidual.getText().equals("")) {//possibilitando a integração entre os campos:"Vr residual" e "% Residual" 
+            txtPorcResidual.setText("");
+        }
+    }
+
+    private void txtPorcResidualKeyReleased(KeyEvent evt) {
+        // Typing a percentage clears the residual value, the reverse of the handler above.
+        if (!txtPorcResidual.getText().equals("")) {//possibilitando a integração entre os campos:"Vr residual" e "% Residual" 
+            txtVlResidual.setText("");
+        }
+    }
+
+    private void txtPorcResidualKeyPressed(KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+    }
+
+    private void txtDtLiquidacaoKeyPressed(java.awt.event.KeyEvent evt) {
+    }
+
+    private void txtProcessoFocusGained(java.awt.event.FocusEvent evt) {
+    }
+
+    private void txtProcessoKeyPressed(java.awt.event.KeyEvent evt) {
+    }
+
+    private void labInserirMouseClicked(MouseEvent evt) {
+        inserirItem();
+    }
+
+    private void labAlterarMouseClicked(MouseEvent evt) {
+        alterarItem();
+    }
+
+    private void labSalvarMouseClicked(MouseEvent evt) {
+        salvarItem();
+    }
+
+    private void labCancelarMouseClicked(MouseEvent evt) {
+        cancelarItem();
+    }
+
+    private void labRemoverMouseClicked(MouseEvent evt) {
+        removerItem();
+    }
+
+    private void txtKitFocusLost(FocusEvent evt) {
+    }
+
+    private void txtKitKeyPressed(KeyEvent evt) {
+    }
+
+    private void txtDtBaixaFocusLost(FocusEvent evt) {
+        int id_exerc = Util.extrairInteiro(txtDtBaixa.getText().substring(6, 10));
+        if (id_exerc != Global.exercicio) {
+            Util.mensagemAlerta("Atenção o exercício da data de baixa está diferente do exercício atual!");
+        }
+    }
+
+    private void txtNSerie1FocusGained(FocusEvent evt) {
+    }
+
+    private void txtNSerie1KeyPressed(KeyEvent evt) {
+    }
+
+    private void labInserirDocMouseClicked(MouseEvent evt) {
+        if (labInserirDoc.isEnabled()) {
+            try {
+                inserirDocumento();
+            } catch (FileNotFoundException ex) {
+                Logger.getLogger(IncorporaManualCad.class.getName()).log(Level.SEVERE, null, ex);
+            } catch (IOException ex) {
+                Logger.getLogger(IncorporaManualCad.class.getName()).log(Level.SEVERE, null, ex);
+            } catch (SQLException ex) {
+                Logger.getLogger(IncorporaManualCad.class.getName()).log(Level.SEVERE, null, ex);
+            }
+        }
+    }
+
+    private void labRemoverDocMouseClicked(MouseEvent evt) {
+        if (labRemoverDoc.isEnabled()) {
+            try {
+                removerDoc();
+            } catch (SQLException ex) {
+                Logger.getLogger(IncorporaManualCad.class.getName()).log(Level.SEVERE, null, ex);
+            }
+        }
+    }
+
+    private void labBaixarDocMouseClicked(MouseEvent evt) {
+        if (labRemoverDoc.isEnabled()) {
+            baixarDoc();
+        }
+    }
+
+    private void txtMedidaFocusGained(FocusEvent evt) {
+    }
+
+    private void txtMedidaKeyPressed(KeyEvent evt) {
+    }
+
+    private void txtOFFocusLost(FocusEvent evt) {
+        String opcao = txtAquisicao.getSelectedItem().toString();
+        String sql = "";
+        String where = "";
+        txtCodGrupoA.setEditable(true);
+        txtCodGrupoAudesp.setEditable(true);
+        txtGrupoA.setEditable(true);
+
+        if (opcao.equals("COMPRA")) {
+
+            if (Global.exercicio >= 2012) {
+                if (txtEmpenho.getText().length() == 0 && txtOF.getText().length() == 0) {
+                    Util.mensagemAlerta("É necessário informar o número do empenho ou número da OF!");
+                    return;
+                }
+
+                if (txtOF.getText().trim().length() > 0) {
+                    sql = "";
+                    if (txtOF.getText().length() > 0) {
+                        sql = " SELECT DISTINCT PC.ID_PLANO, D.ID_DESPESA, D.NOME FROM COMPRA C" +
+                                "\nINNER JOIN CONTABIL_DESPESA D ON D.ID_REGDESPESA = C.ID_SUBELEMENTO AND C.ID_EXERCICIO = D.ID_EXERCICIO" +
+                                "\nINNER JOIN CONTABIL_PLANO_CONTA PC ON PC.ID_REGPLANO = D.ID_REGPLANO AND PC.ID_EXERCICIO = C.ID_EXERCICIO";
+
+                        if (txtOF.getText().trim().length() != 0 && txtCodGrupoAudesp.getText().trim().length() == 0) {
+                            where += "\nWHERE C.ID_COMPRA = " + Util.extrairInteiro(txtOF.getText());
+                        }
+                        if (txtOF.getText().trim().length() == 0 && txtCodGrupoAudesp.getText().trim().length() != 0 && where.length() > 0) {
+                            where += "\nAND PGA.ID_GRUPO_AUDESP = " + literalNumerico(txtCodGrupoAudesp.getText());
+                        }
+
+                        sql += where + "\nAND C.ID_EXERCICIO = " + Global.exercicio + "" +
+                                "\nAND C.ID_ORGAO = " + Util.quotarStr(Global.Orgao.id) +
+                                "\nAND pc.nivel = 6";
+
+                        System.out.println(sql);
+                        try {
+                            EddyDataSource.Query qry = acesso.newQuery(sql);
+                            if (qry.next()) {
+                                txtGrupoA.setText(Util.extrairStr(qry.getString("NOME")));
+                                txtCodGrupoA.setText(Util.extrairStr(qry.getString("ID_PLANO")));
+
+                                buscarContaContabil(qry.getString("ID_PLANO"));
+                                buscarEmpenhoPorOF();
+                                txtCodGrupoA.setEditable(false);
+                                txtGrupoA.setEditable(false);
+                                getGrupoAudesp();
+                                txtCodGrupoAudesp.setEditable(false);
+                            } else {
+                                Util.mensagemAlerta("Número de OF inválida!");
+                            }
+
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+                }
+            } else {
+                txtCodGrupoA.setEditable(true);
+                txtCodGrupoA.setEnabled(true);
+                if (txtEmpenho.getText().length() == 0 && txtOF.getText().length() == 0) {
+                    Util.mensagemAlerta("É necessário informar o número do empenho ou número da OF!");
+                    return;
+                }
+
+                if (txtOF.getText().trim().length() > 0) {
+                    sql = "";
+                    if (txtOF.getText().length() > 0) {
+                        sql = " SELECT DISTINCT C.ID_COMPRA, E.ID_EMPENHO FROM COMPRA C" +
+                                "\nINNER JOIN CONTABIL_EMPENHO E ON E.ID_COMPRA = C.ID_COMPRA" +
+                                "\nWHERE C.ID_COMPRA = " + Util.extrairInteiro(txtOF.getText()) +
+                                "\nAND C.ID_EXERCICIO = " + Global.exercicio +
+                                "\nAND C.ID_ORGAO = " + Util.quotarStr(Global.Orgao.id) +
+                                "\nORDER BY E.DATA DESC";
+
+                        try {
+                            EddyDataSource.Query qry = acesso.newQuery(sql);
+                            boolean encontrou = false;
+                            while (qry.next()) {
+                                txtEmpenho.setText(qry.getString("ID_EMPENHO"));
+                                txtCodGrupoA.setEditable(true);
+                                txtGrupoA.setEditable(true);
+                                encontrou = true;
+                            }
+                            if (!encontrou) {
+                                Util.mensagemAlerta("Número de OF não é válido!");
+                                txtOF.setText("");
+                                txtOF.requestFocus(true);
+                            }
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+                }
+                txtCodGrupoA.setEditable(true);
+                txtGrupoA.setEditable(true);
+                txtCodGrupoA.setFocusable(true);
+            }
+        } else {
+            if (txtEmpenho.getText().length() == 0 && txtOF.getText().length() == 0) {
+                Util.mensagemAlerta("É necessário informar o número do empenho ou número da OF!");
+                return;
+            }
+        }
+    }
+
+    private void txtOFActionPerformed(ActionEvent evt) {
+        if (txtEmpenho.getText().trim().length() != 0) {
+            return;
+        }
+    }
+
+    private void txtAquisicaoFocusLost(FocusEvent evt) {
+        String opcao = "";
+        if (txtAquisicao.getSelectedIndex() > -1) {
+            opcao = txtAquisicao.getSelectedItem().toString();
+            if (opcao.equals("COMPRA")) {
+                txtGrupoA.setEditable(false);
+                txtCodGrupoA.setEditable(false);
+            } else {
+                txtGrupoA.setEnabled(true);
+                txtCodGrupoA.setEnabled(true);
+                txtGrupoA.setEditable(true);
+                txtCodGrupoA.setEditable(true);
+            }
+        }
+    }
+
+    private void txtAquisicaoItemStateChanged(ItemEvent evt) {
+        if (txtAquisicao.getSelectedItem() != null) {
+            verificacaoEmpenhoParametro();
+        }
+    }
+
+    private void txtGrupoAActionPerformed(ActionEvent evt) {
+    }
+
+    private void txtGrupoAFocusLost(FocusEvent evt) {
+        if (txtGrupoA.getText().length() > 0) {
+            ult_grupoA_str = txtGrupoA.getText();
+            buscarGrupoA(txtGrupoA.getText());
+        }
+    }
+
+    private void txtCodGrupoAudespFocusLost(FocusEvent evt) {
+    }
+
+    private void buscarEmpenhoPorOF() {
+        txtEmpenho.setEditable(true);
+        if (txtOF.getText().trim().length() > 0) {
+            String where = "";
+            where = "\nWHERE E.ID_COMPRA = " + Util.extrairInteiro(txtOF.getText());
+            String sql = "";
+            sql = "\nSELECT E.ID_EMPENHO FROM CONTABIL_EMPENHO E " +
+                    "";
+            sql += where + " AND E.ID_ORGAO = " + Global.Orgao.id + " AND E.ID_EXERCICIO = " + Global.exercicio;
+            System.out.println(sql);
+            try {
+                EddyDataSource.Query qry = acesso.newQuery(sql);
+                if (qry.next()) {
+                    txtEmpenho.setText(qry.getString("ID_EMPENHO"));
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    private void buscarContaContabil(String conta) {
+        String sql = "";
+        String regplanos = "";
+        if (txtCodGrupoA.getText().trim().length() > 0) {
+            String conta_contabil = conta;
+            if (conta_contabil.length() >= 4 && (conta_contabil.substring(0, 4).equals("1231") || conta_contabil.substring(0, 4).equals("1232"))) {
+                sql = "SELECT ID_GRUPO_AUDESP, TIPO, ID_AUDESP " +
+                        "\nFROM PATRIMONIO_GRUPO_AUDESP WHERE ID_AUDESP = " + literalNumerico(txtCodGrupoA.getText());
+                try {
+                    EddyDataSource.Query qry = acesso.newQuery(sql);
+                    if (qry.next()) {
+                        int id_grupo = 0;
+                        id_grupo = qry.getInt("ID_GRUPO_AUDESP");
+                        if (id_grupo != 0) {
+                            txtCodGrupoAudesp.setText(Util.extrairStr(id_grupo));
+                            tipo = qry.getString("TIPO");
+                        }
+
+                        if (tipo != null) {
+                            if (tipo.equals("M")) {
+                                comboTipo.setSelectedIndex(0);
+                            } else if (tipo.equals("I")) {
+                                comboTipo.setSelectedIndex(1);
+                            }
+
+                        } else {
+                            tipo = getTipoBemPatrimonial(txtCodGrupoA.getText());
+                            if (tipo == null) {
+                                return;
+                            }
+                        }
+                    } else {
+                        // conta ainda não cadastrada no patrimônio: registra o grupo audesp
+                        sql = "SELECT DISTINCT id_plano, PC.ID_REGPLANO FROM CONTABIL_PLANO_CONTA PC " +
+                                "\nWHERE PC.ID_PLANO = " + literalNumerico(txtCodGrupoA.getText());
+                        qry = acesso.newQuery(sql);
+                        int i = 1;
+                        while (qry.next()) {
+                            if (regplanos.trim().length() == 0) {
+                                regplanos = "(";
+                            }
+                            regplanos += Util.extrairStr(qry.getInt("ID_REGPLANO"));
+                            if (i != qry.getRowCount()) {
+                                regplanos += ", ";
+                            }
+                            i++;
+                        }
+                        regplanos += " )";
+
+                        sql = "SELECT pc.ID_PLANO, pc.ID_REGPLANO FROM  CONTABIL_PLANO_CONTA PC "
+                                + "\nWHERE PC.ID_EXERCICIO = " + Global.exercicio
+                                + "\nAND PC.NIVEL = 6"
+                                + "\nAND PC.ID_REGPLANO IN \n" + regplanos;
+                        qry = acesso.newQuery(sql);
+                        if (qry.next()) {
+                            cod_grupo_audesp = qry.getString("ID_PLANO");
+                        }
+                        sql = "SELECT MAX(ID_GRUPO_AUDESP) FROM PATRIMONIO_GRUPO_AUDESP";
+                        int id_grupo_audesp = 0;
+                        qry = acesso.newQuery(sql);
+                        if (qry.next()) {
+                            id_grupo_audesp = qry.getInt("MAX");
+                        }
+
+                        String id_audesp_antigo = "";
+                        sql = "SELECT PCA.ID_PLANO, pc.ID_REGPLANO FROM  CONTABIL_PLANO_CONTA PC"
+                                + "\nINNER JOIN CONTABIL_PLANO_CONTA_ANTERIOR PCA ON PCA.ID_REGPLANO = PC.ID_REGPLANO AND PC.ID_EXERCICIO = PCA.ID_EXERCICIO"
+                                + "\nWHERE PC.ID_EXERCICIO = " + Global.exercicio
+                                + "\nAND PC.NIVEL = 6"
+                                + "\nAND PC.ID_REGPLANO IN " + regplanos;
+
+                        qry = acesso.newQuery(sql);
+                        if (qry.next()) {
+                            id_audesp_antigo = qry.getString("ID_PLANO");
+                        } else {
+                            id_audesp_antigo = null;
+                        }
+                        tipo = getTipoBemPatrimonial(txtCodGrupoA.getText());
+
+                        sql = "INSERT INTO PATRIMONIO_GRUPO_AUDESP(ID_GRUPO_AUDESP, ID_AUDESP, NOME, ID_AUDESP_ANTIGO, TIPO) "
+                                + "\nVALUES(" + (id_grupo_audesp + 1) + ", " + Util.quotarStr(txtCodGrupoA.getText().trim()) + ", " + Util.quotarStr(txtGrupoA.getText()) + ", " + Util.quotarStr(id_audesp_antigo) + ", " + Util.quotarStr(tipo) + ")";
+
+                        if (!acesso.executarSQL(sql)) {
+                            Util.erro("Falha ao salvar conta contábil no patrimônio.", acesso.getUltimaMensagem());
+                        } else {
+                            Util.mensagemAlerta("Informe o tipo do bem patrimonial antes de salvar!");
+                        }
+                    }
+                    tipo = getTipoBemPatrimonial(txtCodGrupoA.getText());
+                    if (tipo == null) {
+                        return;
+                    }
+
+                    return;
+
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    return;
+                }
+
+            } else {
+                Util.mensagemAlerta("Conta contábil é inválida para bem patrimoniais!");
+                return;
+            }
+        } else {
+            Util.mensagemAlerta("Informe um subgrupo!");
+            return;
+
+        }
+
+    }
+
+    private static String literalNumerico(String texto) {
+        String valor = texto.trim();
+        try {
+            return String.valueOf(Long.parseLong(valor));
+        } catch (NumberFormatException ex) {
+            return Util.quotarStr(valor);
+        }
+    }
+
+    private String getTipoBemPatrimonial(String conta_contabil) {
+        String tipo = null;
+        if (conta_contabil.substring(0, 4).equals("1231")) {
+            tipo = "M";
+        } else if (conta_contabil.substring(0, 4).equals("1232")) {
+            tipo = "I";
+        } else {
+            Util.mensagemAlerta("Conta Contábil é inválida!");
+
+        }
+        return tipo;
+    }
+
+    private void atualizarIdGrupoAudesp(int id_audesp) {
+        if (statusGrid != StatusGrid.INSERCAO) {
+
+            String sql = "SELECT distinct PGA.ID_GRUPO_AUDESP FROM PATRIMONIO_GRUPO_AUDESP PGA" +
+                    "\nWHERE PGA.id_AUDESP = " + id_audesp;
+            try {
+                ResultSet rs = acesso.createStatement().executeQuery(sql);
+                if (rs.next()) {
+                    txtCodGrupoAudesp.setText(Util.extrairStr(rs.getInt("ID_GRUPO_AUDESP")));
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    private void txtCodGrupoAudespKeyPressed(KeyEvent evt) {
+    }
+
+    private void txtCodGrupoAFocusLost(FocusEvent evt) {
+        int grupoA_ = (int) Util.tentarExtrairDouble(txtCodGrupoA.getText());
+        if (ult_grupoA != grupoA_ && grupoA_ != 0) {
+            ult_grupoA = grupoA_;
+            atualizarIdGrupoAudesp(grupoA_);
+            String grupoA = buscarGrupoA(grupoA_);
+            if (grupoA != null) {
+                txtGrupoA.setText(grupoA);
+                ult_grupoA_str = grupoA;
+            } else {
+                Util.mensagemErro("Sub-grupo não encontrado");
+                txtCodGrupoA.setText("");
+                txtGrupoA.setText("");
+                txtCodGrupoAudesp.setText("");
+            }
+        }
+    }
+
+    private void txtCodGrupoAKeyPressed(KeyEvent evt) {
+        proximoFoco(evt.getKeyChar());
+    }
+
+    private void txtDtLiquidacaoActionPerformed(ActionEvent evt) {
+    }
+
+    private void txtExercicioEmpFocusGained(FocusEvent evt) {
+    }
+
+    private void txtExercicioEmpFocusLost(FocusEvent evt) {
+        if (txtEmpenho.getText().trim().length() > 0) {
+            if (txtExercicioEmp.getText().trim().length() == 0) {
+                Util.mensagemAlerta("Informe o exercício do empenho!");
+                return;
+            } else if (Util.isInteger(txtExercicioEmp.getText()) && txtExercicioEmp.getText().trim().length() != 4) {
+                Util.mensagemAlerta("Informe um exercício válido para o empenho!");
+                return;
+            } else {
+                txtEmpenhoFocusLost(evt);
+            }
+        }
+    }
+
+    private void txtExercicioEmpKeyPressed(KeyEvent evt) {
+    }
+
+    private void txtSetorPActionPerformed(ActionEvent evt) {
+    }
+
+    private void txtGrupoAHierarchyChanged(HierarchyEvent evt) {
+    }
+
+    private boolean msg = false;
+    private StatusGrid statusGrid;
+    private int posicaoEdicao;
+    private EddyTableModel.Row linhaAntiga;
+    private Vector chaveValorItem = new Vector<>();
+    private String[] chaveItem = {"ID_KIT", "SEQUENCIA", "ID_TOMBAMENTO"};
+    private String cod_grupo_audesp;                                            // Campos Controle
+    private String tipo = null;
+    private String id_audesp;
+    CampoValor campoId_chave;
+    CampoValor campoId_orgao;
+    CampoValor campoId_exercicio;
+    CampoValor campoId_estoque;
+    CampoValor campoAtivo;
+    CampoValor campoId_material;
+    CampoValor campoVlBaseDepreciacao;
+    CampoValor campoNaoLocalizado;
+
+    private void getGrupoAudesp() {
+        if (txtCodGrupoA.getText().trim().length() > 0) {
+            txtCodGrupoAudesp.setEditable(true);
+            txtCodGrupoAudesp.setText("");
+            String sql = "SELECT DISTINCT PGA.ID_GRUPO_AUDESP FROM PATRIMONIO_GRUPO_AUDESP PGA" +
+                    "\nWHERE PGA.ID_AUDESP = " + literalNumerico(txtCodGrupoA.getText());
+            try {
+                EddyDataSource.Query qry = acesso.newQuery(sql);
+                if (!qry.next()) {
+                    return;
+                }
+                txtCodGrupoAudesp.setText(qry.getString("ID_GRUPO_AUDESP"));
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            txtCodGrupoAudesp.setEditable(false);
+        }
+    }
+
+    /**
+     * INSERCAO means a new unsaved row, ALTERACAO means an existing row being edited, and
+     * NAVEGACAO means no pending edit.
+     */
+    enum StatusGrid {
+
+        INSERCAO,
+        ALTERACAO,
+        NAVEGACAO
+    }
+
+
+    /**
+     * Each step can override an earlier one: the fields are set up and loaded first, then the
+     * document links, then the subgroup fields. verificacaoEmpenhoParametro runs last, so its
+     * enable or disable decision is the one that sticks.
+     */
+    public IncorporaManualCad(Acesso acesso, String[] valorChavePrimaria) {
+        super(acesso);
+        this.acesso = acesso;
+        initComponents();
+        txtCodGrupoA.setEditable(true);
+        txtCodGrupoA.setEnabled(true);
+        txtCodGrupoAudesp.setEditable(true);
+        txtCodGrupoAudesp.setVisible(true);
+
+        comboTipo.setEditable(false);
+
+        iniciarCadastro(valorChavePrimaria);
+        if (statusGrid == StatusGrid.ALTERACAO
+                || statusGrid == StatusGrid.NAVEGACAO) {
+            labInserirDoc.setEnabled(true);
+            labRemoverDoc.setEnabled(true);
+        }
+        // A missing selection becomes an empty string, so the equals check below never sees null
+        // and a null selection never counts as COMPRA.
+        String opcao = txtAquisicao.getSelectedItem() != null ? txtAquisicao.getSelectedItem().toString() : "";
+
+        // The document links stay enabled only in insertion mode with acquisition COMPRA. Any
+        // other mode or acquisition disables them, which overrides the enable just above.
+        if (statusGrid == StatusGrid.INSERCAO && opcao.equals("COMPRA")) {
+
+
+            if (Global.alterarSubGrupo) {
+                txtCodGrupoA.setEnabled(true);
+                txtGrupoA.setEnabled(true);
+
+            } else {
+                txtCodGrupoA.setEnabled(false);
+                txtGrupoA.setEnabled(false);
+
+            }
+
+
+        } else {
+            labInserirDoc.setEnabled(false);
+            labRemoverDoc.setEnabled(false);
+
+        }
+        // Runs after every other enable or disable of txtCodGrupoA and txtGrupoA, so its result
+        // replaces what iniciarCadastro and the COMPRA branch above set.
+        verificacaoEmpenhoParametro();
+    }
+
+    /**
+     * The key is registered as VARCHAR, but ID_TOMBAMENTO is also read back as an INTEGER internal
+     * field. The cast to Integer before iniciarTabelaDoc depends on that INTEGER mapping.
+     */
+    private void iniciarCadastro(String[] valorChavePrimaria) {
+        String sql = "";
+        int idUsuario = 0;
+        super.setTabela("PATRIMONIO_TOMBAMENTO");
+        super.getChavePrimaria().addCampo("ID_TOMBAMENTO", Types.VARCHAR, null);
+        super.setValor(valorChavePrimaria);
+        campoId_chave = super.addCampoInterno("ID_TOMBAMENTO",
+                Types.INTEGER, null);
+
+        campoId_estoque = super.addCampoInterno("ID_ESTOQUE", Types.INTEGER,
+                null);
+        try {
+            sql = "SELECT ID_USUARIO FROM USUARIO WHERE LOGIN = "
+                    + Util.quotarStr(Global.Usuario.login) + " AND NOME = "
+                    + Util.quotarStr(Global.Usuario.nome);
+            ResultSet rs = acesso.createStatement().executeQuery(sql);
+            if (rs.next()) {
+                idUsuario = rs.getInt("ID_USUARIO");
+
+            }
+            // getInt returns 0 both when no row matches and when the id is 0. This return skips
+            // the remaining fields, the container, the uppercase filters and the form load.
+            if (idUsuario == 0) {
+                Util.mensagemAlerta("Erro ao  realizar busca de usuário!");
+                return;
+            }
+            sql = "select ID_ESTOQUE, ID_UNIDADE, ID_SETOR_SECUNDARIO from ADMINISTRACAO_USUARIO where ID_USUARIO = "
+                    + idUsuario + " and ID_EXERCICIO = " + Global.exercicio;
+            rs = acesso.createStatement().executeQuery(sql);
+            // A user with no stock row, or with ID_ESTOQUE 0, only gets a warning. Setup goes on
+            // either way.
+            if (rs.next()) {
+                rs.getInt("ID_ESTOQUE");
+
+                if (rs.getInt("ID_ESTOQUE") == 0) {
+                    Util.mensagemAlerta("Usuário não está vinculado em nenhum estoque. \n"
+                            + "Para prosseguir deve ser selecionado um estoque para o usuário!");
+
+                }
+            } else {
+
+                Util.mensagemAlerta("Usuário não está vinculado em nenhum estoque. \n"
+                        + "Para prosseguir deve ser selecionado um estoque para o usuário!");
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+
+        campoId_exercicio = super.addCampoInterno("ID_EXERCICIO",
+                Types.INTEGER, null);
+        campoId_orgao = super.addCampoInterno("ID_ORGAO", Types.VARCHAR, null);
+        campoId_material = super.addCampoInterno("ID_MATERIAL", Types.VARCHAR,
+                null);
+        campoAtivo = super.addCampoInterno("ATIVO", Types.VARCHAR, null);
+        campoVlBaseDepreciacao = super.addCampoInterno("VL_BASE_DEPRECIACAO",
+                Types.DOUBLE, null);
+        campoNaoLocalizado = super.addCampoInterno("NAO_LOCALIZADO",
+                Types.VARCHAR, null);
+
+        // Registered after all internal fields and before preencherCampos, which fills the
+        // container's components.
+        super.addContainer(pnlCentro);
+
+        iniciarCases();
+
+        // A null key means a new record. Otherwise element 0 is the tombamento id used for the
+        // check list.
+        if (valorChavePrimaria == null) {
+            operacao = TipoOperacao.insercao;
+            preencherCombos();
+            txtDtIncorporacao.setText(Util.hoje());
+            // Checks today's date right away, so a closed current month is reported before the
+            // user types anything.
+            verificaEncerramento();
+
+            pnlMotivo.setVisible(false);
+
+            if (Global.placaAutomatica) {
+                localizaUltPlaca();
+            }
+            txtCodGrupoA.setEditable(true);
+            txtCodGrupoA.setEnabled(true);
+
+
+
+        } else {
+            operacao = ModeloCadastro.TipoOperacao.alteracao;
+            preencherCombos();
+            super.preencherCampos(true);
+
+            // Shows ID_MATERIAL through the ###.#### mask, so preencherCampos must already have
+            // loaded it.
+            txtCodMaterial.setText(Util.mascarar("###.####", (String) campoId_material.getValor()));
+
+            // Called with null to look up the descriptions for the codes just loaded. These calls
+            // must follow preencherCampos.
+            txtCodSetorSFocusLost(null);
+            txtCodMaterialFocusLost(null);
+
+            txtCodFornecedorFocusLost(null);
+            txtCodGrupoAFocusLost(null);
+            txtCodSeguroFocusLost(null);
+            exibirFoto();
+            // Only the option at index 4 shows the motive panel.
+            if (txtConservacao.getSelectedIndex() == 4) {
+
+                pnlMotivo.setVisible(true);
+            } else {
+                pnlMotivo.setVisible(false);
+            }
+
+
+            // With this flag set, the loaded conservation state cannot be changed in edit mode.
+            if (Global.controleConserv) {
+                txtConservacao.setEnabled(false);
+                txtConservacao.setEditable(false);
+            }
+
+            // With this flag set, the loaded acquisition type cannot be changed in edit mode.
+            if (Global.BloqAquisCompra) {
+                txtAquisicao.setEnabled(false);
+                txtAquisicao.setEditable(false);
+            }
+            desabilitaCampos();
+            alteraCor();
+            // The tables read txtPlaca and campoId_chave, so they are built only after the record
+            // is loaded.
+            iniciarTabelaR();
+            iniciarTabelaD();
+            iniciarTabelaKit();
+            iniciarTabelaDoc((Integer) campoId_chave.getValor());
+            selecionarCheck(valorChavePrimaria[0]);
+            preencherSubGrupo();
+            preencherEmpenho(Util.extrairStr(campoId_chave.getValor()));
+            preencherOF(Util.extrairStr(campoId_chave.getValor()));
+            // In edit mode the subgroup is read-only unless Global.alterarSubGrupo allows changing
+            // it.
+            txtCodGrupoA.setEditable(false);
+            txtGrupoA.setEditable(false);
+            if (Global.alterarSubGrupo) {
+                txtCodGrupoA.setEditable(true);
+                txtGrupoA.setEditable(true);
+                txtCodGrupoA.setEnabled(true);
+                txtGrupoA.setEnabled(true);
+                txtCodGrupoA.setOpaque(false);
+                txtGrupoA.setOpaque(false);
+
+
+            }
+
+        }
+    }
+
+    private void verificacaoEmpenhoParametro() {
+        String valor = txtAquisicao.getSelectedItem() != null ? txtAquisicao.getSelectedItem().toString() : "";
+        // Blocks the subgroup fields only for COMPRA while incorporating without an empenho is not
+        // allowed. In every other case it re-enables them, whatever was set before.
+        if (Global.incorporarSemEmpenho == false && valor.equals("COMPRA")) {
+
+            txtCodGrupoA.setEnabled(false);
+            txtGrupoA.setEnabled(false);
+        } else {
+
+            txtCodGrupoA.setEnabled(true);
+            txtGrupoA.setEnabled(true);
+        }
+    }
+
+    /**
+     * Filters by tombamento, the current órgão and the exercise. If no row is found, the field
+     * keeps its text.
+     */
+    private void preencherEmpenho(String id_chave) {
+        String sql = "SELECT T.ID_EMPENHO FROM PATRIMONIO_TOMBAMENTO T WHERE T.ID_TOMBAMENTO = " + id_chave + "\n"
+                + "AND T.ID_ORGAO = " + Util.quotarStr(Global.Orgao.id) + "\n"
+                + "AND T.ID_EXERCICIO = " + Global.exercicio;
+        try {
+            EddyDataSource.Query qry = acesso.newQuery(sql);
+            if (qry.next()) {
+                txtEmpenho.setText(qry.getString("ID_EMPENHO"));
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Same filter as preencherEmpenho. The OF field shows ID_COMPRA.
+     */
+    private void preencherOF(String id_chave) {
+
+        String sql = "SELECT T.ID_COMPRA FROM PATRIMONIO_TOMBAMENTO T WHERE T.ID_TOMBAMENTO = " + id_chave + "\n"
+                + "AND T.ID_ORGAO = " + Util.quotarStr(Global.Orgao.id) + "\n"
+                + "AND T.ID_EXERCICIO = " + Global.exercicio;
+        try {
+            EddyDataSource.Query qry = acesso.newQuery(sql);
+            if (qry.next()) {
+                txtOF.setText(qry.getString("ID_COMPRA"));
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Expects dd/MM/yyyy: characters 4–5 give the month and 7–10 the year. If the date does not
+     * parse, both checks are skipped. A closed month clears the field and returns focus to it. A
+     * different year only warns.
+     */
+    private void verificaEncerramento() {
+
+        Integer mes_inc = 0;
+        Integer ano_inc = 0;
+
+        if (Util.isDate(txtDtIncorporacao.getText())) {
+            mes_inc = Util.extrairInteiro(txtDtIncorporacao.getText().substring(3, 5));
+            ano_inc = Util.extrairInteiro(txtDtIncorporacao.getText().substring(6, 10));
+
+            if (mesEncerrado(mes_inc, ano_inc)) {
+                Util.mensagemAlerta("Mês encerrado! Contate o administrador do Patrimônio.");
+                txtDtIncorporacao.setText("");
+                txtDtIncorporacao.requestFocus();
+
+            } else if (ano_inc != Global.exercicio) {
+                Util.mensagemAlerta("Atenção o exercício da data de incorporação está diferente do exercício atual!");
+            }
+        }
+    }
+
+    private boolean mesEncerrado(Integer mes_inc, Integer ano_inc) {
+
+        if (Funcao.mesEncerradoPatrimonio(acesso, Global.Orgao.id, ano_inc, mes_inc)) {
+
+            return true;
+        }
+        return false;
+
+    }
+    /**
+     * Rewrites the whole field in upper case after each key release, so an edit in the middle is
+     * also converted.
+     */
+    private KeyListener maiusculo = new KeyListener() {
+        @Override
+        public void keyPressed(KeyEvent e) {
+        }
+
+        @Override
+        public void keyTyped(KeyEvent e) {
+        }
+
+        @Override
+        public void keyReleased(KeyEvent e) {
+            JTextField source = (JTextField) e.getSource();
+            String data = source.getText();
+            source.setText("");
+            source.validate();
+            data = data.toUpperCase();
+            source.setText(data);
+            source.validate();
+        }
+    };
+
+    private void iniciarTabelaR() {
+        eddyModelR = new EddyTableModel();
+        EddyTableModel.Column c;
+        c = new EddyTableModel.Column();
+        c.setColumn("Data");
+        c.setAlign(SwingConstants.LEFT);
+        c.setDataType(Types.VARCHAR);
+        eddyModelR.addColumn(c);
+        c = new EddyTableModel.Column();
+        c.setColumn("Processo");
+        c.setAlign(SwingConstants.CENTER);
+        c.setDataType(Types.DATE);
+        eddyModelR.addColumn(c);
+
+        c = new EddyTableModel.Column();
+        c.setColumn("Usuário");
+        c.setAlign(SwingConstants.LEFT);
+        c.setDataType(Types.VARCHAR);
+        eddyModelR.addColumn(c);
+
+        c = new EddyTableModel.Column();
+        c.setColumn("Valor Anterior");
+        c.setAlign(SwingConstants.RIGHT);
+        c.setDataType(Types.NUMERIC);
+        eddyModelR.addColumn(c);
+
+        c = new EddyTableModel.Column();
+        c.setColumn("Valor Reavaliado");
+        c.setAlign(SwingConstants.RIGHT);
+        c.setDataType(Types.NUMERIC);
+        eddyModelR.addColumn(c);
+
+        tblReavaliacao.setModel(eddyModelR);
+
+        // Needs one width per column, five here. A shorter array fails inside the loop.
+        int[] tamanhoColunas = {100, 80, 200, 80, 80};
+
+        for (int i = 0; i < tblReavaliacao.getColumnModel().getColumnCount();
+                i++) {
+            tblReavaliacao.getColumnModel().getColumn(i).
+                    setCellRenderer(new EddyTableCellRenderer());
+            tblReavaliacao.getColumnModel().getColumn(i).
+                    setPreferredWidth(tamanhoColunas[i]);
+        }
+
+        // Fills the table only after the model is attached and the renderers are set.
+        preencherTabelaR();
+
+    }
+
+    /**
+     * Always clears the table first, so an empty plate leaves it empty. Rows are sorted by date,
+     * and by reavaliação id on equal dates.
+     */
+    private void preencherTabelaR() {
+
+        eddyModelR.clearRows(true);
+
+        if (txtPlaca.getText().length() > 0) {
+            Util.extrairInteiro(txtPlaca.getText());
+
+            String sql = " select pr.processo, pr.data, pi.vl_anterior, pi.vl_reavaliacao, pi.usuario from "
+                    + "patrimonio_tombamento t "
+                    + " left join patrimonio_reavaliacao_item pi on pi.id_tombamento = t.id_tombamento "
+                    + " left join patrimonio_reavaliacao pr on pr.id_reavaliacao = pi.id_reavaliacao "
+                    + " where T.ID_TOMBAMENTO = " + campoId_chave.getValor();
+
+            String sql_order = " ORDER BY pr.data, pr.id_reavaliacao";
+
+            System.out.println(sql + sql_order);
+
+            EddyDataSource.Query qry = acesso.newQuery(sql + sql_order);
+
+            while (qry.next()) {
+
+                double valor_a = qry.getDouble("VL_ANTERIOR");
+                double valor_r = qry.getDouble("VL_REAVALIACAO");
+
+                EddyTableModel.Row r = eddyModelR.addRow();
+
+                // Cell indexes follow the column order defined in iniciarTabelaR.
+                r.setCellData(0, Util.parseSqlToBrDate(qry.getObject("DATA")));
+                r.setCellData(1, qry.getString("PROCESSO"));
+                r.setCellData(2, qry.getString("USUARIO"));
+                r.setCellData(3, Util.parseSqlToBrFloat(valor_a));
+                r.setCellData(4, Util.parseSqlToBrFloat(valor_r));
+
+            }
+
+            eddyModelR.fireTableDataChanged();
+        }
+
+    }
+
+    private void iniciarTabelaD() {
+        eddyModelD = new EddyTableModel();
+        EddyTableModel.Column c;
+        c = new EddyTableModel.Column();
+        c.setColumn("Sequência");
+        c.setAlign(SwingConstants.CENTER);
+        c.setDataType(Types.VARCHAR);
+        eddyModelD.addColumn(c);
+
+        c = new EddyTableModel.Column();
+        c.setColumn("Referência - Mês/Ano");
+        c.setAlign(SwingConstants.CENTER);
+        c.setDataType(Types.VARCHAR);
+        eddyModelD.addColumn(c);
+        c = new EddyTableModel.Column();
+        c.setColumn("Valor Depreciado");
+        c.setAlign(SwingConstants.RIGHT);
+        c.setDataType(Types.NUMERIC);
+        eddyModelD.addColumn(c);
+
+        c = new EddyTableModel.Column();
+        c.setColumn("Valor Contabil - Anterior");
+        c.setAlign(SwingConstants.RIGHT);
+        c.setDataType(Types.NUMERIC);
+        eddyModelD.addColumn(c);
+
+        c = new EddyTableModel.Column();
+        c.setColumn("Valor Contabil - Posterior");
+        c.setAlign(SwingConstants.RIGHT);
+        c.setDataType(Types.NUMERIC);
+        eddyModelD.addColumn(c);
+        c = new EddyTableModel.Column();
+        c.setColumn("Valor Depreciado - Anterior");
+        c.setAlign(SwingConstants.RIGHT);
+        c.setDataType(Types.NUMERIC);
+        eddyModelD.addColumn(c);
+
+        c = new EddyTableModel.Column();
+        c.setColumn("Valor Depreciado - Posterior");
+        c.setAlign(SwingConstants.RIGHT);
+        c.setDataType(Types.NUMERIC);
+        eddyModelD.addColumn(c);
+
+        c = new EddyTableModel.Column();
+        c.setColumn("Data Execução");
+        c.setAlign(SwingConstants.CENTER);
+        c.setDataType(Types.DATE);
+        eddyModelD.addColumn(c);
+
+        c = new EddyTableModel.Column();
+        c.setColumn("Usuário");
+        c.setAlign(SwingConstants.LEFT);
+        c.setDataType(Types.VARCHAR);
+        eddyModelD.addColumn(c);
+
+        tblDepreciacao.setModel(eddyModelD);
+
+        // Nine widths, one per column defined above.
+        int[] tamanhoColunas = {60, 80, 80, 80, 80, 80, 80, 60, 60};
+
+        for (int i = 0; i < tblDepreciacao.getColumnModel().getColumnCount();
+                i++) {
+            tblDepreciacao.getColumnModel().getColumn(i).
+                    setCellRenderer(new EddyTableCellRenderer());
+            tblDepreciacao.getColumnModel().getColumn(i).
+                    setPreferredWidth(tamanhoColunas[i]);
+        }
+
+        preencherTabelaD();
+
+    }
+
+    private void preencherTabelaD() {
+
+        eddyModelD.clearRows(true);
+
+        if (txtPlaca.getText().length() > 0) {
+            Util.extrairInteiro(txtPlaca.getText());
+
+            String sql = " SELECT D.VALOR_DEPRECIADO, D.VALOR_ANTERIOR, "
+                    + " D.VALOR_NOVO, "
+                    + " D.VALOR_ANTERIOR_DEPRECIADO, D.VALOR_NOVO_DEPRECIADO, D.DATA, D.HORA, "
+                    + " D.USUARIO_LOGIN, "
+                    + " D.QTDE_DEPRECIADA, D.TIPO, D.REFERENCIA "
+                    + " FROM PATRIMONIO_DEPRECIACAO D "
+                    + " LEFT JOIN PATRIMONIO_TOMBAMENTO T ON T.ID_TOMBAMENTO = D.ID_TOMBAMENTO "
+                    + " LEFT JOIN ESTOQUE_MATERIAL M ON M.ID_MATERIAL = T.ID_MATERIAL "
+                    + " WHERE T.ID_TOMBAMENTO = " + campoId_chave.getValor();
+
+            // Every row belongs to one tombamento, so PLACA is constant and the rows end up
+            // ordered by QTDE_DEPRECIADA.
+            String sql_order = " ORDER BY T.PLACA, D.QTDE_DEPRECIADA";
+
+            System.out.println(sql + sql_order);
+
+            EddyDataSource.Query qry = acesso.newQuery(sql + sql_order);
+
+            while (qry.next()) {
+
+                double valor_depreciado = qry.getDouble("VALOR_DEPRECIADO");
+                double valor_c_anterior = qry.getDouble("VALOR_ANTERIOR");
+                double valor_c_posterior = qry.getDouble("VALOR_NOVO");
+                double valor_d_anterior = qry.getDouble("VALOR_ANTERIOR_DEPRECIADO");
+                double valor_d_posterior = qry.getDouble("VALOR_NOVO_DEPRECIADO");
+
+                EddyTableModel.Row r = eddyModelD.addRow();
+
+                // Cell indexes follow the column order defined in iniciarTabelaD.
+                r.setCellData(0, qry.getString("QTDE_DEPRECIADA"));
+                r.setCellData(1, qry.getString("REFERENCIA"));
+                r.setCellData(2, Util.parseSqlToBrFloat(valor_depreciado));
+                r.setCellData(3, Util.parseSqlToBrFloat(valor_c_anterior));
+                r.setCellData(4, Util.parseSqlToBrFloat(valor_c_posterior));
+                r.setCellData(5, Util.parseSqlToBrFloat(valor_d_anterior));
+                r.setCellData(6, Util.parseSqlToBrFloat(valor_d_posterior));
+                r.setCellData(7, Util.parseSqlToBrDate(qry.getObject("DATA")));
+                r.setCellData(8, qry.getString("USUARIO_LOGIN"));
+
+            }
+
+            eddyModelD.fireTableDataChanged();
+        }
+
+    }
+
+    // Converte para maiúsculas todo texto digitado ou colado nesses campos
+    private void iniciarCases() {
+        for (JTextField tf : new JTextField[]{txtMarca, txtLocalizacao, txtCor,}) {
+            DocumentFilter doc = new DocumentFilter() {
+                @Override
+                public void insertString(DocumentFilter.FilterBypass fb, int offset, String string, AttributeSet attr) throws BadLocationException {
+                    // Covers typed text, so nothing reaches the document in lower case.
+                    super.insertString(fb, offset, string.toUpperCase(), attr);
+                }
+
+                @Override
+                public void replace(DocumentFilter.FilterBypass fb, int offset, int length, String text, AttributeSet attrs) throws BadLocationException {
+                    // Covers paste and selection replacement, which go through replace instead of
+                    // insertString.
+                    super.replace(fb, offset, length, text.toUpperCase(), attrs);
+                }
+            };
+            ((AbstractDocument) tf.getDocument()).setDocumentFilter(doc);
+        }
+    }
+    
+    private void pesquisarMaterial() {
+        DlgBuscaMaterial.Callback callback = new DlgBuscaMaterial.Callback() {
+
+            public void acao(DlgBuscaMaterial.Material m) {
+                // A null selection leaves the material fields as they were.
+                if (m != null) {
+                    // Same mask that salvarRegistro removes before storing the material ID.
+                    txtCodMaterial.setText(Util.mascarar("###.####", m.getId_material()));
+                    txtMaterial.setText(m.getNome().trim());
+                    txtUnidade.setText(m.getUnidade());
+                }
+            }
+        };
+        DlgBuscaMaterial dlg
+                = new DlgBuscaMaterial(getTransacao(), Global.id_estoque,
+                -1, false, callback,
+                Global.exercicio, Global.Orgao.id, false, true, "", false,false);
+        dlg.requestFocus();
+        dlg.setVisible(true);
+        txtCodMaterial.requestFocus();
+    }
+
+    private void cancelar() {
+        this.fechar();
+    }
+
+    private void localizaUltPlaca() { //Localiza a última Placa cadastrada e soma + 1
+        String sql = "SELECT MAX(PLACA) FROM PATRIMONIO_TOMBAMENTO WHERE ATIVO IN ('A', 'B')";
+        EddyDataSource.Query qry = acesso.newQuery(sql);
+        int ultPlaca = 0;
+        if (qry.next()) {
+            ultPlaca = qry.getInt(1);
+        }
+        String sql_temp = "SELECT MAX(PLACA) FROM PATRIMONIO_TOMBAMENTO_TEMP";
+        EddyDataSource.Query qry_temp = acesso.newQuery(sql_temp);
+        int ultPlaca_temp = 0;
+        if (qry_temp.next()) {
+            ultPlaca_temp = qry_temp.getInt(1);
+        }
+        // The next placa is one above the larger maximum of the main table (ATIVO 'A' or 'B') and
+        // the temporary table; with 120 and 125 the field gets "126".
+        if (ultPlaca >= ultPlaca_temp) {
+            String placa = Util.extrairStr(ultPlaca + 1);
+            txtPlaca.setText(placa);
+        } else {
+            String placa = Util.extrairStr(ultPlaca_temp + 1);
+            txtPlaca.setText(placa);
+        }
+    }
+    
+    //Função que permite trocar a imagem
+    
+    private void trocarFoto() throws FileNotFoundException, IOException{
+        JFileChooser arquivo = new JFileChooser();
+        if (arquivo.showOpenDialog(arquivo) == JFileChooser.APPROVE_OPTION) {
+            String cam = arquivo.getSelectedFile().getAbsoluteFile().toString();
+
+            try {
+                File f = new File(cam);
+                FileInputStream arq = new FileInputStream(f);
+                byte[] buffer = new byte[4096];
+                // The array is sized from the file length, cast to int, and the chunks are copied
+                // in order at lastindex.
+                byte[] bs = new byte[(int) f.length()];
+
+                try {
+                    int lastindex = 0;
+                    int bread;
+                    while ((bread = arq.read(buffer)) != -1) {
+                        System.arraycopy(buffer, 0, bs, lastindex,
+                                bread);
+                        lastindex += bread;
+                    }
+                } catch (IOException ex) {
+                    JOptionPane.showMessageDialog(this, "Falha ao ler arquivo.", "Erro", JOptionPane.ERROR_MESSAGE);
+                }
+
+                if (bs != null) {
+                    pnlFoto.setImageBytes(bs);
+                    pnlFoto.repaint();
+                } else {
+                    JOptionPane.showMessageDialog(this, "Falha ao carregar imagem.", "Erro", JOptionPane.ERROR_MESSAGE);
+                }
+
+                try {
+                    arq.close();
+                } catch (IOException ex) {
+                    System.out.println("Falha ao fechar arquivo. " + ex);
+                }
+
+            } catch (FileNotFoundException ex) {
+                JOptionPane.showMessageDialog(this, "Arquivo não encontrado!", "Erro", JOptionPane.ERROR_MESSAGE);
+            }
+        }
+    }
+    
+    //Botão adicionar
+    
+    private void inserirDocumento() throws FileNotFoundException, IOException, SQLException {
+        String so = System.getProperty("os.name");
+        // Starts at "/home/" only when os.name is exactly "Linux"; any other system starts at
+        // "c:\".
+        String diretorioInicial = so.equals("Linux") ? "/home/" : "c:\\";
+        JFileChooser arquivo = new JFileChooser(diretorioInicial);
+        
+        if (arquivo.showOpenDialog(arquivo) == JFileChooser.APPROVE_OPTION) {
+            String cam = arquivo.getSelectedFile().getAbsoluteFile().toString();
+            Integer idTomb = (Integer) campoId_chave.getValor();   
+
+            try {
+                File f = new File(cam);
+                FileInputStream arq = new FileInputStream(f);
+                byte[] bs = new byte[(int) f.length()];
+                int numRead = 0;
+                int offset = 0;
+
+                // Reads until the array is full or the stream ends, since one read call may return
+                // fewer bytes than asked.
+                while (offset < bs.length && (numRead = arq.read(bs, offset, bs.length - offset)) >= 0) {
+                    offset += numRead;
+                }
+
+                //nome Doc
+
+                String nomeDoc = f.getName();
+                String sqlId = "SELECT MAX(ID) FROM PATRIMONIO_BENS_DOC;";
+
+                //Executar Inserção
+
+                String sqlInsert = "INSERT INTO PATRIMONIO_BENS_DOC (ID_TOMBAMENTO, NOME_ARQUIVO, ARQUIVO, DT_INCLUSAO) VALUES (?,?,?,?);";
+                Date horarioServidor = acesso.getHorarioServidor();
+                try {
+                    PreparedStatement pstm = getTransacao().prepareStatement(sqlInsert);
+                    // A record without a key yet makes this unboxing throw; the catch below rolls
+                    // back and shows the failure.
+                    pstm.setInt(1, idTomb);
+                    pstm.setString(2, nomeDoc);
+                    pstm.setBytes(3, bs);
+                    pstm.setDate(4, horarioServidor);
+                    pstm.execute();
+                    pstm.close();
+                    // The document is committed immediately, not with the rest of the record.
+                    getTransacao().commit();
+                    Util.mensagemInformacao("Documento " + nomeDoc + " salvo com sucesso!");
+                    ResultSet qryID = acesso.getQuery(sqlId);
+                    
+                    try {
+                        // The table is reloaded after the commit so the new document shows with
+                        // its generated ID.
+                        if (qryID.next()) {
+                            preencherTabDoc(idTomb);
+                        }
+                    } catch (Exception e) {
+                        Util.mensagemInformacao("Falha ao salvar o documento " + nomeDoc + ": " + e);
+                    }
+                    
+                } catch (Exception e) {
+                    getTransacao().rollback();
+                    Util.mensagemInformacao("Falha ao salvar o documento " + nomeDoc + ": " + e);
+                }
+
+                try {
+                    arq.close();
+                } catch (IOException ex) {
+                    System.out.println("Falha ao fechar arquivo. " + ex);
+                }
+
+            } catch (FileNotFoundException ex) {
+                JOptionPane.showMessageDialog(this, "Arquivo não encontrado!", "Erro", JOptionPane.ERROR_MESSAGE);
+            }
+
+        }
+
+    }
+
+    //Iniciar tabela
+
+    private void iniciarTabelaDoc(Integer idTomb) {
+        
+        eddyModelDoc = new EddyTableModel();
+        
+        EddyTableModel.Column c = new EddyTableModel.Column();
+        c.setColumn("Item");
+        c.setAlign(SwingConstants.CENTER);
+        c.setDataType(Types.INTEGER);
+        eddyModelDoc.addColumn(c);
+        
+        c = new EddyTableModel.Column();
+        // Column order matters: removerDoc and baixarDoc read the document ID from index 1.
+        c.setColumn("Num. Documento");
+        c.setAlign(SwingConstants.LEFT);
+        c.setDataType(Types.INTEGER);
+        eddyModelDoc.addColumn(c);
+        
+        c = new EddyTableModel.Column();
+        c.setColumn("Nome Documento");
+        c.setAlign(SwingConstants.LEFT);
+        c.setDataType(Types.VARCHAR);
+        eddyModelDoc.addColumn(c);
+      
+        c = new EddyTableModel.Column();
+        c.setColumn("Data Inclusão");
+        c.setAlign(SwingConstants.CENTER);
+        c.setDataType(Types.VARCHAR);
+        eddyModelDoc.addColumn(c);
+        
+        tblDoc.setModel(eddyModelDoc);
+        
+        EddyTableCellRenderer cr = new EddyTableCellRenderer();
+        // One width per column; adding a column to the model requires a matching entry here.
+        int[] t = {10,10, 100, 50};
+        for(int i = 0; i < tblDoc.getColumnModel().getColumnCount(); i++){
+            tblDoc.getColumnModel().getColumn(i).setCellRenderer(cr);
+            tblDoc.getColumn(tblDoc.getColumnName(i)).setPreferredWidth(t[i]);
+        }
+        
+        preencherTabDoc(idTomb);
+    }
+
+    //preencher tabela
+    
+    private void preencherTabDoc(Integer idTomb) {
+        
+        try {
+            eddyModelDoc.clearRows();
+
+            String sql
+                    = "select pd.ID, pd.ID_TOMBAMENTO, pd.NOME_ARQUIVO, \n"
+                    + "pd.DT_INCLUSAO\n"
+                    + "from PATRIMONIO_BENS_DOC pd\n"
+                    + "where pd.ID_TOMBAMENTO = " + idTomb;
+
+            java.sql.ResultSet rs = getTransacao().createStatement().executeQuery(sql);
+            // Item numbers start at 1 and follow the order the query returns the rows.
+            int cont = 1;
+            while (rs.next()) {
+                EddyTableModel.Row r = eddyModelDoc.addRow();
+                r.setCellData(0, cont++);
+                r.setCellData(1, rs.getString("ID"));
+                r.setCellData(2, rs.getString("NOME_ARQUIVO"));
+                r.setCellData(3, Util.parseSqlToBrDate(rs.getDate("DT_INCLUSAO")));
+                eddyModelDoc.fireTableDataChanged();
+            }
+
+        } catch (SQLException ex) {
+            System.out.println("Erro no preebchimento da tabela de documentos: " + ex);
+        }
+        
+    }
+
+    
+    //Botão Excluir
+    
+    private void removerDoc() throws SQLException{
+        if (tblDoc.getSelectedRow() == -1) {
+            Util.mensagemAlerta("Selecione um documento!");
+            return;
+        }
+        
+        // Matching both ID and ID_TOMBAMENTO keeps a selected row from deleting a document of
+        // another asset. The delete is committed at once, apart from the record's own save.
+        String  sqlDelete = "DELETE FROM PATRIMONIO_BENS_DOC WHERE ID=? AND ID_TOMBAMENTO=?;";
+        
+        // Column 1 holds the document ID as text; it is parsed back to an integer. The selected
+        // view row index is used directly as the model row.
+        String stId = String.valueOf(eddyModelDoc.getValueAt(tblDoc.getSelectedRow(), 1));
+        Integer id  = Integer.valueOf(stId);
+        Integer idTomb = (Integer) campoId_chave.getValor();
+        
+        PreparedStatement ps = getTransacao().prepareStatement(sqlDelete);
+        ps.setInt(1, id);
+        ps.setInt(2, idTomb);
+        ps.execute();
+        ps.close();
+        getTransacao().commit();
+
+        eddyModelDoc.removeRow(tblDoc.getSelectedRow());                                    //Remove a Linha 
+        eddyModelDoc.fireTableDataChanged();                                                //Atualiza o Model
+        Util.mensagemInformacao("Documento excluído com sucesso!");
+    }
+    
+    //DOWNLOAD
+    private void baixarDoc() {
+        if (tblDoc.getSelectedRow() == -1) {
+            Util.mensagemAlerta("Selecione um documento!");
+            return;
+        }
+
+        // Chamada do JFile para escolher o caminho onde será salvo
+        JFileChooser diretorio = new JFileChooser();
+        diretorio.setCurrentDirectory(new File("."));
+        diretorio.setDialogTitle("Escolha um Local Para Salvar o Arquivo");
+        diretorio.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+        diretorio.setAcceptAllFileFilterUsed(false);
+
+        if (diretorio.showOpenDialog(diretorio) == JFileChooser.APPROVE_OPTION) {
+            String cam = diretorio.getSelectedFile().toString();
+            File f = null;
+
+            String sqlBaixar = "SELECT * FROM PATRIMONIO_BENS_DOC WHERE ID=? AND ID_TOMBAMENTO=?;";
+            String stId = String.valueOf(eddyModelDoc.getValueAt(tblDoc.getSelectedRow(), 1));
+            Integer id = Integer.valueOf(stId);
+            Integer idTomb = (Integer) campoId_chave.getValor();
+
+            try {
+                PreparedStatement ps = getTransacao().prepareStatement(sqlBaixar);
+                ps.setInt(1, id);
+                ps.setInt(2, idTomb);
+                ResultSet rs = ps.executeQuery();
+
+                if (rs.next()) {
+                    byte[] bytes = rs.getBytes("ARQUIVO");
+                    String nome = rs.getString("NOME_ARQUIVO");
+                    
+                    File pasta = new File(cam);
+                    f = new File(pasta, new File(nome).getName());
+                    // Only the last path component of the stored name is used, and the canonical
+                    // parent must equal the chosen folder, so a stored name carrying directory
+                    // parts cannot write outside that folder; such a name raises an IOException
+                    // that is printed and nothing is written.
+                    if (!f.getCanonicalFile().getParentFile().equals(pasta.getCanonicalFile())) {
+                        throw new IOException("Nome de arquivo inválido: " + nome);
+                    }
+                    
+                    FileOutputStream fos = new FileOutputStream(f);
+                    fos.write(bytes);
+                    fos.close();
+                }
+
+                rs.close();
+                ps.close();
+
+            } catch (SQLException ex) {
+                ex.printStackTrace();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+    
+    //CHECKBOX
+
+    private void selecionarCheck(String id_tombamento) {
+        String sql = "SELECT NAO_LOCALIZADO FROM PATRIMONIO_TOMBAMENTO\n"
+                + "WHERE ID_TOMBAMENTO = " + id_tombamento;
+        EddyDataSource.Query qry = acesso.newQuery(sql);
+        qry.next();
+        // Assumes the record exists; only "S" checks the box, any other value leaves it unchecked.
+        boolean naoLocalizado = qry.getString(1).equals("S");
+        chkNaoLocalizado.setSelected(naoLocalizado);
+    }
+
+    private void limparFoto() {
+        pnlFoto.setImageBytes(null);
+        pnlFoto.repaint();
+    }
+
+    private void exibirFoto() {
+        String sql
+                = "SELECT IMAGEM FROM PATRIMONIO_TOMBAMENTO WHERE ID_TOMBAMENTO = " + campoId_chave.getValor();
+        java.sql.ResultSet qry = acesso.getQuery(sql);
+        try {
+            // With no row the panel keeps its current image.
+            if (qry.next()) {
+                byte[] bytes = qry.getBytes(1);
+                pnlFoto.setImageBytes(bytes);
+                pnlFoto.invalidate();
+            }
+            // Closes the statement behind the result set, which the result set itself does not do.
+            qry.getStatement().close();
+        } catch (Exception e) {
+            System.out.println("Falha ao obter Imagem. " + e);
+        }
+    }
+
+    @Override
+    protected void aposInserir() {
+        // The photo is written by a separate UPDATE in the same transaction, before salvarRegistro
+        // commits, so it is kept or discarded together with the record. A failure here is only
+        // printed and does not change registrosAfetados.
+        atualizarFoto();
+    }
+
+    @Override
+    protected void aposAlterar() {
+        atualizarFoto();
+    }
+
+    private void atualizarFoto() {
+        String sql
+                = "UPDATE PATRIMONIO_TOMBAMENTO SET IMAGEM = ? WHERE ID_TOMBAMENTO = " + campoId_chave.getValor();
+        byte[] bytes = pnlFoto.getImageBytes();
+        try {
+            PreparedStatement pstm = getTransacao().prepareStatement(sql);
+            pstm.setBytes(1, bytes);
+            pstm.execute();
+            pstm.close();
+        } catch (SQLException ex) {
+            System.out.println("Falha ao atualizar imagem. " + ex);
+        }
+    }
+
+    @Override
+    public void salvarRegistro(boolean inserirNovo) {
+        if (!permitirSalvar()) {
+            return;
+        }
+        // Conservation option at index 4 stores ATIVO 'B', any other stores 'A'; the placa lookup
+        // and the uniqueness check filter on these codes.
+        if (txtConservacao.getSelectedIndex() == 4) {
+            campoAtivo.setValor("B");
+        } else {
+            campoAtivo.setValor("A");
+        }
+        if (chkNaoLocalizado.isSelected()) { //NÃO LOCALIZADO
+            campoNaoLocalizado.setValor("S");
+        } else {
+            campoNaoLocalizado.setValor("N");
+        }
+        
+        // Must use the same "###.####" mask that pesquisarMaterial applies to the code.
+        campoId_material.setValor(Util.desmascarar("###.####", txtCodMaterial.getText()));
+        
+        campoVlBaseDepreciacao.setValor(txtValor.getText()); //VALOR BASE DE DEPRECIAÇÃO
+        
+        // Characters 6 to 9 of a dd/MM/yyyy text are the four-digit year. Text shorter than 10
+        // characters throws here, before the try block, so nothing is saved.
+        String exercicio = this.txtDtIncorporacao.getText().substring(6, 10);
+        campoId_exercicio.setValor(exercicio);
+
+        exercicio = this.txtDtAquisicao.getText().substring(6, 10);
+        //Pega Conta Cóntabeis de acordo com Grupo
+        
+        cod_grupo_audesp = txtCodGrupoAudesp.getText().trim();
+        // The contábil account is looked up by grupo only when no grupo Audesp code was filled in.
+        if (cod_grupo_audesp.equals("")) 
+            buscarContaContabil(txtCodGrupoA.getText());
+        
+
+        int registrosAfetados = 0;
+        try {
+            String sql;
+            switch (operacao) {
+                case insercao:
+                    // The generator value is drawn before the estoque check; if the method returns
+                    // below, that value is not reused, since Firebird generators are not rolled
+                    // back.
+                    int ultimo = Acesso.generatorFirebird(acesso.getConexao(), "GEN_PATRIMONIO_TOMBAMENTO");
+                    campoId_chave.setValor(ultimo);
+
+                    if (Global.id_estoque == 0) {
+                        Util.mensagemAlerta("Usuário não está vinculado em nenhum estoque. \n"
+                                + "Para prosseguir deve ser selecionado um estoque para o usuário!\n"
+                                + "O registro não será salvo.");
+                        // Returns without saving, closing or resetting, so the form keeps its
+                        // data.
+                        return;
+                    }
+
+                    campoId_estoque.setValor(Global.id_estoque);                        //id_estoque
+                    campoId_orgao.setValor(Global.Orgao.id);
+
+                    // Without a grupo Audesp the insert SQL is not run on this path.
+                    if (txtCodGrupoAudesp.getText().trim().equals("")) {
+                        Util.mensagemAlerta("Selecione um grupo válido");
+                        txtCodGrupoA.requestFocusInWindow();
+                        sql = super.gerarSqlAlteracao();
+                        registrosAfetados = acesso.executarUpdate(getTransacao(), sql);
+                        aposAlterar();
+                        break;
+                    }
+
+                    sql = super.gerarSqlInsercao();
+                    registrosAfetados = acesso.executarUpdate(getTransacao(), sql);
+                    aposInserir();
+                    break;
+                case alteracao:
+                    sql = super.gerarSqlAlteracao();
+                    registrosAfetados = acesso.executarUpdate(getTransacao(), sql);
+                    aposAlterar();
+                    break;
+            }
+            // The transaction is committed only when exactly one row was affected; zero or several
+            // rows throw, and the catch below rolls back. The form is still reset or closed
+            // afterwards, even when saving failed.
+            if (registrosAfetados == 0) {
+                throw new Exception("O registro não foi salvo.");
+            } else if (registrosAfetados == 1) {
+                getTransacao().commit();
+            } else if (registrosAfetados > 1) {
+                getTransacao().rollback();
+                throw new Exception("Múltiplos registros afetados.");
+            }
+        } catch (Exception e) {
+            try {
+                getTransacao().rollback();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            Util.erro("Falha ao salvar registro.", e);
+        }
+        if (inserirNovo) {
+            novoRegistro();
+        } else {
+            fechar();
+        }
+    }
+
+    private void novoRegistro() {
+        this.getGrupoAudesp(); //Pega o código do grupo do Audesp para gravar  
+        operacao = TipoOperacao.insercao;
+        super.setValor(null);
+        Util.limparCampos(pnlCentro);
+        // A fresh transaction is needed because the previous one was already committed or rolled
+        // back by the save.
+        novaTransacao();
+        // Resets the last grupo and setor caches to their empty sentinels ("" and -1).
+        ult_grupoA_str = "";
+        ult_setor_str = "";
+        ult_grupoA = -1l;
+        ult_setor = -1;
+        pnlMotivo.setVisible(false);
+        txtPlaca.requestFocus();
+    }
+
+    @Override
+    public void fechar() {
+        // The callback runs after the form has closed, so the caller sees the final state.
+        super.fechar();
+        if (callback != null) {
+            callback.acao();
+        }
+    }
+    private boolean verificaDesdobramento() {
+        boolean validacao = false;
+        // Requires at least 12 characters in the group code, otherwise this throws before the try
+        // block.
+        String subelemento = txtCodGrupoA.getText().substring(0, 12);
+        String sql
+                = "SELECT D.ID_DESPESA FROM CONTABIL_EMPENHO E \n"
+                + "INNER JOIN CONTABIL_DESPESA D ON D.ID_REGDESPESA = e.ID_SUBELEMENTO AND e.id_exercicio = d.ID_EXERCICIO\n"
+                + "INNER JOIN CONTABIL_PLANO_CONTA PC ON PC.ID_REGPLANO = d.ID_REGPLANO AND pc.ID_EXERCICIO = e.ID_EXERCICIO \n"
+                + "WHERE D.ID_DESPESA = " + Util.quotarStr(txtCodGrupoA.getText()) + " AND pc.nivel = 6";
+        try {
+            EddyDataSource.Query qry = acesso.newQuery(sql);
+            // A match replaces the field text with the stored ID_DESPESA. An exception is only
+            // printed and the method returns false with no message.
+            if (qry.next()) {
+                this.txtCodGrupoA.setText(qry.getString("ID_DESPESA"));
+                validacao = true;
+            } else {
+                Util.mensagemAlerta("O Cód. do subelemento não é válido " + subelemento);
+                validacao = false;
+            }
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return validacao;
+    }
+
+    private boolean isUnico() {
+        boolean verificar = false;
+        msg = false;
+        int chave = Util.extrairInteiro(campoId_chave.getValor());
+        if (operacao == TipoOperacao.insercao) {
+            verificar = true;
+        } else {
+            String sql_placa = "select PLACA from PATRIMONIO_TOMBAMENTO where ID_TOMBAMENTO = " + chave;
+            EddyDataSource.Query qry_placa = acesso.newQuery(sql_placa);
+            qry_placa.next();
+            // On edit, an unchanged placa passes without counting, since the record would
+            // otherwise count itself.
+            if (qry_placa.getInt(1) == Util.extrairInteiro(txtPlaca.getText())) { //Passa porque o Núemro d Placa é o mesmo
+                return true;
+            } else {
+                verificar = true;
+                // Set only when an edit changes the placa.
+                msg = true;
+            }
+
+        }
+        if (verificar) {
+            // Placa convertida para inteiro para não concatenar texto livre no SQL
+            String sql = "select count(*) from PATRIMONIO_TOMBAMENTO WHERE ATIVO <> 'E' AND  PLACA = " + Util.extrairInteiro(txtPlaca.getText());
+            EddyDataSource.Query qry = acesso.newQuery(sql);
+            qry.next();
+            int count = qry.getInt(1);
+            return count == 0;
+        } else {
+            return true;
+        }
+    }
+
+    private boolean permitirSalvar() {
+        System.out.println("\nAquisição = " + txtAquisicao.getSelectedIndex());
+
+        int id_exercBaixa = 0;
+        // Year of incorporation is read from characters 6 to 9 of the text, which assumes the
+        // dd/MM/yyyy layout. This runs before the date is validated further down.
+        int id_exerc = Util.extrairInteiro(txtDtIncorporacao.getText().substring(6, 10));
+
+        if (Util.isDate(txtDtBaixa.getText())) {
+            id_exercBaixa = Util.extrairInteiro(txtDtBaixa.getText().substring(6, 10));
+        }
+
+        if (txtPlaca.getText().length() == 0) {
+            Util.mensagemAlerta("É necessário digitar um nº de placa para o patrimônio!");
+            txtPlaca.requestFocus();
+            return false;
+        }
+        // A duplicate plate always stops the save. With automatic plates, localizaUltPlaca runs so
+        // the field can be refreshed before the next attempt.
+        if (!isUnico()) {
+            Util.mensagemAlerta("Atenção! Este número de placa já existe!");
+            txtPlaca.requestFocus();
+            if (Global.placaAutomatica) {
+                localizaUltPlaca();
+            }
+            return false;
+        }
+        // When msg is set, the user's answer alone decides the result, and none of the checks
+        // below run.
+        if (msg) {
+            if (Util.confirmado("Deseja alterar número da placa?")) {
+                return true;
+            } else {
+                return false;
+            }
+        }
+
+        // getSelectedIndex is -1 when no acquisition type has been chosen.
+        if (txtAquisicao.getSelectedIndex() < 0) {
+            Util.mensagemAlerta("Atenção o tipo de aquisição do bem não foi selecionada!");
+            return false;
+        }
+        if (txtMaterial.getText().length() == 0) {
+            Util.mensagemAlerta("É necessário digitar um material para o patrimônio!");
+            txtCodMaterial.requestFocus();
+            return false;
+        }
+        // With no empenho typed, only a COMPRA acquisition blocks saving, and only when
+        // Global.incorporarSemEmpenho is off. Every other case returns true here, so the checks
+        // below this one are reached only when an empenho has been typed.
+        if (txtEmpenho.getText().length() == 0) {
+            String valor = txtAquisicao.getSelectedItem().toString();
+            if(valor.equals("COMPRA") && !Global.incorporarSemEmpenho ) {
+                Util.mensagemAlerta("É necessário digitar um empenho!");
+                txtEmpenho.requestFocus();
+                return false;
+            }else {
+              return true;
+            }
+        }
+        if (txtCodGrupoA.getText().length() == 0) {
+            Util.mensagemAlerta("É necessário digitar um sub-grupo do material!");
+            txtCodGrupoA.requestFocus();
+            return false;
+        }
+        if (txtSetorS.getText().length() == 0) {
+            Util.mensagemAlerta("É necessário digitar um setor para o patrimônio!");
+            txtCodSetorS.requestFocus();
+            return false;
+        }
+        if (txtFornecedor.getText().length() == 0) {
+            Util.mensagemAlerta("É necessário digitar um fornecedor para o patrimônio!");
+            txtCodFornecedor.requestFocus();
+            return false;
+        }
+        if (!Util.isDate(txtDtIncorporacao.getText())) {
+            Util.mensagemAlerta("É necessário digitar a data de Incorporação!");
+            txtDtIncorporacao.requestFocus();
+            return false;
+        }
+        if (!Util.isDate(txtDtAquisicao.getText())) {
+            Util.mensagemAlerta("É necessário digitar a data de Aquisição!");
+            txtDtAquisicao.requestFocus();
+            return false;
+        }
+        // Index 4 is the fifth item added by preencherConservacao, INSERVÍVEL. Reordering that
+        // list changes which state demands a baixa date and motive.
+        if (txtConservacao.getSelectedIndex() == 4 && !Util.isDate(txtDtBaixa.getText())) {
+            Util.mensagemAlerta("É necessário digitar a data da Baixa!");
+            txtDtBaixa.requestFocus();
+            return false;
+        }
+        if (txtConservacao.getSelectedIndex() == 4 && txtMotivo.getText().length() == 0) {
+            Util.mensagemAlerta("É necessário digitar o motivo da Baixa!");
+            txtMotivo.requestFocus();
+            return false;
+        }
+        // This is an exact comparison with the empty text, so blank spaces in the field pass.
+        if (txtValor.getText().equals("")) {
+            Util.mensagemAlerta("É necessário inserir o valor do bem patrimonial!");
+            txtValor.requestFocus();
+            return false;
+        }
+        // Only an insertion must have its incorporation year equal to Global.exercicio. The baixa
+        // year below is checked in every operation whenever a valid baixa date is present.
+        if (operacao == TipoOperacao.insercao && id_exerc != Global.exercicio) {
+            Util.mensagemAlerta("Atenção o exercício da data de incorporação está diferente do exercício atual!");
+            return false;
+        }
+        if (Util.isDate(txtDtBaixa.getText()) && id_exercBaixa != Global.exercicio) {
+            Util.mensagemAlerta("Atenção o exercício da data de baixa está diferente do exercício atual!");
+            return false;
+        }
+        // A user stock above 1 blocks saving only when Global.bloqEstoqueDif is set.
+        if (Global.id_estoque > 1) {
+            if (Global.bloqEstoqueDif) {
+                Util.mensagemAlerta("Atenção, o estoque do usuário é diferente do estoque padrão!");
+                return false;
+            } else {
+                return true;
+            }
+
+        }
+
+        return true;
+    }
+
+    public Callback getCallback() {
+        return callback;
+    }
+
+    public void setCallback(Callback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Returns the name from the first matching row, or null when the id has no sector of type 'S'.
+     */
+    private String buscarSetor(int id_setor) {
+        String sql = " SELECT NOME FROM PATRIMONIO_SETOR "
+                + " WHERE TIPO_SETOR = 'S' AND ID_SETOR = " + id_setor;
+        Vector v = acesso.getMatrizPura(sql);
+
+        if (v.size() == 0) {
+            return null;
+        } else {
+            return Util.extrairStr(((Object[]) v.get(0))[0]);
+        }
+    }
+
+    /**
+     * Prefix search on the sector name, case-insensitive and limited to TIPO_SETOR 'S'. It returns
+     * {ID_SETOR, NOME}, or null when nothing matches or the choice is cancelled. With a single
+     * match no list is shown.
+     */
+    public String[] buscarSetor_(String nome) {
+
+        String sql = " SELECT ID_SETOR, NOME FROM PATRIMONIO_SETOR"
+                + " WHERE TIPO_SETOR = 'S' AND UPPER(NOME) LIKE " + Util.quotarStr(nome.toUpperCase() + '%');
+
+        sql += " ORDER BY NOME ";
+
+        final Vector matriz = acesso.getMatrizPura(sql);
+        if (matriz.size() > 1) {
+            EddyListModel mdl = new EddyListModel();
+            for (int i = 0; i <
+                    matriz.size(); i++) {
+                mdl.addElement(((Object[]) matriz.get(i))[1].toString());
+
+            }
+            final String[] saida = new String[2];
+            // The callback writes into saida, and saida is read only after setVisible returns. An
+            // index of -1 leaves both slots null, which is then reported as null.
+            DlgLista.Callback callback = new DlgLista.Callback() {
+                public void acao(int indice) {
+
+                    if (indice == -1) {
+                        saida[0] = null;
+                        saida[1] = null;
+                    } else {
+                        Object[] lin = (Object[]) matriz.get(indice);
+                        saida[0] = lin[0].toString();
+                        saida[1] = lin[1].toString();
+                    }
+                }
+            };
+
+            DlgLista lista = new DlgLista(null, true, mdl, callback, "setores similares");
+            lista.setVisible(true);
+
+            if (saida[0] == null && saida[1] == null) {
+                return null;
+            } else {
+                return saida;
+            }
+        } else if (matriz.size() == 1) {
+            Object[] lin = (Object[]) matriz.get(0);
+            return new String[]{Util.extrairStr(lin[0]), Util.extrairStr(lin[1])};
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * ult_setor and the sector fields change only on a match. Integer.parseInt expects the
+     * ID_SETOR text to be numeric. No match clears both fields but keeps the previous ult_setor.
+     */
+    private void buscarSetor(String nome) {
+        String[] setor = buscarSetor_(nome);
+
+        if (setor != null) {
+            txtCodSetorS.setText(setor[0]);
+            ult_setor = Integer.parseInt(setor[0]);
+            txtSetorS.setText(setor[1]);
+
+            // The principal sector is filled from the sector code just chosen, so this must follow
+            // setting txtCodSetorS.
+            preencheSetorP(setor[0]);
+
+        } else {
+            txtCodSetorS.setText("");
+            txtSetorS.setText("");
+        }
+    }
+
+    /**
+     * An empty code leaves the fields as they are. A code with no matching row clears code, name
+     * and unit.
+     */
+    private void buscarMaterial() {
+        if (txtCodMaterial.getText().length() == 0) {
+            return;
+        }else {
+        String inativo = "";
+        // Inactive materials are filtered out only on insertion, so other operations still find a
+        // material that is now inactive.
+        if (operacao == TipoOperacao.insercao) {
+           inativo = " AND (M.INATIVO <> 'S' or M.INATIVO is null) ";
+        }
+
+        // The inner joins mean a material without a row in ESTOQUE_SALDO or without a group is
+        // treated as not found. Several saldo rows give several rows, and only the first is used.
+        String sql = " SELECT M.NOME, M.ID_MATERIAL, M.UNIDADE"
+                + " FROM ESTOQUE_MATERIAL M "
+                + " INNER JOIN ESTOQUE_SALDO S ON S.ID_MATERIAL = M.ID_MATERIAL "
+                + " INNER JOIN ESTOQUE_GRUPO G ON G.ID_GRUPO = M.ID_GRUPO "
+                + " WHERE M.ID_MATERIAL = "
+                + Util.quotarStr(Util.desmascarar("###.####", txtCodMaterial.getText())) + inativo ;
+
+        Vector v = acesso.getMatrizPura(sql);
+
+        if (v.isEmpty()) {
+            txtCodMaterial.setText("");
+            txtMaterial.setText("");
+            txtUnidade.setText("");
+        } else {
+            txtMaterial.setText(Util.extrairStr(((Object[]) v.get(0))[0]).trim());
+            txtUnidade.setText(Util.extrairStr(((Object[]) v.get(0))[2] ));
+        }
+    }
+    }
+    String nome_material =  "";
+    String cod_material =  "";
+    String unidade =  "";
+
+    /**
+     * Enter moves focus to the next component. The top-level ancestor is cast to Window, so this
+     * is meant for a panel shown inside a window.
+     */
+    private void proximoFoco(char tecla) {
+        if (tecla == '\n') {
+            Component c = ((Window) getTopLevelAncestor()).getFocusOwner();
+            c.transferFocus();
+        }
+    }
+
+    /**
+     * Returns an empty text instead of null when the supplier is not found for the current Orgao.
+     */
+    private String buscarFornecedor(int id_fornecedor) {
+        String saida = Funcao.buscarNomeFornecedor(acesso, Global.Orgao.id, id_fornecedor);
+
+        if (saida != null) {
+            return saida;
+        }
+        return "";
+
+    }
+
+    private void buscarFornecedor(String nome) {
+        buscarFornecedor(nome, "Fornecedores similares");
+    }
+
+    /**
+     * No match or a cancelled choice clears both supplier fields.
+     */
+    private void buscarFornecedor(String nome, String descricao) {
+        String[] fornecedor = Funcao.buscarFornecedor(acesso, Global.Orgao.id, nome, descricao, false);
+
+        if (fornecedor != null) {
+            txtCodFornecedor.setText(fornecedor[0]);
+            txtFornecedor.setText(fornecedor[1]);
+        } else {
+            txtCodFornecedor.setText("");
+            txtFornecedor.setText("");
+        }
+    }
+
+    private String buscarSeguro(int id_seguro) {
+        String sql = " SELECT NOME FROM SEGURADORA " + " WHERE ID_SEGURO = " + id_seguro;
+        Vector v = acesso.getMatrizPura(sql);
+
+        if (v.size() == 0) {
+            return null;
+        } else {
+            return Util.extrairStr(((Object[]) v.get(0))[0]);
+        }
+    }
+
+    /**
+     * Same search rules as buscarSetor_: prefix, case-insensitive, ordered by name. It returns
+     * {ID_SEGURO, NOME} or null.
+     */
+    public String[] buscarSeguro_(String nome) {
+
+        String sql = " SELECT ID_SEGURO, NOME FROM SEGURADORA "
+                + " WHERE UPPER(NOME) LIKE " + Util.quotarStr(nome.toUpperCase() + '%');
+
+        sql += " ORDER BY NOME ";
+
+        final Vector matriz = acesso.getMatrizPura(sql);
+        if (matriz.size() > 1) {
+            EddyListModel mdl = new EddyListModel();
+            for (int i = 0; i <
+                    matriz.size(); i++) {
+                mdl.addElement(((Object[]) matriz.get(i))[1].toString());
+
+            }
+            final String[] saida = new String[2];
+            DlgLista.Callback callback = new DlgLista.Callback() {
+                public void acao(int indice) {
+
+                    if (indice == -1) {
+                        saida[0] = null;
+                        saida[1] = null;
+                    } else {
+                        Object[] lin = (Object[]) matriz.get(indice);
+                        saida[0] = lin[0].toString();
+                        saida[1] = lin[1].toString();
+                    }
+                }
+            };
+
+            DlgLista lista = new DlgLista(null, true, mdl, callback, "Seguradoras similares");
+            lista.setVisible(true);
+
+            if (saida[0] == null && saida[1] == null) {
+                return null;
+            } else {
+                return saida;
+            }
+        } else if (matriz.size() == 1) {
+            Object[] lin = (Object[]) matriz.get(0);
+            return new String[]{Util.extrairStr(lin[0]), Util.extrairStr(lin[1])};
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * ult_seguro changes only when an insurer is chosen.
+     */
+    private void buscarSeguro(String nome) {
+        String[] seguro = buscarSeguro_(nome);
+
+        if (seguro != null) {
+            txtCodSeguro.setText(seguro[0]);
+            ult_seguro = Integer.parseInt(seguro[0]);
+            txtSeguro.setText(seguro[1]);
+        } else {
+            txtCodSeguro.setText("");
+            txtSeguro.setText("");
+        }
+
+    }
+
+    /**
+     * Codes and descriptions are paired by index, so both arrays must keep the same length and
+     * order. Each Valor holds the description as alias and the code as value.
+     */
+    private void preencherAquisicao() {
+        String[] siglaaquisicao = {"1", "2", "3", "4", "5", "6", "7"};
+        String[] descricaoaquisicao = {"COMPRA", "PERMUTA", "DOAÇÃO", "CESSÃO", "IMPLANTAÇÃO", "FABRICAÇÃO PRÓPRIA", "REINTEGRAÇÃO"};
+        for (int i = 0; i < descricaoaquisicao.length; i++) {
+            Valor valor = new Valor();
+            valor.setAlias(descricaoaquisicao[i]);
+            valor.setValor(siglaaquisicao[i]);
+            txtAquisicao.addItem(valor);
+        }
+    }
+    /**
+     * On insertion COMPRA, code 1, is left out, so index 0 becomes PERMUTA. Other operations get
+     * all seven entries.
+     */
+    private void preencherAquisicaoBloq() {
+        if (operacao == TipoOperacao.insercao) {
+           String[] siglaaquisicao = {"2", "3", "4", "5", "6", "7"};
+            String[] descricaoaquisicao = {"PERMUTA", "DOACAO", "CESSÃO", "IMPLANTAÇÃO", "FABRICAÇÃO PRÓPRIA", "REINTEGRAÇÃO"};
+            for (int i = 0; i < descricaoaquisicao.length; i++) {
+                Valor valor = new Valor();
+                valor.setAlias(descricaoaquisicao[i]);
+                valor.setValor(siglaaquisicao[i]);
+                txtAquisicao.addItem(valor);
+            } 
+        }else {
+            String[] siglaaquisicao = {"1", "2", "3", "4", "5", "6", "7"};
+            String[] descricaoaquisicao = {"COMPRA", "PERMUTA", "DOACAO", "CESSÃO", "IMPLANTAÇÃO", "FABRICAÇÃO PRÓPRIA", "REINTEGRAÇÃO"};
+            for (int i = 0; i < descricaoaquisicao.length; i++) {
+                Valor valor = new Valor();
+                valor.setAlias(descricaoaquisicao[i]);
+                valor.setValor(siglaaquisicao[i]);
+                txtAquisicao.addItem(valor);
+            } 
+        }
+    }
+
+    private void preencherConservacao() {
+        String[] siglaconservacao = {"1", "2", "3", "4", "5"};
+        String[] descricaoconservacao = {"EXCELENTE", "BOM", "REGULAR", "RUIM", "INSERVÍVEL"};
+
+        for (int i = 0; i < descricaoconservacao.length; i++) {
+            Valor valor = new Valor();
+            valor.setAlias(descricaoconservacao[i]);
+            valor.setValor(siglaconservacao[i]);
+            txtConservacao.addItem(valor);
+        }
+    }
+
+    /**
+     * When COMPRA is blocked, the empenho field is disabled as well. Conservation items are always
+     * added after the acquisition items.
+     */
+    private void preencherCombos() {
+        if (Global.BloqAquisCompra) {
+           preencherAquisicaoBloq();
+           txtEmpenho.setEnabled(false);
+        }else {
+           preencherAquisicao();  
+        }
+        preencherConservacao();
+
+    }
+
+    private void preencherSubGrupo() {
+        String s_sql = "SELECT ID_AUDESP, NOME, TIPO FROM PATRIMONIO_GRUPO_AUDESP PGA "
+                + "\nWHERE PGA.ID_GRUPO_AUDESP = " + txtCodGrupoAudesp.getText();
+        try {
+            EddyDataSource.Query qry = acesso.newQuery(s_sql);
+
+            if (qry.next()) {
+                txtCodGrupoA.setText(qry.getString("ID_AUDESP"));
+                txtGrupoA.setText(qry.getString("NOME"));
+                if (qry.getString("TIPO").equals("M")) {
+                    comboTipo.setSelectedIndex(0);
+                } else if (qry.getString("TIPO").equals("I")) {
+                    comboTipo.setSelectedIndex(1);
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private void preencheSetorP(String id_setor) {
+        String sql = " SELECT P.ID_SETOR, P.NOME "
+                + "FROM PATRIMONIO_SETOR P "
+                + " INNER JOIN PATRIMONIO_SETOR S ON S.ID_PARENTE = P.ID_SETOR "
+                + " WHERE S.ID_SETOR = " + id_setor;
+
+        EddyDataSource.Query qry = acesso.newQuery(sql);
+        if (qry.next()) {
+            txtSetorP.setText(qry.getString(1) + " - " + qry.getString(2));
+        }
+    }
+
+    private void preencherGrupo(String id_material) {
+        String inativo = "";
+        if (operacao == TipoOperacao.insercao) {
+            inativo = " AND (M.INATIVO <> 'S' or M.INATIVO is null) ";
+        }
+
+        String sql = " SELECT G.ID_REAL, G.NOME, G.VIDA_UTIL, G.VL_RESIDUAL, G.PORC_RESIDUAL FROM ESTOQUE_GRUPO G "
+                + "\n LEFT JOIN PATRIMONIO_GRUPO_AUDESP PGA ON PGA.ID_GRUPO_AUDESP = G.ID_SUBGRUPO "
+                + "INNER JOIN ESTOQUE_MATERIAL M ON M.ID_GRUPO = G.ID_GRUPO "
+                + " INNER JOIN ESTOQUE_SALDO S ON S.ID_MATERIAL = M.ID_MATERIAL "
+                + " WHERE M.ID_MATERIAL = " + Util.quotarStr(Util.desmascarar("###.####", id_material)) + inativo
+                + " AND S.ID_ESTOQUE = " + Global.id_estoque;
+
+        EddyDataSource.Query qry = acesso.newQuery(sql);
+        if (qry.next()) {
+
+            txtGrupo.setText(Util.mascarar("###", qry.getString(1)) + " - " + qry.getString(2));
+
+            if (operacao == TipoOperacao.insercao) {
+                if (!qry.getString(3).equals("")) {
+                    double vida_util = qry.getDouble(3);
+                    txtVidaUtil.setText(Util.parseSqlToBrFloat(vida_util));
+                }
+                if (!qry.getString(4).equals("")) {
+                    double vl_residual = qry.getDouble(4);
+                    txtVlResidual.setText(Util.parseSqlToBrFloat(vl_residual));
+                }
+                if (!qry.getString(5).equals("")) {
+                    double porc_residual = qry.getDouble(5);
+                    txtPorcResidual.setText(Util.parseSqlToBrFloat(porc_residual));
+                }
+            }
+        }
+    }
+
+    private void getNumeroOF(int idEmpenho) {
+        String sql = "SELECT ID_COMPRA FROM CONTABIL_EMPENHO WHERE ID_EMPENHO = " + idEmpenho +
+                     "\nAND ID_EXERCICIO = " + Util.extrairInteiro(txtExercicioEmp.getText()) +
+                     "\nAND ID_ORGAO = " + Util.quotarStr(Global.Orgao.id);
+        try {
+            ResultSet rs = acesso.createStatement().executeQuery(sql);
+            if (rs.next()) txtOF.setText(Util.extrairStr(rs.getInt("ID_COMPRA")));
+        }
+        catch(Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private boolean empenhoExiste(int idEmpenho) {
+        boolean result = false;
+
+        String sql = "SELECT ID_EMPENHO FROM CONTABIL_EMPENHO WHERE ID_EMPENHO = " + idEmpenho +
+                     "\nAND ID_EXERCICIO = " + Util.extrairInteiro(txtExercicioEmp.getText()) +
+                     "\nAND ID_ORGAO = " + Util.quotarStr(Global.Orgao.id);
+        try {
+            ResultSet rs = acesso.createStatement().executeQuery(sql);
+            if (rs.next()) result = true;
+        }
+        catch(Exception ex) {
+            ex.printStackTrace();
+        }
+
+        return result;
+    }
+
+    private void desabilitaCampos() {
+        txtPlaca.setEnabled(false);
+        txtCodMaterial.setEnabled(false);
+        btMaterial.setEnabled(false);
+        txtMaterial.setEnabled(false);
+
+        // Incorporação individual
+        if (Global.incorporaIndividual) {
+            txtGrupo.setEnabled(false);
+            txtUnidade.setEnabled(false);
+            txtSetorP.setEnabled(false);
+            txtMaterial.setEnabled(false);
+            txtUnidade.setEnabled(false);
+            txtGrupo.setEnabled(false);
+            if (Global.alterarSubGrupo) {
+                txtCodGrupoA.setEnabled(true);
+                txtGrupoA.setEnabled(true);
+            } else {
+                txtCodGrupoA.setEnabled(false);
+                txtGrupoA.setEnabled(false);
+            }
+            txtCodFornecedor.setEnabled(false);
+            txtFornecedor.setEnabled(false);
+            txtDtIncorporacao.setEnabled(false);
+            txtAquisicao.setEnabled(false);
+            txtValor.setEnabled(false);
+            txtValorAtual.setEnabled(false);
+            txtDtAquisicao.setEnabled(false);
+            txtNotaFiscal.setEnabled(false);
+            txtValorDepreciado.setEnabled(false);
+            txtCodSeguro.setEnabled(false);
+            txtSeguro.setEnabled(false);
+            txtEmpenho.setEnabled(false);
+            txtExercicioEmp.setEnabled(false);
+            txtDtLiquidacao.setEnabled(false);
+
+            txtConservacao.setEnabled(false);
+            txtOF.setEnabled(false);
+            comboTipo.setEnabled(false);
+        }
+
+        // Grupo Secundário caso não esteja marcado
+        if (!Global.grupoSecundario) {
+            txtCodSetorS.setEnabled(false);
+            txtSetorS.setEnabled(false);
+        }
+
+        // Lógica do campo dt.incorporação
+        int mes = Global.Competencia.mes;
+        int ano = Global.Competencia.ano;
+        String data = txtDtIncorporacao.getText();
+        String mes_aq = data.substring(6, 10);
+        String ano_aq = data.substring(3, 5);
+
+        if (!Global.administrador) {
+            // Se a competência for diferente da data de incorporação
+            if (!mes_aq.equals(mes) && !ano_aq.equals(ano)) {
+                txtDtIncorporacao.setEnabled(false);
+            }
+
+            txtVidaUtil.setEnabled(false);
+        }
+    }
+
+    private String buscarGrupoA(int id_grupoaudesp) {
+        String value = "";
+        String sql = "";
+
+        if (txtCodGrupoA.getText().trim().length() > 0) {
+            sql = "SELECT PGA.NOME FROM PATRIMONIO_GRUPO_AUDESP PGA "
+                    + "\nWHERE PGA.ID_GRUPO_AUDESP = " + txtCodGrupoAudesp.getText() + ""
+                    + "\nAND PGA.ID_AUDESP = " + txtCodGrupoA.getText();
+
+            Vector<Object[]> v = acesso.getMatrizPura(sql);
+
+            if (v.size() == 0) {
+                value = null;
+            } else {
+                value = Util.extrairStr(v.get(0)[0]);
+            }
+        }
+
+        return value;
+    }
+
+    public String[] buscarGrupoA_(String nome) {
+        String sql = "";
+        String[] obj = new String[3];
+
+        if (txtGrupoA.getText().trim().length() > 0) {
+            if (Global.exercicio >= 2012) {
+                sql = "SELECT PGA.ID_AUDESP, PGA.NOME,PGA.ID_GRUPO_AUDESP FROM PATRIMONIO_GRUPO_AUDESP PGA "
+                        + "\nWHERE UPPER(PGA.NOME) LIKE " + Util.quotarStr(nome.toUpperCase() + '%');
+                sql += " ORDER BY PGA.NOME ";
+            }
+
+            final Vector<Object[]> matriz = acesso.getMatrizPura(sql);
+
+            if (matriz.size() > 1) {
+                EddyListModel mdl = new EddyListModel();
+                for (int i = 0; i < matriz.size(); i++) {
+                    mdl.addElement((matriz.get(i)[1]).toString());
+                }
+                final String[] saida = new String[3];
+
+                DlgLista.Callback callback = new DlgLista.Callback() {
+                    @Override
+                    public void acao(int indice) {
+                        if (indice == -1) {
+                            saida[0] = null;
+                            saida[1] = null;
+                        } else {
+                            Object[] lin = matriz.get(indice);
+                            saida[0] = lin[0].toString();
+                            saida[1] = lin[1].toString();
+                            saida[2] = lin[2].toString();
+                        }
+                    }
+                };
+
+                DlgLista lista = new DlgLista(null, true, mdl, callback, "Sub-Grupos Similares");
+                lista.setVisible(true);
+
+                if (saida[0] == null && saida[1] == null) {
+                    return null;
+                } else {
+                    return saida;
+                }
+            } else if (matriz.size() == 1) {
+                Object[] lin = matriz.get(0);
+                obj[0] = Util.extrairStr(lin[0]);
+                obj[1] = Util.extrairStr(lin[1]);
+                obj[2] = Util.extrairStr(lin[2]);
+            } else {
+                return null;
+            }
+        }
+
+        return obj;
+    }
+
+    private void buscarGrupoA(String nome) {
+        String[] grupoA = buscarGrupoA_(nome);
+        String cod_grupo = "";
+
+        if (grupoA != null) {
+            txtCodGrupoA.setText(grupoA[0]);
+            txtGrupoA.setText(grupoA[1]);
+            cod_grupo = grupoA[0];
+            ult_grupoA = Long.parseLong(cod_grupo);
+            txtCodGrupoAudesp.setText(grupoA[2]);
+        } else {
+            Util.mensagemErro("Sub-grupo não encontrado");
+            txtCodGrupoA.setText("");
+            txtGrupoA.setText("");
+        }
+    }
+
+    private void localizaPlaca(String placa) {
+        String sql = " SELECT PLACA FROM PATRIMONIO_TOMBAMENTO "
+                + " WHERE ATIVO <> 'E' and PLACA = ?";
+        try {
+            java.sql.PreparedStatement ps = getTransacao().prepareStatement(sql);
+            ps.setString(1, placa);
+            ResultSet qry = ps.executeQuery();
+            if (qry.next()) {
+                Util.mensagemAlerta("Número de placa já existe!");
+                txtPlaca.setText("");
+                txtPlaca.requestFocus();
+            }
+            qry.getStatement().close();
+        } catch (SQLException ex) {
+            ex.printStackTrace();
+        }
+
+        String sql_aut = " SELECT PLACA FROM PATRIMONIO_TOMBAMENTO_TEMP "
+                + " WHERE PLACA = ?";
+        try {
+            java.sql.PreparedStatement ps_aut = getTransacao().prepareStatement(sql_aut);
+            ps_aut.setString(1, placa);
+            ResultSet qry_aut = ps_aut.executeQuery();
+            if (qry_aut.next()) {
+                Util.mensagemAlerta("Número de placa já existe em bens temporários!");
+                txtPlaca.setText("");
+                txtPlaca.requestFocus();
+            }
+            qry_aut.getStatement().close();
+        } catch (SQLException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private void alteraCor() {
+        // Caso empenho esteja preenchido entra no if
+        if (txtEmpenho.getText().length() > 0) {
+
+            if (!Global.administrador) {
+                lblPlaca.setEnabled(false);
+                txtPlaca.setEnabled(false);
+                lblMaterial.setEnabled(false);
+                txtCodMaterial.setEnabled(false);
+                btMaterial.setEnabled(false);
+                txtMaterial.setEnabled(false);
+                txtUnidade.setEnabled(false);
+                lblGrupo.setEnabled(false);
+                txtGrupo.setEnabled(false);
+                lblGrupoA.setEnabled(false);
+                if (Global.alterarSubGrupo) {
+                    txtCodGrupoA.setEnabled(true);
+                    txtGrupoA.setEnabled(true);
+                } else {
+                    txtCodGrupoA.setEnabled(false);
+                    txtGrupoA.setEnabled(false);
+                }
+                lblFornecedor.setEnabled(false);
+                txtCodFornecedor.setEnabled(false);
+                txtFornecedor.setEnabled(false);
+                lblDtAquisicao.setEnabled(false);
+                txtDtAquisicao.setEnabled(false);
+                lblDtIncorporacao.setEnabled(false);
+                txtDtIncorporacao.setEnabled(false);
+                lblAquisicao.setEnabled(false);
+                txtAquisicao.setEnabled(false);
+                lblValorInicial.setEnabled(false);
+                txtValor.setEnabled(false);
+                lblValorAtual.setEnabled(false);
+                txtValorAtual.setEnabled(false);
+                lblDocumento.setEnabled(false);
+                txtNotaFiscal.setEnabled(false);
+                lblEmpenho.setEnabled(false);
+                txtEmpenho.setEnabled(false);
+                txtExercicioEmp.setEnabled(false);
+                lblDtLiquidacao.setEnabled(false);
+                txtDtLiquidacao.setEnabled(false);
+
+                lblPlaca.setFocusable(false);
+                txtPlaca.setFocusable(false);
+                lblMaterial.setFocusable(false);
+                txtCodMaterial.setFocusable(false);
+                txtMaterial.setFocusable(false);
+                txtUnidade.setFocusable(false);
+                lblGrupo.setFocusable(false);
+                txtGrupo.setFocusable(false);
+                lblGrupoA.setFocusable(false);
+                if (Global.alterarSubGrupo) {
+                    txtCodGrupoA.setFocusable(true);
+                    txtGrupoA.setFocusable(true);
+                } else {
+                    txtCodGrupoA.setFocusable(false);
+                    txtGrupoA.setFocusable(false);
+                }
+                lblFornecedor.setFocusable(false);
+                txtCodFornecedor.setFocusable(false);
+                txtFornecedor.setFocusable(false);
+                lblDtAquisicao.setFocusable(false);
+                txtDtAquisicao.setFocusable(false);
+                lblDtIncorporacao.setFocusable(false);
+                txtDtIncorporacao.setFocusable(false);
+                lblAquisicao.setFocusable(false);
+                txtAquisicao.setFocusable(false);
+                lblValorInicial.setFocusable(false);
+                txtValor.setFocusable(false);
+                lblValorAtual.setFocusable(false);
+                txtValorAtual.setFocusable(false);
+                lblDocumento.setFocusable(false);
+                txtNotaFiscal.setFocusable(false);
+                lblEmpenho.setFocusable(false);
+                txtEmpenho.setFocusable(false);
+                txtExercicioEmp.setFocusable(false);
+                lblDtLiquidacao.setFocusable(false);
+                txtDtLiquidacao.setFocusable(false);
+
+                btMaterial.setFocusable(false);
+
+            } else {
+                lblGrupoA.setForeground(Color.GRAY);
+                if (!Global.alterarSubGrupo) {
+                    txtCodGrupoA.setForeground(Color.GRAY);
+                    txtGrupoA.setForeground(Color.GRAY);
+                }
+                lblFornecedor.setForeground(Color.GRAY);
+                txtCodFornecedor.setForeground(Color.GRAY);
+                txtFornecedor.setForeground(Color.GRAY);
+                lblDtAquisicao.setForeground(Color.GRAY);
+                txtDtAquisicao.setForeground(Color.GRAY);
+                lblDtIncorporacao.setForeground(Color.GRAY);
+                txtDtIncorporacao.setForeground(Color.GRAY);
+                lblAquisicao.setForeground(Color.GRAY);
+                txtAquisicao.setForeground(Color.GRAY);
+                lblValorInicial.setForeground(Color.GRAY);
+                txtValor.setForeground(Color.GRAY);
+                lblValorAtual.setForeground(Color.GRAY);
+                txtValorAtual.setForeground(Color.GRAY);
+                lblDocumento.setForeground(Color.GRAY);
+                txtNotaFiscal.setForeground(Color.GRAY);
+                lblEmpenho.setForeground(Color.GRAY);
+                txtEmpenho.setForeground(Color.GRAY);
+                txtExercicioEmp.setForeground(Color.GRAY);
+                lblDtLiquidacao.setForeground(Color.GRAY);
+                txtDtLiquidacao.setForeground(Color.GRAY);
+                btMaterial.setForeground(Color.GRAY);
+
+            }
+            txtNSerie.requestFocus();
+        }
+    }
+
+    private void teclaPrecionada(KeyEvent evt) {
+        if (evt.getKeyCode() == KeyEvent.VK_DOWN && ((eddyModelKit.getRowCount() == tblKit.getSelectedRow() + 1) && statusGrid == StatusGrid.NAVEGACAO)) {
+            inserirItem();
+        } else if ((evt.getKeyCode() != KeyEvent.VK_DOWN && evt.getKeyCode() != KeyEvent.VK_UP) || (statusGrid != StatusGrid.INSERCAO && statusGrid != StatusGrid.ALTERACAO) || posicaoEdicao != tblKit.getSelectedRow()) {
+            if (evt.getKeyCode() == KeyEvent.VK_ESCAPE && statusGrid != StatusGrid.NAVEGACAO) {
+                cancelarItem();
+            } else if (statusGrid == StatusGrid.NAVEGACAO && evt.getKeyCode() == KeyEvent.VK_DELETE && eddyModelKit.getRowCount() > 0) {
+                removerItem();
+            } else if (statusGrid == StatusGrid.NAVEGACAO && eddyModelKit.getRowCount() > 0 && evt.getKeyCode() != KeyEvent.VK_TAB && evt.getKeyCode() != KeyEvent.VK_UP && evt.getKeyCode() != KeyEvent.VK_DOWN && evt.getKeyCode() != KeyEvent.VK_ESCAPE && evt.getKeyCode() != KeyEvent.VK_LEFT && evt.getKeyCode() != KeyEvent.VK_RIGHT) {
+                alterarItem();
+            } else if (evt.getKeyCode() == KeyEvent.VK_F9) {
+                if (operacao == TipoOperacao.insercao) {
+                    pesquisarMaterial();
+                }
+            } else if (evt.getKeyCode() == KeyEvent.VK_F10 && (statusGrid == StatusGrid.INSERCAO || statusGrid == StatusGrid.ALTERACAO)) {
+                pesquisarPlaca();
+            }
+        } else {
+            salvarItem();
+        }
+    }
+
+    private void pesquisarPlaca() {
+        DlgBuscaPatrimonio.Callback callback = new DlgBuscaPatrimonio.Callback() {
+            @Override
+            public void acao(DlgBuscaPatrimonio.Patrimonio patrimonio) {
+                if (patrimonio != null) {
+                    // The chosen bem goes into the row under edit: its placa in column 1 and its
+                    // name in column 2.
+                    eddyModelKit.setValueAt(Util.parseSqlInt(patrimonio.getPlaca()), posicaoEdicao, 1);
+                    eddyModelKit.setValueAt(patrimonio.getNome().trim(), posicaoEdicao, 2);
+                }
+            }
+        };
+
+        DlgBuscaPatrimonio dlg = new DlgBuscaPatrimonio(acesso.getConexao(), callback,
+                Global.Orgao.id,
+                Global.id_estoque,
+                0);
+        dlg.requestFocus();
+        dlg.setVisible(true);
+    }
+
+    private void inserirItem() {
+        inserirItem(false);
+    }
+
+    private void inserirItem(boolean forcado) {
+
+        // A pending insert or edit is discarded before a new row is started.
+        if (statusGrid != StatusGrid.NAVEGACAO) {
+            cancelarItem();
+        }
+
+        // Adiciona Linha 
+        EddyTableModel.Row row = eddyModelKit.addRow();
+        // The new row is always appended, so its index is the last one.
+        posicaoEdicao = eddyModelKit.getRowCount() - 1;
+
+        eddyModelKit.fireTableRowsInserted(posicaoEdicao, posicaoEdicao);
+        row.setRowEditable(true);
+
+        tblKit.setRowSelectionInterval(posicaoEdicao, posicaoEdicao);
+        tblKit.setEditingRow(posicaoEdicao);
+
+        alterarStatusGrid(StatusGrid.ALTERACAO);
+        row.setRowForeground(CorTabela.CorInsercao);
+
+        eddyModelKit.fireTableRowsUpdated(posicaoEdicao, posicaoEdicao);
+        // The status passes through ALTERACAO and ends as INSERCAO. salvarItem reads this final
+        // value to choose INSERT over UPDATE, and cancelarItem reads it to drop the row instead of
+        // restoring it.
+        alterarStatusGrid(StatusGrid.INSERCAO);
+
+        inserirKitSequencia();
+
+        tblKit.requestFocus();
+        tblKit.editCellAt(posicaoEdicao, 1);
+    }
+
+    private void inserirKitSequencia() {
+
+        // With a kit already loaded, the new row takes the next sequence after the highest stored
+        // one. If the kit holds sequences 1, 2 and 3, the new row gets 4.
+        if (txtKit.getText().length() > 0) {
+            String sql = "SELECT MAX(SEQUENCIA) FROM PATRIMONIO_KIT K "
+                    + "WHERE ID_KIT = " + numeroSql(txtKit.getText());
+            EddyDataSource.Query qry = acesso.newQuery(sql);
+
+            int seq = 1;
+            if (qry.next()) {
+                seq = qry.getInt(1) + 1;
+            }
+            eddyModelKit.setValueAt(seq, posicaoEdicao, 0);
+            eddyModelKit.fireTableCellUpdated(posicaoEdicao, 0);
+            eddyModelKit.getCellAt(posicaoEdicao, 0).setEditable(false);
+
+        } else {
+            // With no kit yet, a new kit id is taken as the highest id plus one. If ids 1 to 7
+            // exist, the kit becomes 8. Its first row is this form's own placa at sequence 1, and
+            // all three cells are locked.
+            String sql_kit = "SELECT MAX(ID_KIT) FROM PATRIMONIO_KIT K";
+            EddyDataSource.Query qry_kit = acesso.newQuery(sql_kit);
+
+            int id_kit = 1;
+            if (qry_kit.next()) {
+                id_kit = qry_kit.getInt(1) + 1;
+            }
+
+            txtKit.setText(Util.extrairStr(id_kit));
+
+            eddyModelKit.setValueAt("1", posicaoEdicao, 0);
+            eddyModelKit.fireTableCellUpdated(posicaoEdicao, 0);
+            eddyModelKit.getCellAt(posicaoEdicao, 0).setEditable(false);
+
+            String placa = txtPlaca.getText();
+            eddyModelKit.setValueAt(placa, posicaoEdicao, 1);
+            eddyModelKit.fireTableCellUpdated(posicaoEdicao, 1);
+            eddyModelKit.getCellAt(posicaoEdicao, 1).setEditable(false);
+
+            String sql = "SELECT M.NOME FROM ESTOQUE_MATERIAL M  "
+                    + "INNER JOIN PATRIMONIO_TOMBAMENTO T ON T.ID_MATERIAL = M.ID_MATERIAL "
+                    + "WHERE ATIVO IN ('A', 'B') AND PLACA = " + numeroSql(placa);
+
+            EddyDataSource.Query qry = acesso.newQuery(sql);
+
+            String nome_placa = "";
+            if (qry.next()) {
+                nome_placa = qry.getString(1).trim();
+            }
+            eddyModelKit.setValueAt(nome_placa, posicaoEdicao, 2);
+            eddyModelKit.fireTableCellUpdated(posicaoEdicao, 2);
+            eddyModelKit.getCellAt(posicaoEdicao, 2).setEditable(false);
+
+        }
+
+    }
+
+    private void alterarItem() {
+        if (tblKit.getSelectedRow() != -1) {
+            EddyTableModel.Row row = eddyModelKit.getRow(posicaoEdicao = tblKit.getSelectedRow());
+
+            // Linha Antiga
+            linhaAntiga = new EddyTableModel.Row(row.getCellCount());
+            for (int i = 0; i < row.getCellCount(); i++) {
+                linhaAntiga.setCellData(i, row.getCell(i).getData());
+            }
+
+            // Altera Linha
+            row.setRowEditable(true);
+            row.setRowForeground(CorTabela.CorAlteracao);
+            tblKit.setEditingRow(posicaoEdicao);
+            tblKit.requestFocus();
+
+            alterarStatusGrid(StatusGrid.ALTERACAO);
+            eddyModelKit.fireTableRowsUpdated(posicaoEdicao, posicaoEdicao);
+        } else {
+            JOptionPane.showMessageDialog(this, "Selecione um item!", "Atenção", JOptionPane.WARNING_MESSAGE);
+        }
+    }
+
+    private void salvarItem() {
+
+        try {
+            // The active editor must be stopped first so the typed placa reaches the model before
+            // it is read. When nothing is being edited, getCellEditor returns null, and the
+            // resulting exception is ignored on purpose.
+            tblKit.getCellEditor().stopCellEditing();
+        } catch (Exception e) {
+        }
+
+        // A bem that is active in another kit blocks the save, and the row stays in edit mode.
+        if (!isUnicoKit()) {
+            return;
+        }
+
+        String sql = null;
+
+        if (statusGrid == StatusGrid.INSERCAO) {
+
+            String id_kit = txtKit.getText();
+            String sequencia = Util.extrairStr(eddyModelKit.getValueAt(posicaoEdicao, 0));
+            String placa = Util.extrairStr(eddyModelKit.getValueAt(posicaoEdicao, 1));
+
+            String sql_tombo = "SELECT ID_TOMBAMENTO FROM PATRIMONIO_TOMBAMENTO "
+                    + "WHERE PLACA = " + numeroSql(placa) + " AND ATIVO = 'A'";
+            EddyDataSource.Query qry_tombo = acesso.newQuery(sql_tombo);
+            // When no active tombamento has this placa, the id stays 0 and 0 is what gets written.
+            int id_tombo = 0;
+            if (qry_tombo.next()) {
+                id_tombo = qry_tombo.getInt("ID_TOMBAMENTO");
+            }
+
+            sql = "INSERT INTO PATRIMONIO_KIT (ID_KIT, SEQUENCIA, ID_TOMBAMENTO) VALUES ("
+                    + numeroSql(id_kit) + ", "
+                    + numeroSql(sequencia) + ", "
+                    + id_tombo + ")";
+            System.out.println("SQL para inserir kit: " + sql);
+
+        } else if (statusGrid == StatusGrid.ALTERACAO) {
+
+            String id_kit = txtKit.getText();
+            String sequencia = Util.extrairStr(eddyModelKit.getValueAt(posicaoEdicao, 0));
+            String placa = Util.extrairStr(eddyModelKit.getValueAt(posicaoEdicao, 1));
+
+            String sql_tombo = "SELECT ID_TOMBAMENTO FROM PATRIMONIO_TOMBAMENTO "
+                    + "WHERE PLACA = " + numeroSql(placa) + " AND ATIVO = 'A'";
+            EddyDataSource.Query qry_tombo = acesso.newQuery(sql_tombo);
+            int id_tombo = 0;
+            if (qry_tombo.next()) {
+                id_tombo = qry_tombo.getInt("ID_TOMBAMENTO");
+            }
+
+            // A kit row is identified by kit id plus sequence. Only the tombamento it points to
+            // changes.
+            sql = "UPDATE PATRIMONIO_KIT SET "
+                    + "ID_TOMBAMENTO = " + id_tombo
+                    + " WHERE ID_KIT = " + numeroSql(id_kit)
+                    + " AND SEQUENCIA = " + numeroSql(sequencia);
+            System.out.println("SQL para alterar kit: " + sql);
+        }
+
+        // The row returns to navigation whether or not the statement succeeded. Only an error
+        // message reports a failure.
+        if (!acesso.executarSQL(sql)) {
+            Util.erro("Falha ao salvar kit.", acesso.getUltimaMensagem());
+        }
+
+        EddyTableModel.Row row = eddyModelKit.getRow(posicaoEdicao);
+
+        row.setRowEditable(false);
+        row.setRowBackground(null);
+        row.setRowForeground(null);
+
+        eddyModelKit.fireTableRowsUpdated(posicaoEdicao, posicaoEdicao);
+        alterarStatusGrid(StatusGrid.NAVEGACAO);
+
+    }
+
+    private void cancelarItem() {
+        // Calling editCellAt with -1 stops any editor that is open before the row is removed or
+        // restored.
+        tblKit.editCellAt(-1, -1);
+
+        // In INSERCAO or NAVEGACAO, the row at posicaoEdicao is removed. Only ALTERACAO restores
+        // the saved copy.
+        if (statusGrid != StatusGrid.ALTERACAO) {
+            eddyModelKit.removeRow(posicaoEdicao);
+
+        } else {
+            // Cancela Alteração 
+            EddyTableModel.Row row = eddyModelKit.getRow(posicaoEdicao);
+            for (int i = 0; i < linhaAntiga.getCellCount(); i++) {
+                row.setCellData(i, linhaAntiga.getCell(i).getData());
+            }
+            eddyModelKit.fireTableDataChanged();
+            row.setRowEditable(false);
+            row.setRowForeground(null);
+            eddyModelKit.fireTableRowsUpdated(posicaoEdicao, posicaoEdicao);
+        }
+
+        alterarStatusGrid(StatusGrid.NAVEGACAO);
+    }
+
+    private void removerItem() {
+
+        // The database delete runs only while no row is being inserted or edited.
+        if (statusGrid != StatusGrid.INSERCAO && statusGrid != StatusGrid.ALTERACAO) {
+
+            String[] opcoes = new String[]{"Sim", "Não"};
+            // Mostra mensagem ao usuário 
+            if (JOptionPane.showOptionDialog(
+                    this, // Janela atual
+                    "Deseja remover o Bem Patrimonial do kit selecionado?", // mensagem exibida
+                    "Confirmação", // título da mensagem 
+                    JOptionPane.YES_NO_OPTION, // Tipos de opções 
+                    JOptionPane.QUESTION_MESSAGE, // tipo de mensagem 
+                    null, // Ícone padrão 
+                    opcoes, // opções a serem mostradas ao usuário
+                    opcoes[0] // opção a ser marcada como selecionada 
+            ) != 0) {
+                return; // Usuário selecionou Não ou encerrou pelo [x]
+            }
+
+            String id_kit = txtKit.getText();
+            String sequencia = Util.extrairStr(eddyModelKit.getValueAt(tblKit.getSelectedRow(), 0));
+            String placa = Util.extrairStr(eddyModelKit.getValueAt(tblKit.getSelectedRow(), 1));
+
+            String sql_tombo = "SELECT ID_TOMBAMENTO FROM PATRIMONIO_TOMBAMENTO "
+                    + "WHERE PLACA = " + numeroSql(placa) + " AND ATIVO = 'A'";
+            EddyDataSource.Query qry_tombo = acesso.newQuery(sql_tombo);
+            int id_tombo = 0;
+            if (qry_tombo.next()) {
+                id_tombo = qry_tombo.getInt("ID_TOMBAMENTO");
+            }
+
+            // The delete must match kit, sequence and the active tombamento of the placa. If no
+            // active tombamento has that placa, the id is 0.
+            String sql = "DELETE FROM PATRIMONIO_KIT WHERE "
+                    + "ID_KIT = " + numeroSql(id_kit)
+                    + " AND SEQUENCIA = " + numeroSql(sequencia)
+                    + " AND ID_TOMBAMENTO = " + id_tombo;
+            System.out.println("SQL para remover kit: " + sql);
+
+            if (!acesso.executarSQL(sql)) {
+                Util.erro("Falha ao remover item do kit.", acesso.getUltimaMensagem());
+            }
+
+        }
+
+        tblKit.editCellAt(-1, -1);
+
+        if (statusGrid != StatusGrid.ALTERACAO) {
+            eddyModelKit.removeRow(posicaoEdicao);
+
+        } else {
+            // Cancela Alteração 
+            EddyTableModel.Row row = eddyModelKit.getRow(posicaoEdicao);
+
+            for (int i = 0; i < linhaAntiga.getCellCount(); i++) {
+                row.setCellData(i, linhaAntiga.getCell(i).getData());
+            }
+
+            eddyModelKit.fireTableDataChanged();
+            row.setRowEditable(false);
+            row.setRowBackground(null);
+            row.setRowForeground(null);
+            eddyModelKit.fireTableRowsUpdated(posicaoEdicao, posicaoEdicao);
+        }
+
+        alterarStatusGrid(StatusGrid.NAVEGACAO);
+
+        // An emptied kit gets a fresh row right away.
+        if (eddyModelKit.getRowCount() == 0) {
+            inserirItem(true);
+        }
+
+        // The grid is reloaded from the database, so it shows what is actually stored after the
+        // removal.
+        preencherTabelaKit();
+    }
+
+    private void alterarStatusGrid(StatusGrid statusGrid) {
+
+        this.statusGrid = statusGrid;
+
+        // INSERCAO has no break and falls through into ALTERACAO, which sets the same five labels.
+        // Both editing states therefore enable only Salvar and Cancelar.
+        switch (statusGrid) {
+
+            case INSERCAO:
+                labInserir.setEnabled(false);
+                labAlterar.setEnabled(false);
+                labSalvar.setEnabled(true);
+                labCancelar.setEnabled(true);
+                labRemover.setEnabled(false);
+
+            case ALTERACAO:
+                labInserir.setEnabled(false);
+                labAlterar.setEnabled(false);
+                labSalvar.setEnabled(true);
+                labCancelar.setEnabled(true);
+                labRemover.setEnabled(false);
+                break;
+
+            case NAVEGACAO:
+                labInserir.setEnabled(true);
+                labAlterar.setEnabled(true);
+                labSalvar.setEnabled(false);
+                labCancelar.setEnabled(false);
+                labRemover.setEnabled(true);
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    private void iniciarTabelaKit() {
+        eddyModelKit = new EddyTableModel();
+        alterarStatusGrid(StatusGrid.NAVEGACAO);
+
+        edtSequencia.setFont(new Font("Dialog", 0, 11));
+        edtPlaca.setFont(new Font("Dialog", 0, 11));
+        edtDescricao.setFont(new Font("Dialog", 0, 11));
+
+        // Cria o eddyModelKit conectado à tblKit
+        EddyTableModel.Column c = new EddyTableModel.Column();
+        c.setColumn("Sequência");
+        c.setAlign(JLabel.CENTER);
+        c.setDataType(Types.INTEGER);
+        eddyModelKit.addColumn(c);
+
+        c = new EddyTableModel.Column();
+        c.setColumn("Placa");
+        c.setAlign(JLabel.CENTER);
+        c.setDataType(Types.INTEGER);
+        eddyModelKit.addColumn(c);
+
+        c = new EddyTableModel.Column();
+        c.setColumn("Nome do Bem Patrimonial");
+        c.setAlign(JLabel.LEFT);
+        c.setDataType(Types.VARCHAR);
+        eddyModelKit.addColumn(c);
+
+        tblKit.setModel(eddyModelKit);
+
+        // Atribui CellRender às colunas
+        int[] tamanhoColunas = new int[]{70, 120, 400};
+        for (int i = 0; i < tblKit.getColumnModel().getColumnCount(); i++) {
+            tblKit.getColumnModel().getColumn(i).setCellRenderer(new EddyTableCellRenderer());
+            tblKit.getColumnModel().getColumn(i).setPreferredWidth(tamanhoColunas[i]);
+        }
+
+        // Atribui Editores às colunas 
+        tblKit.getColumnModel().getColumn(0).setCellEditor(new DefaultCellEditor(edtSequencia));
+        tblKit.getColumnModel().getColumn(1).setCellEditor(new DefaultCellEditor(edtPlaca));
+        tblKit.getColumnModel().getColumn(2).setCellEditor(new DefaultCellEditor(edtDescricao));
+
+        instalarListenersEditores();
+
+        preencherTabelaKit();
+
+        // Sequence and description are filled by code, so only the placa editor takes typing.
+        edtSequencia.setEnabled(false);
+        edtDescricao.setEnabled(false);
+    }
+
+    private void preencherTabelaKit() {
+        eddyModelKit.clearRows(true);
+
+        // Without a placa, the grid is left empty after the clear.
+        if (this.txtPlaca.getText().length() > 0) {
+
+            // LOCALIZA KIT PARA EXIBIR NA TABELA
+            String sql_loc_kit = "SELECT ID_KIT FROM PATRIMONIO_KIT "
+                    + " WHERE ID_TOMBAMENTO = " + this.campoId_chave.getValor();
+            EddyDataSource.Query qry_loc_kit = acesso.newQuery(sql_loc_kit);
+
+            // Only the first kit found for the current tombamento is shown. When none is found,
+            // the grid stays empty and txtKit keeps its value.
+            if (qry_loc_kit.next()) {
+                String sql
+                        = " SELECT K.ID_KIT, K.SEQUENCIA, T.PLACA, M.NOME "
+                        + " FROM PATRIMONIO_KIT K "
+                        + " LEFT JOIN PATRIMONIO_TOMBAMENTO T ON T.ID_TOMBAMENTO = K.ID_TOMBAMENTO "
+                        + " LEFT JOIN ESTOQUE_MATERIAL M ON M.ID_MATERIAL = T.ID_MATERIAL "
+                        + " WHERE K.ID_KIT = " + qry_loc_kit.getInt("ID_KIT");
+
+                String sql_order = " ORDER BY K.SEQUENCIA ";
+                System.out.println(sql + sql_order);
+
+                EddyDataSource.Query qry = acesso.newQuery(sql + sql_order);
+                while (qry.next()) {
+
+                    EddyTableModel.Row r = eddyModelKit.addRow();
+                    // Every row carries the same kit id, so the field ends up holding the loaded
+                    // kit.
+                    this.txtKit.setText(qry.getString("ID_KIT"));
+
+                    r.setCellData(0, qry.getInt("SEQUENCIA"));
+                    r.setCellData(1, qry.getInt("PLACA"));
+                    r.setCellData(2, qry.getString("NOME").trim());
+                }
+
+                eddyModelKit.fireTableDataChanged();
+                // The status is set directly, so the link labels keep whatever state they already
+                // had.
+                this.statusGrid = StatusGrid.NAVEGACAO;
+            }
+
+        }
+
+    }
+
+    private void instalarListenersEditores() {
+
+        DefaultCellEditor ed_seq = (DefaultCellEditor) tblKit.getColumnModel().getColumn(0).getCellEditor();
+        ed_seq.addCellEditorListener(new CellEditorListener() {
+            @Override
+            public void editingStopped(ChangeEvent e) {
+                EddyTableModel.Row r = eddyModelKit.getRow(posicaoEdicao);
+                // After its first edit stops, the sequence cell can no longer be edited.
+                eddyModelKit.getCellAt(posicaoEdicao, 0).setEditable(false);
+            }
+
+            @Override
+            public void editingCanceled(ChangeEvent e) {
+            }
+        });
+
+        DefaultCellEditor ed_bem = (DefaultCellEditor) tblKit.getColumnModel().getColumn(1).getCellEditor();
+        ed_bem.addCellEditorListener(new CellEditorListener() {
+            // When editing of a placa stops, the name column is refilled. It is left blank when
+            // the placa is empty or not found among tombamentos marked 'A' or 'B'.
+            @Override
+            public void editingStopped(ChangeEvent e) {
+                EddyTableModel.Row r = eddyModelKit.getRow(posicaoEdicao);
+                String placa = "";
+                String nome_placa = "";
+                placa = Util.extrairStr(eddyModelKit.getValueAt(posicaoEdicao, 1));
+                if (!placa.equals("")) { // RETORNA NOME DA PLACA CASO CAMPO PLACA TENHA SIDO PREENCHIDO
+                    String sql = "SELECT M.NOME FROM ESTOQUE_MATERIAL M  "
+                            + "INNER JOIN PATRIMONIO_TOMBAMENTO T ON T.ID_MATERIAL = M.ID_MATERIAL "
+                            + "WHERE ATIVO IN ('A', 'B') AND PLACA = " + numeroSql(placa);
+
+                    EddyDataSource.Query qry = acesso.newQuery(sql);
+                    if (qry.next()) {
+                        nome_placa = qry.getString(1).trim();
+                    }
+                }
+                eddyModelKit.setValueAt(nome_placa, posicaoEdicao, 2);
+                eddyModelKit.fireTableCellUpdated(posicaoEdicao, 2);
+            }
+
+            @Override
+            public void editingCanceled(ChangeEvent e) {
+            }
+        });
+
+        edtDescricao.addKeyListener(new KeyAdapter() {
+            @Override
+            public void keyPressed(KeyEvent evt) {
+                teclaPrecionada(evt);
+            }
+        });
+
+        tblKit.addKeyListener(new KeyAdapter() {
+            @Override
+            public void keyPressed(KeyEvent evt) {
+                teclaPrecionada(evt);
+            }
+        });
+
+    }
+
+    private boolean isUnicoKit() {
+
+        // The placa is read from the selected row, which must be the row being saved.
+        String placa = Util.extrairStr(eddyModelKit.getValueAt(tblKit.getSelectedRow(), 1));
+        String sql_tombo = "SELECT ID_TOMBAMENTO FROM PATRIMONIO_TOMBAMENTO "
+                + "WHERE PLACA = " + numeroSql(placa) + " AND ATIVO = 'A'";
+        EddyDataSource.Query qry_tombo = acesso.newQuery(sql_tombo);
+        if (qry_tombo.next()) {
+            // This counts uses of the bem in any kit other than the one in txtKit, so re-saving
+            // within the same kit is allowed.
+            String sql = "SELECT COUNT(ID_TOMBAMENTO) FROM PATRIMONIO_KIT "
+                    + " WHERE ID_TOMBAMENTO =  " + qry_tombo.getInt("ID_TOMBAMENTO") + " AND ID_KIT <> " + numeroSql(this.txtKit.getText());
+
+            EddyDataSource.Query qry = acesso.newQuery(sql);
+
+            if (qry.next()) {
+                if (qry.getInt(1) > 0) {
+                    Util.mensagemAlerta("Bem Patrimonial já cadastrado para outro Kit. Verifique!");
+                    return false;
+                }
+            }
+
+        }
+
+        return true;
+    }
+
+    /**
+     * Every value spliced into this form's SQL passes through here, so the text is only ever
+     * digits (with an optional minus sign) or the word NULL. For example, " 42 " becomes "42",
+     * while "4a" or an empty field becomes NULL. In SQL, a comparison with NULL matches no rows.
+     */
+    private static String numeroSql(String valor) {
+        if (valor == null) {
+            return "NULL";
+        }
+        try {
+            return String.valueOf(Long.parseLong(valor.trim()));
+        } catch (NumberFormatException e) {
+            return "NULL";
+        }
+    }
 }

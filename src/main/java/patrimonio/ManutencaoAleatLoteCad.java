@@ -1229,7 +1229,7 @@ public class ManutencaoAleatLoteCad extends ModeloCadastro {
 
         jtaObservacao.setColumns(20);
         jtaObservacao.setRows(5);
-        jtaObservacao.setName("OBS"); // NOI18N
+        jtaObservacao.setName("DESCRICAO"); // NOI18N
         jtaObservacao.addFocusListener(new java.awt.event.FocusAdapter() {
             public void focusGained(java.awt.event.FocusEvent evt) {
                 jtaObservacaoFocusGained(evt);

@@ -401,9 +401,10 @@ public class ReclassificacaoBensLoteSubGrupoCad extends ModeloCadastro {
         alterarStatusGrid(StatusGrid.NAVEGACAO);
     }
     private String grid_sql
-            = " SELECT T.PLACA, T.NOME, PGA.NOME, T.ID_TOMBAMENTO "
+            = " SELECT T.PLACA, M.NOME, PGA.NOME, T.ID_TOMBAMENTO "
             + " FROM PATRIMONIO_TOMBAMENTO T "
-            + " INNER JOIN PATRIMONIO_GRUPO_AUDESP ON PGA.ID_GRUPO_AUDESP = T.ID_GRUPO_AUDESP ";
+            + " INNER JOIN ESTOQUE_MATERIAL M ON M.ID_MATERIAL = T.ID_MATERIAL "
+            + " INNER JOIN PATRIMONIO_GRUPO_AUDESP PGA ON PGA.ID_GRUPO_AUDESP = T.ID_GRUPO_AUDESP ";
     private String[] chaveItem = {"ID_RECLASSIFICACAO"};
     private EddyTableModel dadosItem;
     private JTable tblItem;
