@@ -163,14 +163,18 @@ public class PsqConferencia extends HotkeyPanel {
 
         tblPrincipal.setModel(eddyModel);
 
-        // One width per model column, in iniciarTabela order. A new column without a width here
-        // would throw ArrayIndexOutOfBoundsException in the loop below.
+        // One width per model column, in iniciarTabela order, including the first one, which is
+        // hidden afterwards. A new column without a width here would throw
+        // ArrayIndexOutOfBoundsException in the loop below.
         int tamanhoColunas[] = {70, 60, 70, 70, 60, 70, 200, 100, 100};
 
         for (int i = 0; i < tblPrincipal.getColumnModel().getColumnCount(); i++) {
             tblPrincipal.getColumnModel().getColumn(i).setCellRenderer(new EddyTableCellRenderer());
             tblPrincipal.getColumnModel().getColumn(i).setPreferredWidth(tamanhoColunas[i]);
         }
+
+        // the first column stays in the model but is hidden from the view
+        tblPrincipal.removeColumn(tblPrincipal.getColumnModel().getColumn(0));
     }
 
     /**
@@ -331,7 +335,8 @@ public class PsqConferencia extends HotkeyPanel {
                     String fornecedor = qry.getString("FORNECEDOR");
 
                     EddyTableModel.Row r = eddyModel.addRow();
-                    // Indexes are model indexes 0 to 8 in the order built by iniciarTabela.
+                    // Indexes are model indexes 0 to 8 in the order built by iniciarTabela. Column
+                    // 0 is hidden from the view but still receives the incorporated value.
                     r.setCellData(0, Util.parseSqlToBrFloat(vl_tombo));
                     r.setCellData(1, Util.parseSqlToBrFloat(vl_liquidado));
                     r.setCellData(2, empenho);

@@ -1423,7 +1423,7 @@ public class EmprestimoLoteAleatoriaCad extends ModeloCadastro {
                    " where PE.ID_TOMBAMENTO = "+id_tombamento+" AND PE.id_setor = "+setorO+" AND PE.dt_emprestimo = "+Util.quotarStr(Util.brToJavaDate(txtDtEmprestimo.getText()))+" AND PE.id_setor_destino = "+txtCodSetorD.getText();
            
              try {
-                 ResultSet rs = acesso.prepareStatement(sql).executeQuery(sql);
+                 ResultSet rs = acesso.prepareStatement(sql).executeQuery();
                if(rs.next()){
                  this.statusGrid = StatusGrid.ALTERACAO;
                }else{
@@ -1517,7 +1517,7 @@ public class EmprestimoLoteAleatoriaCad extends ModeloCadastro {
                    " where PE.ID_TOMBAMENTO = "+id_tombamento+" AND PE.id_setor = "+setorO+" AND PE.dt_emprestimo = "+Util.quotarStr(Util.brToJavaDate(txtDtEmprestimo.getText()))+" AND PE.id_setor_destino = "+txtCodSetorD.getText();
            
                 try {
-                 ResultSet rs = acesso.prepareStatement(sql).executeQuery(sql);
+                 ResultSet rs = acesso.prepareStatement(sql).executeQuery();
                   if(rs.next()){
                      id_emprestimo = rs.getInt("id_emprestimo");
                   }

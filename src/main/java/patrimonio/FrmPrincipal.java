@@ -2820,6 +2820,13 @@ public class FrmPrincipal extends comum.modelo.FrmPrincipal {
     }//GEN-LAST:event_itmPsqTomboMaterialActionPerformed
 
     private void itmMesActionPerformed(ActionEvent evt) {//GEN-FIRST:event_itmMesActionPerformed
+        String[] meses = new String[12];
+        for (int i = 1; i <= 12; i++) meses[i - 1] = Util.getNomeMes(i);
+        Object mes = JOptionPane.showInputDialog(this, "Mês de trabalho:", "Alterar Mês", JOptionPane.QUESTION_MESSAGE, null, meses, meses[Global.Competencia.mes - 1]);
+        if (mes != null) {
+            Global.Competencia.mes = (byte) (java.util.Arrays.asList(meses).indexOf(mes) + 1);
+            AtualizaStatusPrincipal();
+        }
     }//GEN-LAST:event_itmMesActionPerformed
 
     private void itmEmprestimoActionPerformed(ActionEvent evt) {//GEN-FIRST:event_itmEmprestimoActionPerformed

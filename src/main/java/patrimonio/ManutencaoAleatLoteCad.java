@@ -873,7 +873,7 @@ public class ManutencaoAleatLoteCad extends ModeloCadastro {
                         + Util.quotarStr(Util.brToJavaDate(txtData.getText())) + ", " // DATA
                         + Util.quotarStr(txtDocumento.getText()) + ", " // DOCUMENTO
                         + Util.parseSqlFloat(txtValor.getText()) + ", " + TipoManu + ", " // VALOR, TIPO
-                        + Util.quotarStr(txtResponsavel.getText()) + ", " + txtOF.getText() + ", "
+                        + Util.quotarStr(txtResponsavel.getText()) + ", " + Util.parseSqlInt(txtOF.getText()) + ", "
                         + Util.quotarStr(txtBO.getText()) + ", "
                         + Util.quotarStr(Util.brToJavaDate(txtDataBO.getText())) + ", "
                         + Util.quotarStr(jtaObservacao.getText()) + ")"; // DESCRICAO
@@ -888,7 +888,7 @@ public class ManutencaoAleatLoteCad extends ModeloCadastro {
                         + Util.quotarStr(Util.brToJavaDate(txtData.getText())) + ", " // DATA
                         + Util.quotarStr(txtDocumento.getText()) + ", " // DOCUMENTO
                         + Util.parseSqlFloat(txtValor.getText()) + ", " + TipoManu + ", " // VALOR, TIPO
-                        + Util.quotarStr(txtResponsavel.getText()) + ", " + txtOF.getText() + ", "
+                        + Util.quotarStr(txtResponsavel.getText()) + ", " + Util.parseSqlInt(txtOF.getText()) + ", "
                         + Util.quotarStr(jtaObservacao.getText()) + ")"; // DESCRICAO
                     }
 

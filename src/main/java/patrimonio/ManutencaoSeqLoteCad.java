@@ -196,7 +196,7 @@ public class ManutencaoSeqLoteCad extends ModeloCadastro {
                                                 + Util.parseSqlFloat(txtValor.getText()) + ", "
                                                 + TipoManu + ", " // TIPO DE MANUTENÇÃO
                                                 + Util.quotarStr(txtResponsavel.getText()) + ", " //RESPONSÁVEL PELA MANUTENÇÃO
-                                                + txtOF.getText() + ", " //NUMERO DA COMPRA (OF)
+                                                + Util.parseSqlInt(txtOF.getText()) + ", " //NUMERO DA COMPRA (OF)
                                                 + Util.quotarStr(txtBO.getText()) + ", " // NUMERO DO BO
                                                 + Util.quotarStr(Util.brToJavaDate(txtDataBO.getText())) + ", " // DATA DO BO
                                                 + Util.quotarStr(jtaObservacao.getText()) + ") ";
@@ -213,7 +213,7 @@ public class ManutencaoSeqLoteCad extends ModeloCadastro {
                                                 + Util.parseSqlFloat(txtValor.getText()) + ", "
                                                 + TipoManu + ", " // TIPO DE MANUTENÇÃO
                                                 + Util.quotarStr(txtResponsavel.getText()) + ", " //RESPONSÁVEL PELA MANUTENÇÃO
-                                                + txtOF.getText() + ", " //NUMERO DA COMPRA (OF)
+                                                + Util.parseSqlInt(txtOF.getText()) + ", " //NUMERO DA COMPRA (OF)
 
                                                 + Util.quotarStr(jtaObservacao.getText()) + ") ";
                                     }

@@ -731,7 +731,7 @@ public class ReclassificacaoBensLoteSubGrupoCad extends ModeloCadastro {
 
     private boolean podeSalvarItem() {
         //Se os atributos necessários não tiverem sido preenchidos.
-        if (dadosItem.getValueAt(0, 0) == null || dadosItem.getValueAt(0, 0).toString().trim().length() == 0) {
+        if (dadosItem.isEmpty() || dadosItem.getValueAt(0, 0) == null || dadosItem.getValueAt(0, 0).toString().trim().length() == 0) {
             Util.mensagemAlerta("Selecione um Bem Patrimonial");
             return false;
         }
