@@ -25,6 +25,8 @@ public class EddyNumericField extends JTextField {
     private boolean somenteInteiro = false;
 
     public EddyNumericField() {
+        // the forms that leave the field at its preferred size expect a width for a few digits
+        setColumns(8);
         addKeyListener(new KeyAdapter() {
             public void keyTyped(KeyEvent e) {
                 char c = e.getKeyChar();

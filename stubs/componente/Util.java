@@ -323,9 +323,9 @@ public class Util {
         return valor == null ? "" : valor.toString();
     }
 
-    /** Text of a number without needless decimals: 5 gives "5", 2.5 gives "2.5". */
+    /** Text of a number without needless decimals, decimal comma as typed on the screens: 5 gives "5", 2.5 gives "2,5". */
     public static String extrairStr(double valor) {
-        return BigDecimal.valueOf(valor).stripTrailingZeros().toPlainString();
+        return BigDecimal.valueOf(valor).stripTrailingZeros().toPlainString().replace('.', ',');
     }
 
     public static boolean isInteger(String valor) {

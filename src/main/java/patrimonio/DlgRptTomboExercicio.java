@@ -301,11 +301,13 @@ public class DlgRptTomboExercicio extends HotkeyDialog
         jLabel8.setText("à");
         cbExercicioSeq.setBackground(new java.awt.Color(255, 255, 255));
         // cbExercicioSeq and cbExercicio are check boxes, but sharing buttonGroup2 makes them
-        // exclusive choices. Neither starts checked.
+        // exclusive choices. cbExercicio (whose field takes the focus first) starts checked, so the
+        // query always gets its WHERE.
         buttonGroup2.add(cbExercicioSeq);
         cbExercicioSeq.setText("Intervalo de Exercícios");
         cbExercicio.setBackground(new java.awt.Color(255, 255, 255));
         buttonGroup2.add(cbExercicio);
+        cbExercicio.setSelected(true);
         cbExercicio.setText("Único Exercício");
         cbExercicio.addActionListener(new java.awt.event.ActionListener()
         {

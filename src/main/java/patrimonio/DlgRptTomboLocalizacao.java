@@ -584,8 +584,8 @@ public class DlgRptTomboLocalizacao extends HotkeyDialog {
             // 'B' rows, which leaves only the 'A' rows. Example: A rows 100 and B rows 40 give 140
             // − 40 = 100. 'E' rows add 0.
             String sql =
-                    " SELECT T.PLACA, T.DT_CADASTRO, T.AQUISICAO, T.CONSERVACAO, "
-                    + " S.NOME AS SETOR, M.NOME AS MATERIA, T.VALOR, T.ID_COMPRA, T.ID_EMPENHO, " +
+                    " SELECT T.PLACA, T.DT_CADASTRO, T.AQUISICAO, T.DT_AQUISICAO, T.DOCUMENTO AS NOTA_FISCAL, T.CONSERVACAO, T.NUMERO_SERIE, "
+                    + " S.NOME AS SETOR, M.NOME AS MATERIAL, T.VALOR, T.ID_COMPRA, T.ID_EMPENHO, " +
                     "sum(case when T.ATIVO in ('A', 'B') then t.valor_atual else 0.0 end) - sum(case when T.ATIVO = 'B' then t.valor_atual else 0.0 end) as VALOR_ATUAL " +
                     " FROM PATRIMONIO_TOMBAMENTO T " + join;
 
@@ -610,7 +610,7 @@ public class DlgRptTomboLocalizacao extends HotkeyDialog {
             String local = " LOCALIZAÇÃO: " + localizacao;
             // Every ORDER BY column (T.PLACA, M.NOME, S.NOME, T.DT_CADASTRO) appears here. Adding
             // a sort option needs its column in this list too, since the query is aggregated.
-            String group = "\nGROUP BY T.PLACA, T.DT_CADASTRO, T.AQUISICAO, T.CONSERVACAO, S.NOME, M.NOME, T.VALOR, T.ID_COMPRA, T.ID_EMPENHO";
+            String group = "\nGROUP BY T.PLACA, T.DT_CADASTRO, T.AQUISICAO, T.DT_AQUISICAO, T.DOCUMENTO, T.CONSERVACAO, T.NUMERO_SERIE, S.NOME, M.NOME, T.VALOR, T.ID_COMPRA, T.ID_EMPENHO";
             
             // The pieces are concatenated in SQL order: select and joins, then WHERE, GROUP BY,
             // ORDER BY. The leading newline and spaces in each piece keep the keywords separated.

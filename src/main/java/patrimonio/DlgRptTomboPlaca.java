@@ -266,9 +266,10 @@ public class DlgRptTomboPlaca extends HotkeyDialog {
                 + " T.VALOR_ATUAL, M.NOME AS MATERIAL, S.NOME AS SETOR, F.NOME AS FORNECEDOR, " 
                 + " GA.NOME AS SUBGRUPO, E.NOME AS ESTOQUE, T.ID_ESTOQUE, T.MATRICULA "
                 + " FROM PATRIMONIO_TOMBAMENTO T "
-                + sql_join + where + ordem;
+                + sql_join + where;
           
-                 // The móvel/imóvel filter goes to RptLivro as its own argument, not into sql. It
+                 // The móvel/imóvel filter is added to sql below, before the ORDER BY (RptLivro
+                 // applies its own tipo_bem argument only to the SQL it builds when given none). It
                  // begins with AND, so it only fits after an existing condition. Geral leaves it
                  // empty.
                  String tipo_bem = "";
@@ -283,6 +284,7 @@ public class DlgRptTomboPlaca extends HotkeyDialog {
                  }else if(rbImovel.isSelected()) {
                       tipo_bem = " AND GA.TIPO = 'I' ";
                  }
+                 sql += tipo_bem + ordem;
 
             System.out.println(sql);
 

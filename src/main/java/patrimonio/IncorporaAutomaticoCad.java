@@ -3327,14 +3327,15 @@ public class IncorporaAutomaticoCad extends ModeloCadastro
     /**
      * With no matching row (no balance in this stock, no AUDESP group, or an inactive material
      * when inserting), both sub-group fields keep their old text. They are cleared only when a row
-     * exists with an empty ID_SUBGRUPO.
+     * exists with an empty ID_AUDESP. The code field takes the AUDESP account (ID_AUDESP), which
+     * getGrupoAudesp reads back when saving.
      */
     private void preencherSubGrupo(String id_material) {
         String inativo = "";
         if (operacao == ModeloCadastro.TipoOperacao.insercao) {
             inativo = " AND (M.INATIVO <> 'S' or M.INATIVO is null) ";
         }
-        String sql = " SELECT G.ID_REAL, G.NOME, G.ID_SUBGRUPO, PGA.NOME AS SUBGRUPO FROM ESTOQUE_GRUPO G "
+        String sql = " SELECT G.ID_REAL, G.NOME, PGA.ID_AUDESP, PGA.NOME AS SUBGRUPO FROM ESTOQUE_GRUPO G "
                 + " INNER JOIN ESTOQUE_MATERIAL M ON M.ID_GRUPO = G.ID_GRUPO "
                 + " INNER JOIN PATRIMONIO_GRUPO_AUDESP PGA ON PGA.ID_GRUPO_AUDESP = G.ID_SUBGRUPO "
                 + " INNER JOIN ESTOQUE_SALDO S ON S.ID_MATERIAL = M.ID_MATERIAL "

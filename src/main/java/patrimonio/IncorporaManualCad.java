@@ -3319,8 +3319,8 @@ public class IncorporaManualCad extends ModeloCadastro {
         // and a null selection never counts as COMPRA.
         String opcao = txtAquisicao.getSelectedItem() != null ? txtAquisicao.getSelectedItem().toString() : "";
 
-        // The document links stay enabled only in insertion mode with acquisition COMPRA. Any
-        // other mode or acquisition disables them, which overrides the enable just above.
+        // A new asset has no id for its documents yet, so the document links are disabled while
+        // inserting; in edit mode they stay enabled.
         if (statusGrid == StatusGrid.INSERCAO && opcao.equals("COMPRA")) {
 
 
@@ -3335,7 +3335,7 @@ public class IncorporaManualCad extends ModeloCadastro {
             }
 
 
-        } else {
+        } else if (operacao == ModeloCadastro.TipoOperacao.insercao) {
             labInserirDoc.setEnabled(false);
             labRemoverDoc.setEnabled(false);
 
@@ -4495,16 +4495,13 @@ public class IncorporaManualCad extends ModeloCadastro {
             return false;
         }
         // With no empenho typed, only a COMPRA acquisition blocks saving, and only when
-        // Global.incorporarSemEmpenho is off. Every other case returns true here, so the checks
-        // below this one are reached only when an empenho has been typed.
+        // Global.incorporarSemEmpenho is off.
         if (txtEmpenho.getText().length() == 0) {
             String valor = txtAquisicao.getSelectedItem().toString();
             if(valor.equals("COMPRA") && !Global.incorporarSemEmpenho ) {
                 Util.mensagemAlerta("É necessário digitar um empenho!");
                 txtEmpenho.requestFocus();
                 return false;
-            }else {
-              return true;
             }
         }
         if (txtCodGrupoA.getText().length() == 0) {
