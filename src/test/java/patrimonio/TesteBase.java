@@ -3,10 +3,13 @@ package patrimonio;
 import componente.Acesso;
 import componente.Propriedades;
 
+import eddydata.modelo.Login2;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.sql.Connection;
@@ -39,6 +42,8 @@ import org.junit.BeforeClass;
 public abstract class TesteBase {
 
     protected static Acesso acesso;
+    /** The value an input box (JOptionPane.showInputDialog) is answered with; null cancels it. */
+    protected static volatile Object entrada;
     /** Texts of the message boxes answered so far (each is answered with its first option, "Sim"/OK). */
     protected static final List<String> mensagens = new ArrayList<String>();
 
@@ -52,16 +57,7 @@ public abstract class TesteBase {
         p.setProperty("banco", System.getProperty("banco", "/var/lib/patrimonio/teste.fdb"));
         Global.propriedades = p;
         acesso = new Acesso(p);
-        Global.Orgao.id = "01";
-        Global.Orgao.nome = "PREFEITURA MUNICIPAL DE EXEMPLO";
-        Global.exercicio = 2026;
-        Global.Competencia.ano = 2026;
-        Global.Competencia.mes = 3;
-        Global.id_estoque = 1;
-        Global.administrador = true;
-        Global.Usuario.perfil = 0;
-        Global.Usuario.nome = "ADMINISTRADOR";
-        Global.Usuario.login = "ADMIN";
+        globais();
         Main.inicializarGlobal(acesso.getConexao());
         Thread t = new Thread("respostas") {
             @Override
@@ -74,6 +70,20 @@ public abstract class TesteBase {
         };
         t.setDaemon(true);
         t.start();
+    }
+
+    /** The globals a login sets (a test that logs in through Login2 calls it again after). */
+    protected static void globais() {
+        Global.Orgao.id = "01";
+        Global.Orgao.nome = "PREFEITURA MUNICIPAL DE EXEMPLO";
+        Global.exercicio = 2026;
+        Global.Competencia.ano = 2026;
+        Global.Competencia.mes = 3;
+        Global.id_estoque = 1;
+        Global.administrador = true;
+        Global.Usuario.perfil = 0;
+        Global.Usuario.nome = "ADMINISTRADOR";
+        Global.Usuario.login = "ADMIN";
     }
 
     @After
@@ -101,6 +111,9 @@ public abstract class TesteBase {
                     }
                     SwingUtilities.invokeLater(new Runnable() {
                         public void run() {
+                            if (op.getWantsInput() && entrada != null) {
+                                op.setInputValue(entrada);
+                            }
                             Object[] opcoes = op.getOptions();
                             op.setValue(opcoes != null ? opcoes[0] : Integer.valueOf(JOptionPane.YES_OPTION));
                         }
@@ -153,6 +166,41 @@ public abstract class TesteBase {
                 return f;
             }
         });
+    }
+
+    /**
+     * Opens the login window as the program does (Main.exibirLogin), on the test database with a
+     * settings file of its own (which the login rewrites), and waits until it takes a user. A
+     * login sets the globals: call globais() after it.
+     */
+    protected static Login2 abrirLogin() throws Exception {
+        File arquivo = File.createTempFile("acesso", ".ini");
+        arquivo.deleteOnExit();
+        final Propriedades p = new Propriedades(arquivo.getPath());
+        p.putAll(Global.propriedades);
+        // the choices the login keeps from the last one: órgão 01, exercício 2026, March
+        p.setProperty("ultimo_orgao", "01");
+        p.setProperty("ultimo_exercicio", "2026");
+        p.setProperty("ultimo_mes", "3");
+        p.salvar();
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                Main.exibirLogin(p);
+            }
+        });
+        Login2 login = esperarJanela(Login2.class);
+        AbstractButton entrar = campo(login, "btnEntrar");
+        for (int i = 0; i < 100 && !entrar.isEnabled(); i++) {
+            dormir(100);
+        }
+        return login;
+    }
+
+    /** Types the user and password into the login window and presses Entrar. */
+    protected static void entrar(Login2 login, String usuario, String senha) throws Exception {
+        digitar(login, "txtUsuario", usuario);
+        digitar(login, "txtSenha", senha);
+        clicar(login, "btnEntrar");
     }
 
     /** Reads a field (private too) of a screen. */
@@ -287,6 +335,19 @@ public abstract class TesteBase {
         ResultSet rs = ps.executeQuery();
         Object v = rs.next() ? rs.getObject(1) : null;
         ps.close();
+        return v;
+    }
+
+    /**
+     * Runs the query (as valor) until it gives the expected value (compared as text; null for no
+     * row), for up to 10 s, and gives its last value: for what a screen writes after a click.
+     */
+    protected static Object esperarResultado(Object esperado, String sql, Object... valores) throws Exception {
+        Object v = valor(sql, valores);
+        for (int i = 0; i < 100 && !String.valueOf(v).equals(String.valueOf(esperado)); i++) {
+            dormir(100);
+            v = valor(sql, valores);
+        }
         return v;
     }
 

@@ -1,0 +1,331 @@
+package patrimonio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import comum.cadastro.Estoque;
+import comum.cadastro.EstoqueCad;
+import comum.cadastro.GrupoCad;
+import comum.cadastro.MaterialCad;
+import comum.cadastro.Seguradora;
+import comum.cadastro.SeguradoraCad;
+import comum.cadastro.fornecedor.Fornecedor;
+import comum.cadastro.fornecedor.FornecedorCad;
+
+import eddydata.modelo.abstrato.ModeloAbstratoBusca;
+import eddydata.sql.Valor;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.MouseEvent;
+import java.util.concurrent.Callable;
+
+import javax.swing.JComboBox;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * C1, C4-C7 Cadastro menu: a record added, edited, listed and deleted through each register as
+ * FrmPrincipal opens it, and the rules that keep a record in use. Fixture ids 45001-45099 (group
+ * codes 450 and 451, materials 450.xxxx and 451.xxxx).
+ */
+public class CadastroTest extends TesteBase {
+
+    /** Group 45001 (code 450) of the stock 1, and rows left by an earlier run removed. */
+    private static void limpar() throws Exception {
+        sql("DELETE FROM PATRIMONIO_TOMBAMENTO WHERE ID_TOMBAMENTO = 45001");
+        sql("DELETE FROM ESTOQUE_SALDO WHERE ID_MATERIAL STARTING WITH '450' OR ID_MATERIAL STARTING WITH '451'");
+        sql("DELETE FROM ESTOQUE_MATERIAL WHERE ID_MATERIAL STARTING WITH '450' OR ID_MATERIAL STARTING WITH '451'");
+        sql("DELETE FROM ESTOQUE_GRUPO_ALMOXARIFADO WHERE ID_GRUPO IN (SELECT ID_GRUPO FROM ESTOQUE_GRUPO WHERE ID_REAL IN (450, 451))");
+        sql("DELETE FROM ESTOQUE_GRUPO WHERE ID_REAL IN (450, 451)");
+        sql("DELETE FROM ESTOQUE_SALDO WHERE ID_ESTOQUE = 45001");
+        sql("DELETE FROM ESTOQUE WHERE NOME STARTING WITH 'TS CAD '");
+        sql("DELETE FROM SEGURADORA WHERE NOME STARTING WITH 'TS CAD '");
+        sql("DELETE FROM FORNECEDOR WHERE NOME STARTING WITH 'TS CAD '");
+        sql("INSERT INTO ESTOQUE_GRUPO (ID_GRUPO, ID_ESTOQUE, ID_GRUPOAUDESP, ID_REAL, NOME) VALUES (45001, 1, 8, 450, 'TS GRUPO MOVEIS')");
+        sql("INSERT INTO ESTOQUE_GRUPO_ALMOXARIFADO (ID_GRUPO, ID_ESTOQUE) VALUES (45001, 1)");
+    }
+
+    /** Opens a register from its menu item and waits for its panel in the body. */
+    private static <T extends ModeloAbstratoBusca> T abrir(String item, Class<T> classe) throws Exception {
+        FrmPrincipal frm = abrirPrincipal();
+        clicar(frm, item);
+        return esperar(frm.getContentPane(), classe);
+    }
+
+    /** Waits for a component of the class inside a container. */
+    private static <T> T esperar(Container c, Class<T> classe) {
+        for (int i = 0; i < 50; i++) {
+            T t = procurar(c, classe);
+            if (t != null) {
+                return t;
+            }
+            dormir(100);
+        }
+        throw new AssertionError("não abriu: " + classe.getName() + " " + mensagens());
+    }
+
+    /** A click of the mouse on a link label (Incluir, Alterar, Excluir), later on the EDT. */
+    private static void rotulo(Object dono, String nome) throws Exception {
+        final Component c = campo(dono, nome);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 1, 1, 1, false));
+            }
+        });
+        dormir(300);
+    }
+
+    /** Selects the grid row that shows the text; false when no row shows it. */
+    private static boolean selecionar(final ModeloAbstratoBusca pan, final String texto) throws Exception {
+        return naEdt(new Callable<Boolean>() {
+            public Boolean call() {
+                JTable t = pan.getTabelaListagem();
+                for (int l = 0; l < t.getRowCount(); l++) {
+                    for (int c = 0; c < t.getColumnCount(); c++) {
+                        if (texto.equals(String.valueOf(t.getValueAt(l, c)))) {
+                            t.setRowSelectionInterval(l, l);
+                            return true;
+                        }
+                    }
+                }
+                return false;
+            }
+        });
+    }
+
+    /** Types the text in the grid's search box (first filter field) and fills the grid again. */
+    private static void filtrar(final ModeloAbstratoBusca pan, String texto) throws Exception {
+        digitar(pan, "txtBusca", texto);
+        chamar(pan, "preencherGrid");
+    }
+
+    /** Chooses the combo item whose id (Valor.getValor) is the value. */
+    private static void escolher(Object dono, String nome, final Object valor) throws Exception {
+        final JComboBox cmb = campo(dono, nome);
+        naEdt(new Callable<Object>() {
+            public Object call() {
+                for (int i = 0; i < cmb.getItemCount(); i++) {
+                    if (valor.equals(((Valor) cmb.getItemAt(i)).getValor())) {
+                        cmb.setSelectedIndex(i);
+                        return null;
+                    }
+                }
+                throw new AssertionError("item " + valor + " não está em " + nome);
+            }
+        });
+    }
+
+    private static void esperarMensagem(String texto) {
+        for (int i = 0; i < 100 && !mensagens().contains(texto); i++) {
+            dormir(100);
+        }
+        assertTrue(mensagens(), mensagens().contains(texto));
+    }
+
+    /**
+     * The common path of a register whose form has a name (txtNome): Incluir with the name typed,
+     * Salvar & Fechar; the grid lists it; Alterar to the second name; Excluir, confirmed. The rows
+     * are read in the table by the key column (and the organ, for a table kept per organ).
+     */
+    private static void incluirAlterarExcluir(ModeloAbstratoBusca pan, Class<? extends Container> cadastro,
+            String tabela, String chave, String nome, String novoNome) throws Exception {
+        String orgao = tabela.equals("FORNECEDOR") ? " AND ID_ORGAO = '01'" : "";
+        rotulo(pan, "lblIncluir");
+        Container cad = esperar(pan, cadastro);
+        digitar(cad, "txtNome", nome);
+        clicar(cad, "btnSalvarFechar");
+        assertEquals(mensagens(), "1", String.valueOf(esperarResultado(1, "SELECT COUNT(*) FROM " + tabela + " WHERE NOME = ?" + orgao, nome)));
+        Object id = valor("SELECT " + chave + " FROM " + tabela + " WHERE NOME = ?" + orgao, nome);
+        assertTrue(selecionar(pan, nome));
+
+        String sqlNome = "SELECT NOME FROM " + tabela + " WHERE " + chave + " = ?" + orgao;
+        rotulo(pan, "lblAlterar");
+        cad = esperar(pan, cadastro);
+        digitar(cad, "txtNome", novoNome);
+        clicar(cad, "btnSalvarFechar");
+        assertEquals(novoNome, esperarResultado(novoNome, sqlNome, id));
+        assertTrue(selecionar(pan, novoNome));
+
+        rotulo(pan, "lblExcluir");
+        esperarMensagem("Deseja remover o registro selecionado?");
+        assertNull(esperarResultado(null, sqlNome, id));
+    }
+
+    @Test
+    public void estoque() throws Exception {
+        limpar();
+        Estoque pan = abrir("mnuEstoque", Estoque.class);
+        incluirAlterarExcluir(pan, EstoqueCad.class, "ESTOQUE", "ID_ESTOQUE", "TS CAD ESTOQUE", "TS CAD DEPOSITO");
+    }
+
+    @Test
+    public void seguradora() throws Exception {
+        limpar();
+        Seguradora pan = abrir("itmSeguradora", Seguradora.class);
+        incluirAlterarExcluir(pan, SeguradoraCad.class, "SEGURADORA", "ID_SEGURO", "TS CAD SEGUROS", "TS CAD SEGUROS GERAIS");
+    }
+
+    @Test
+    public void fornecedor() throws Exception {
+        limpar();
+        Fornecedor pan = abrir("itmFornecedor", Fornecedor.class);
+        incluirAlterarExcluir(pan, FornecedorCad.class, "FORNECEDOR", "ID_FORNECEDOR", "TS CAD COMERCIAL", "TS CAD COMERCIAL LTDA");
+    }
+
+    /** With CAD_GRUPO on, a group of code 451 added in the stock 1, edited, listed and deleted. */
+    @Test
+    public void grupo() throws Exception {
+        limpar();
+        boolean cadgrupo = Global.cadgrupo;
+        Global.cadgrupo = true;
+        try {
+            Grupo pan = abrir("itemGrupo", Grupo.class);
+            rotulo(pan, "lblIncluir");
+            GrupoCad cad = esperar(pan, GrupoCad.class);
+            digitar(cad, "txtIdReal", "451");
+            digitar(cad, "txtNome", "TS GRUPO INFORMATICA");
+            escolher(cad, "cmbGrupoPadrao", 8);
+            escolher(cad, "cmbEstoque", 1);
+            clicar(cad, "btnSalvarFechar");
+            assertEquals(mensagens(), "1", String.valueOf(esperarResultado(1, "SELECT COUNT(*) FROM ESTOQUE_GRUPO WHERE ID_REAL = 451")));
+            Object id = valor("SELECT ID_GRUPO FROM ESTOQUE_GRUPO WHERE ID_REAL = 451");
+            assertEquals("TS GRUPO INFORMATICA", valor("SELECT NOME FROM ESTOQUE_GRUPO WHERE ID_GRUPO = ?", id));
+            assertEquals(Integer.valueOf(8), valor("SELECT ID_GRUPOAUDESP FROM ESTOQUE_GRUPO WHERE ID_GRUPO = ?", id));
+            assertEquals(Integer.valueOf(1), valor("SELECT ID_ESTOQUE FROM ESTOQUE_GRUPO_ALMOXARIFADO WHERE ID_GRUPO = ?", id));
+
+            assertTrue(selecionar(pan, "TS GRUPO INFORMATICA"));
+            rotulo(pan, "lblAlterar");
+            cad = esperar(pan, GrupoCad.class);
+            digitar(cad, "txtNome", "TS GRUPO INFORMATICA E REDES");
+            clicar(cad, "btnSalvarFechar");
+            assertEquals("TS GRUPO INFORMATICA E REDES", esperarResultado("TS GRUPO INFORMATICA E REDES", "SELECT NOME FROM ESTOQUE_GRUPO WHERE ID_GRUPO = ?", id));
+            assertTrue(selecionar(pan, "TS GRUPO INFORMATICA E REDES"));
+
+            rotulo(pan, "lblExcluir");
+            assertNull(esperarResultado(null, "SELECT NOME FROM ESTOQUE_GRUPO WHERE ID_GRUPO = ?", id));
+        } finally {
+            Global.cadgrupo = cadgrupo;
+        }
+    }
+
+    /**
+     * Without CAD_GRUPO a group is neither added nor deleted and keeps its code and name, its useful
+     * life can be set; with it, a code that another group has is refused.
+     */
+    @Test
+    public void grupoRegras() throws Exception {
+        limpar();
+        Grupo pan = abrir("itemGrupo", Grupo.class);
+        assertFalse(((Component) campo(pan, "lblIncluir")).isVisible());
+        assertFalse(((Component) campo(pan, "lblExcluir")).isVisible());
+        assertTrue(selecionar(pan, "TS GRUPO MOVEIS"));
+        rotulo(pan, "lblAlterar");
+        GrupoCad cad = esperar(pan, GrupoCad.class);
+        assertFalse(((Component) campo(cad, "txtIdReal")).isEnabled());
+        assertFalse(((Component) campo(cad, "txtNome")).isEnabled());
+        digitar(cad, "txtVidaUtil", "10");
+        clicar(cad, "btnSalvarFechar");
+        assertEquals(10.0, ((Number) esperarResultado(10.0, "SELECT VIDA_UTIL FROM ESTOQUE_GRUPO WHERE ID_GRUPO = 45001")).doubleValue(), 0);
+        assertEquals("TS GRUPO MOVEIS", valor("SELECT NOME FROM ESTOQUE_GRUPO WHERE ID_GRUPO = 45001"));
+
+        boolean cadgrupo = Global.cadgrupo;
+        Global.cadgrupo = true;
+        try {
+            pan = abrir("itemGrupo", Grupo.class);
+            rotulo(pan, "lblIncluir");
+            cad = esperar(pan, GrupoCad.class);
+            digitar(cad, "txtIdReal", "450");
+            digitar(cad, "txtNome", "TS GRUPO REPETIDO");
+            escolher(cad, "cmbGrupoPadrao", 8);
+            escolher(cad, "cmbEstoque", 1);
+            clicar(cad, "btnSalvarFechar");
+            esperarMensagem("Já existe um grupo com o código 450!");
+            assertNull(valor("SELECT ID_GRUPO FROM ESTOQUE_GRUPO WHERE NOME = 'TS GRUPO REPETIDO'"));
+        } finally {
+            Global.cadgrupo = cadgrupo;
+        }
+    }
+
+    /** A material of the group 450 gets the code 450.0001 and its balance in the stock 1. */
+    @Test
+    public void material() throws Exception {
+        limpar();
+        Material pan = abrir("itemMaterial", Material.class);
+        rotulo(pan, "lblIncluir");
+        MaterialCad cad = esperar(pan, MaterialCad.class);
+        escolher(cad, "cmbGrupo", 45001);
+        digitar(cad, "txtNome", "TS CADEIRA GIRATORIA");
+        digitar(cad, "txtUnidade", "UND");
+        clicar(cad, "btnSalvarFechar");
+        assertEquals(mensagens(), "TS CADEIRA GIRATORIA", esperarResultado("TS CADEIRA GIRATORIA", "SELECT NOME FROM ESTOQUE_MATERIAL WHERE ID_MATERIAL = '4500001'"));
+        assertEquals(Integer.valueOf(45001), valor("SELECT ID_GRUPO FROM ESTOQUE_MATERIAL WHERE ID_MATERIAL = '4500001'"));
+        assertEquals(Integer.valueOf(1), valor("SELECT ID_ESTOQUE FROM ESTOQUE_SALDO WHERE ID_MATERIAL = '4500001'"));
+
+        filtrar(pan, "4500001");
+        assertTrue(selecionar(pan, "450.0001"));
+        rotulo(pan, "lblAlterar");
+        cad = esperar(pan, MaterialCad.class);
+        digitar(cad, "txtNome", "TS CADEIRA FIXA");
+        clicar(cad, "btnSalvarFechar");
+        assertEquals("TS CADEIRA FIXA", esperarResultado("TS CADEIRA FIXA", "SELECT NOME FROM ESTOQUE_MATERIAL WHERE ID_MATERIAL = '4500001'"));
+        assertTrue(selecionar(pan, "TS CADEIRA FIXA"));
+
+        rotulo(pan, "lblExcluir");
+        assertNull(esperarResultado(null, "SELECT NOME FROM ESTOQUE_MATERIAL WHERE ID_MATERIAL = '4500001'"));
+        assertNull(valor("SELECT ID_ESTOQUE FROM ESTOQUE_SALDO WHERE ID_MATERIAL = '4500001'"));
+    }
+
+    /** A stock that holds materials, an insurer and a supplier of an asset are not deleted. */
+    @Test
+    public void emUsoNaoExclui() throws Exception {
+        limpar();
+        sql("INSERT INTO ESTOQUE (ID_ESTOQUE, NOME) VALUES (45001, 'TS CAD ESTOQUE EM USO')");
+        sql("INSERT INTO ESTOQUE_MATERIAL (ID_MATERIAL, ID_GRUPO, NOME, UNIDADE) VALUES ('4500008', 45001, 'TS ARMARIO', 'UND')");
+        sql("INSERT INTO ESTOQUE_SALDO (ID_ESTOQUE, ID_MATERIAL) VALUES (45001, '4500008')");
+        sql("INSERT INTO SEGURADORA (ID_SEGURO, NOME) VALUES (45001, 'TS CAD SEGURADORA EM USO')");
+        sql("INSERT INTO FORNECEDOR (ID_FORNECEDOR, ID_ORGAO, NOME) VALUES (45001, '01', 'TS CAD FORNECEDOR EM USO')");
+        sql("INSERT INTO PATRIMONIO_TOMBAMENTO (ID_TOMBAMENTO, PLACA, ID_ORGAO, ID_ESTOQUE, ID_MATERIAL, ATIVO, VALOR, ID_SEGURO, ID_FORNECEDOR) "
+                + "VALUES (45001, 45001, '01', 1, '4500008', 'A', 300, 45001, 45001)");
+
+        ModeloAbstratoBusca pan = abrir("mnuEstoque", Estoque.class);
+        assertTrue(selecionar(pan, "TS CAD ESTOQUE EM USO"));
+        rotulo(pan, "lblExcluir");
+        esperarMensagem("Este estoque não pode ser excluído, pois já tem materiais ou bens patrimoniais!");
+        pan = abrir("itmSeguradora", Seguradora.class);
+        assertTrue(selecionar(pan, "TS CAD SEGURADORA EM USO"));
+        rotulo(pan, "lblExcluir");
+        esperarMensagem("Esta seguradora não pode ser excluída, pois já está sendo usada no patrimônio!");
+        pan = abrir("itmFornecedor", Fornecedor.class);
+        assertTrue(selecionar(pan, "TS CAD FORNECEDOR EM USO"));
+        rotulo(pan, "lblExcluir");
+        esperarMensagem("Este fornecedor não pode ser excluído, pois já está sendo usado no patrimônio ou em compras!");
+        assertFalse(mensagens(), mensagens().contains("Deseja remover"));
+        assertNotNull(valor("SELECT NOME FROM ESTOQUE WHERE ID_ESTOQUE = 45001"));
+        assertNotNull(valor("SELECT NOME FROM SEGURADORA WHERE ID_SEGURO = 45001"));
+        assertNotNull(valor("SELECT NOME FROM FORNECEDOR WHERE ID_FORNECEDOR = 45001"));
+    }
+
+    /** A material that an asset uses is not deleted, nor its balance. */
+    @Test
+    public void materialComBemNaoExclui() throws Exception {
+        limpar();
+        sql("INSERT INTO ESTOQUE_MATERIAL (ID_MATERIAL, ID_GRUPO, NOME, UNIDADE) VALUES ('4500009', 45001, 'TS MESA', 'UND')");
+        sql("INSERT INTO ESTOQUE_SALDO (ID_ESTOQUE, ID_MATERIAL) VALUES (1, '4500009')");
+        sql("INSERT INTO PATRIMONIO_TOMBAMENTO (ID_TOMBAMENTO, PLACA, ID_ORGAO, ID_ESTOQUE, ID_MATERIAL, ATIVO, VALOR) "
+                + "VALUES (45001, 45001, '01', 1, '4500009', 'A', 300)");
+        Material pan = abrir("itemMaterial", Material.class);
+        filtrar(pan, "4500009");
+        assertTrue(selecionar(pan, "450.0009"));
+        rotulo(pan, "lblExcluir");
+        esperarMensagem("Este material não pode ser alterado ou excluído, pois já está sendo usado no patrimônio!");
+        assertFalse(mensagens(), mensagens().contains("Deseja remover"));
+        assertEquals("TS MESA", valor("SELECT NOME FROM ESTOQUE_MATERIAL WHERE ID_MATERIAL = '4500009'"));
+        assertEquals(Integer.valueOf(1), valor("SELECT ID_ESTOQUE FROM ESTOQUE_SALDO WHERE ID_MATERIAL = '4500009'"));
+    }
+}
