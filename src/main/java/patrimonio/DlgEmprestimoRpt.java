@@ -117,6 +117,7 @@ public class DlgEmprestimoRpt extends HotkeyDialog {
     private void initComponents() {
 
 	GroupOrdem = new ButtonGroup();
+	GroupSetor = new ButtonGroup();
 	jPanel1 = new JPanel();
 	labTitulo = new JLabel();
 	jLabel2 = new JLabel();
@@ -341,6 +342,10 @@ public class DlgEmprestimoRpt extends HotkeyDialog {
 	GroupOrdem.add(rbNome);
 	GroupOrdem.add(rbData);
 
+	// setor de origem ou de destino
+	GroupSetor.add(rbCSetorOrigem);
+	GroupSetor.add(rbCSetorDestino);
+
 	GroupLayout pnlCorpoLayout = new GroupLayout(pnlCorpo);
 	pnlCorpo.setLayout(pnlCorpoLayout);
 	pnlCorpoLayout.setHorizontalGroup(
@@ -545,6 +550,7 @@ private void rbDataActionPerformed(ActionEvent evt) {
 
     /** Variables declaration - do not modify//GEN-BEGIN:variables */
     private ButtonGroup GroupOrdem;
+    private ButtonGroup GroupSetor;
     private JButton btnCancelar;
     private JButton btnImprimir;
     private JButton btnVisualizar;

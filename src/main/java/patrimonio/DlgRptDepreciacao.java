@@ -998,12 +998,13 @@ public class DlgRptDepreciacao extends HotkeyDialog
 			final int mes = this.cbMes.getSelectedIndex() + 1;
 			final int ano = Util.extrairInteiro(this.txtExercicio.getText());
 			// A year from 1 up to Global.exercicio filters on REFERENCIA. That text is the first
-			// three characters of the name from Util.getNomeMes, a slash and the year. Any other
-			// year falls back to the month of D.DATA within Global.exercicio.
+			// three characters of the name from Util.getNomeMes in capitals (as DlgDepreciacaoCRC
+			// writes it, e.g. MAR/2026), a slash and the year. Any other year falls back to the
+			// month of D.DATA within Global.exercicio.
 			if (ano > 0 && ano <= Global.exercicio)
 			{
 				String descricao_mes = Util.getNomeMes((byte) mes);
-				where += "  AND D.REFERENCIA = '" + descricao_mes.substring(0, 3) + '/' + ano + "'";
+				where += "  AND D.REFERENCIA = '" + descricao_mes.substring(0, 3).toUpperCase() + '/' + ano + "'";
 				periodo = "Per\u00edodo: " + Util.getNomeMes((byte) mes) + "/" + ano;
 			}
 			else

@@ -1033,7 +1033,8 @@ public class DlgRptGrupoAudesp extends HotkeyDialog {
                 sql += "UNION ALL \n";
 
                 // Columns must line up by position with the inner select above: group id, AUDESP
-                // id, name, quantity, initial value, previous value, value, depreciated value.
+                // id, name, quantity, initial value, previous value, value and, under Mês/Ano only,
+                // depreciated value (under Período the outer select reads it by its own subquery).
                 // These items have no depreciation row for the chosen year/month. VALOR_ATUAL
                 // therefore serves as both the previous and the current value, and the depreciated
                 // value is 0.0. Only items registered before dataLimite enter, and those written
@@ -1045,8 +1046,8 @@ public class DlgRptGrupoAudesp extends HotkeyDialog {
                         + "    SUM(T.VALOR_ATUAL) - SUM(CASE WHEN  T.ATIVO = 'B' AND T.DT_BAIXA < " + Util.quotarStr(dataLimite)
                         + " THEN T.VALOR_ATUAL ELSE 0 END) AS VALOR_ANTERIOR, \n"
                         + "    SUM(T.VALOR_ATUAL) - SUM(CASE WHEN  T.ATIVO = 'B' AND T.DT_BAIXA < " + Util.quotarStr(dataLimite)
-                        + " THEN T.VALOR_ATUAL ELSE 0 END) AS VALOR, \n"
-                        + "    0.0 AS VALOR_DEPRECIADO \n"
+                        + " THEN T.VALOR_ATUAL ELSE 0 END) AS VALOR \n"
+                        + (rdMesAno.isSelected() ? "    , 0.0 AS VALOR_DEPRECIADO \n" : "")
                         + "FROM PATRIMONIO_TOMBAMENTO T \n"
                         + "    INNER JOIN PATRIMONIO_GRUPO_AUDESP GA ON GA.ID_GRUPO_AUDESP = T.ID_GRUPO_AUDESP \n"
                         + "WHERE T.ID_ORGAO = " + Util.quotarStr(Global.Orgao.id) + "\n"

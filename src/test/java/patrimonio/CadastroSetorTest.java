@@ -82,7 +82,7 @@ public class CadastroSetorTest extends TesteBase {
     }
 
     /** Waits for a message box with the text, and until it has been answered. */
-    private static void esperarMensagem(String texto) throws Exception {
+    private static void esperarMensagemRespondida(String texto) throws Exception {
         for (int i = 0; i < 100 && !mensagens().contains(texto); i++) {
             dormir(100);
         }
@@ -111,7 +111,7 @@ public class CadastroSetorTest extends TesteBase {
         chamar(tela, "inserir");
         SetorPrimarioCad cad = formulario(tela, SetorPrimarioCad.class);
         clicarEsperar(cad, "btnSalvarFechar");
-        esperarMensagem("É necessário digitar um nome para o setor!");
+        esperarMensagemRespondida("É necessário digitar um nome para o setor!");
         digitar(cad, "txtNome", "J15A NOVO PRIMARIO");
         digitar(cad, "txtNome1", "JNP");
         clicarEsperar(cad, "btnSalvarFechar");
@@ -143,7 +143,7 @@ public class CadastroSetorTest extends TesteBase {
         SetorSecundarioCad cad = formulario(tela, SetorSecundarioCad.class);
         digitar(cad, "txtNome", "J15A NOVO SECUNDARIO");
         clicarEsperar(cad, "btnSalvarFechar");
-        esperarMensagem("É necessário selecionar um setor primário!");
+        esperarMensagemRespondida("É necessário selecionar um setor primário!");
         digitar(cad, "txtCodSetor", "20001");
         digitar(cad, "txtNome8", "novo@exemplo.gov");
         clicarEsperar(cad, "btnSalvarFechar");

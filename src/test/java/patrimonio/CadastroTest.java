@@ -121,12 +121,6 @@ public class CadastroTest extends TesteBase {
         });
     }
 
-    private static void esperarMensagem(String texto) {
-        for (int i = 0; i < 100 && !mensagens().contains(texto); i++) {
-            dormir(100);
-        }
-        assertTrue(mensagens(), mensagens().contains(texto));
-    }
 
     /**
      * The common path of a register whose form has a name (txtNome): Incluir with the name typed,

@@ -149,7 +149,7 @@ public class ImportacaoTest extends TesteBase {
                 areaConstruida, dataConstrucao, valorConstrucao);
     }
 
-    private static void esperarMensagem(String texto) {
+    private static void esperarUnicaMensagem(String texto) {
         for (int i = 0; i < 50 && !mensagens().contains(texto); i++) {
             dormir(100);
         }
@@ -276,12 +276,12 @@ public class ImportacaoTest extends TesteBase {
     public void exigemArquivo() throws Exception {
         ImportarArqLeitor leitora = abrir("itmArqLeitor", ImportarArqLeitor.class);
         clicar(leitora, "btnImportar");
-        esperarMensagem("Selecione um arquivo!");
+        esperarUnicaMensagem("Selecione um arquivo!");
         fecharJanelas();
         try {
             ImportarBensImoveis imoveis = abrir("itmImportarBensImoveis", ImportarBensImoveis.class);
             clicar(imoveis, "btnImportar");
-            esperarMensagem("Selecione um arquivo!");
+            esperarUnicaMensagem("Selecione um arquivo!");
         } finally {
             sql("DELETE FROM ESTOQUE_GRUPO_ALMOXARIFADO WHERE ID_GRUPO IN (SELECT ID_GRUPO FROM ESTOQUE_GRUPO WHERE NOME = 'BENS IMOVEIS')");
             sql("DELETE FROM ESTOQUE_GRUPO WHERE NOME = 'BENS IMOVEIS'");

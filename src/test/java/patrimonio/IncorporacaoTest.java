@@ -191,7 +191,7 @@ public class IncorporacaoTest extends TesteBase {
     }
 
     /** Waits for a message box with the text, and until it has been answered. */
-    private static void esperarMensagem(String texto) throws Exception {
+    private static void esperarMensagemRespondida(String texto) throws Exception {
         for (int i = 0; i < 100 && !mensagens().contains(texto); i++) {
             dormir(100);
         }
@@ -317,7 +317,7 @@ public class IncorporacaoTest extends TesteBase {
         File doc = arquivo("j15a_nota.txt", conteudo);
         evento(cad, "labInserirDocMouseClicked");
         escolherArquivo(doc);
-        esperarMensagem("Documento j15a_nota.txt salvo com sucesso!");
+        esperarMensagemRespondida("Documento j15a_nota.txt salvo com sucesso!");
         assertEquals(conteudo.length, inteiro("SELECT OCTET_LENGTH(ARQUIVO) FROM PATRIMONIO_BENS_DOC WHERE ID_TOMBAMENTO = 20110 AND NOME_ARQUIVO = 'j15a_nota.txt'"));
         File pasta = java.nio.file.Files.createTempDirectory("j15a").toFile();
         pasta.deleteOnExit();
@@ -350,7 +350,7 @@ public class IncorporacaoTest extends TesteBase {
         clicarEsperar(dlg, "btnOk");
         assertEquals(mensagens(), "E 2026-12-15 FURTADO", valor("SELECT ATIVO || ' ' || DT_EXCLUSAO || ' ' || MOTIVO FROM PATRIMONIO_TOMBAMENTO WHERE ID_TOMBAMENTO = 20112"));
         naLinha(tela, "20112", "excluir");
-        esperarMensagem("Deseja ESTORNAR o patrimônio");
+        esperarMensagemRespondida("Deseja ESTORNAR o patrimônio");
         assertEquals("A", valor("SELECT ATIVO || COALESCE(MOTIVO, '') FROM PATRIMONIO_TOMBAMENTO WHERE ID_TOMBAMENTO = 20112 AND DT_EXCLUSAO IS NULL"));
     }
 
@@ -368,20 +368,20 @@ public class IncorporacaoTest extends TesteBase {
             digitar(cad, "txtCodSetorS", "");
             evento(cad, "txtCodSetorSFocusLost");
             clicarEsperar(cad, "btnSalvarFechar");
-            esperarMensagem("É necessário digitar um setor para o patrimônio!");
+            esperarMensagemRespondida("É necessário digitar um setor para o patrimônio!");
             // a closed month
             digitar(cad, "txtCodSetorS", "20102");
             evento(cad, "txtCodSetorSFocusLost");
             digitar(cad, "txtDtIncorporacao", "15/01/2026");
             evento(cad, "txtDtIncorporacaoFocusLost");
-            esperarMensagem("Mês encerrado! Contate o administrador do Patrimônio.");
+            esperarMensagemRespondida("Mês encerrado! Contate o administrador do Patrimônio.");
             clicarEsperar(cad, "btnSalvarFechar");
-            esperarMensagem("É necessário digitar a data de Incorporação!");
+            esperarMensagemRespondida("É necessário digitar a data de Incorporação!");
             // a plate in use
             digitar(cad, "txtDtIncorporacao", "17/12/2026");
             digitar(cad, "txtPlaca", "20110");
             clicarEsperar(cad, "btnSalvarFechar");
-            esperarMensagem("Atenção! Este número de placa já existe!");
+            esperarMensagemRespondida("Atenção! Este número de placa já existe!");
             assertEquals(1, inteiro("SELECT COUNT(*) FROM PATRIMONIO_TOMBAMENTO WHERE PLACA = 20110"));
             assertEquals(0, inteiro("SELECT COUNT(*) FROM PATRIMONIO_TOMBAMENTO WHERE PLACA = 20102"));
 
@@ -392,7 +392,7 @@ public class IncorporacaoTest extends TesteBase {
                 mensagens.clear();
             }
             naLinha(tela, "20113", "excluir");
-            esperarMensagem("Mês encerrado! Contate o administrador do Patrimônio.");
+            esperarMensagemRespondida("Mês encerrado! Contate o administrador do Patrimônio.");
             assertEquals("A", valor("SELECT ATIVO FROM PATRIMONIO_TOMBAMENTO WHERE ID_TOMBAMENTO = 20113"));
         } finally {
             sql("DELETE FROM PATRIMONIO_MES_ENCERRADO WHERE ID_ORGAO = '01' AND ANO = 2026 AND MES = 1");
@@ -428,7 +428,7 @@ public class IncorporacaoTest extends TesteBase {
         evento(cad, "eddyLinkLabel1MouseReleased");
         escolherArquivo(arquivo("j15a_lote.png", foto));
         clicarEsperar(cad, "btnSalvarFechar");
-        esperarMensagem("Incorporação realizada com sucesso!");
+        esperarMensagemRespondida("Incorporação realizada com sucesso!");
         assertEquals(mensagens(), 3, inteiro("SELECT COUNT(*) FROM PATRIMONIO_TOMBAMENTO WHERE PLACA BETWEEN 20201 AND 20203 "
                 + "AND ID_MATERIAL = '2010001' AND ID_SETOR = 20102 AND ID_FORNECEDOR = 20101 AND ID_GRUPO_AUDESP = 20101 AND VALOR = 300 "
                 + "AND AQUISICAO = '3' AND CONSERVACAO = '1' AND ATIVO = 'A' AND DT_CADASTRO = CURRENT_DATE AND OCTET_LENGTH(IMAGEM) = ?", foto.length));
@@ -449,21 +449,21 @@ public class IncorporacaoTest extends TesteBase {
             digitar(cad, "txtCodSetorS", "");
             evento(cad, "txtCodSetorSFocusLost");
             clicarEsperar(cad, "btnSalvarFechar");
-            esperarMensagem("É necessário digitar um setor para o patrimônio!");
+            esperarMensagemRespondida("É necessário digitar um setor para o patrimônio!");
             // a closed month
             digitar(cad, "txtCodSetorS", "20102");
             evento(cad, "txtCodSetorSFocusLost");
             digitar(cad, "txtDtIncorporacao", "15/01/2026");
             evento(cad, "txtDtIncorporacaoFocusLost");
-            esperarMensagem("Mês encerrado! Contate o administrador do Patrimônio.");
+            esperarMensagemRespondida("Mês encerrado! Contate o administrador do Patrimônio.");
             clicarEsperar(cad, "btnSalvarFechar");
-            esperarMensagem("É necessário digitar a data de Incorporação!");
+            esperarMensagemRespondida("É necessário digitar a data de Incorporação!");
             // a plate in use inside the range
             digitar(cad, "txtDtIncorporacao", "17/12/2026");
             digitar(cad, "txtPlacaInicial", "20109");
             digitar(cad, "txtPlacaFinal", "20111");
             clicarEsperar(cad, "btnSalvarFechar");
-            esperarMensagem("Já existe um número de placa entre o intervalo de placas selecionado!");
+            esperarMensagemRespondida("Já existe um número de placa entre o intervalo de placas selecionado!");
             assertEquals(0, inteiro("SELECT COUNT(*) FROM PATRIMONIO_TOMBAMENTO WHERE PLACA IN (20109, 20205, 20206)"));
         } finally {
             sql("DELETE FROM PATRIMONIO_MES_ENCERRADO WHERE ID_ORGAO = '01' AND ANO = 2026 AND MES = 1");
@@ -495,7 +495,7 @@ public class IncorporacaoTest extends TesteBase {
         evento(cad, "txtCodSetorSFocusLost");
         digitar(cad, "txtDtAquisicao", "05/12/2026");
         clicarEsperar(cad, "btnSalvarFechar");
-        esperarMensagem("Deseja incorporar por lote, os bens patrimoniais temporarios de placa nº 20302 à placa nº 20304?");
+        esperarMensagemRespondida("Deseja incorporar por lote, os bens patrimoniais temporarios de placa nº 20302 à placa nº 20304?");
         assertEquals(mensagens(), 3, inteiro("SELECT COUNT(*) FROM PATRIMONIO_TOMBAMENTO WHERE PLACA BETWEEN 20302 AND 20304 "
                 + "AND ID_SETOR = 20102 AND ID_GRUPO_AUDESP = 20101 AND VALOR = 800 AND ATIVO = 'A'"));
         assertEquals(0, inteiro("SELECT COUNT(*) FROM PATRIMONIO_TOMBAMENTO_TEMP WHERE PLACA BETWEEN 20302 AND 20304"));
@@ -554,7 +554,7 @@ public class IncorporacaoTest extends TesteBase {
         clicarEsperar(dlg, "btnOk");
         assertEquals(mensagens(), "E DEMOLIDO", valor("SELECT ATIVO || ' ' || MOTIVO FROM PATRIMONIO_TOMBAMENTO WHERE PLACA = 20401"));
         naLinha(tela, "20401", "excluir");
-        esperarMensagem("Deseja ESTORNAR o patrimônio");
+        esperarMensagemRespondida("Deseja ESTORNAR o patrimônio");
         assertEquals("A", valor("SELECT ATIVO FROM PATRIMONIO_TOMBAMENTO WHERE PLACA = 20401 AND DT_EXCLUSAO IS NULL"));
     }
 
@@ -567,7 +567,7 @@ public class IncorporacaoTest extends TesteBase {
         IncorporaAutomaticoCad cad = formulario(automatico, IncorporaAutomaticoCad.class);
         digitar(cad, "txtDtAquisicao", "05/12/2026");
         clicarEsperar(cad, "btnSalvarFechar");
-        esperarMensagem("É necessário digitar um setor para o patrimônio!");
+        esperarMensagemRespondida("É necessário digitar um setor para o patrimônio!");
         clicarEsperar(cad, "btnCancelar");
         // a temporary item whose plate is in use
         naLinha(automatico, "20110", "alterar");
@@ -576,7 +576,7 @@ public class IncorporacaoTest extends TesteBase {
         evento(cad, "txtCodSetorSFocusLost");
         digitar(cad, "txtDtAquisicao", "05/12/2026");
         clicarEsperar(cad, "btnSalvarFechar");
-        esperarMensagem("Número de placa já existe!");
+        esperarMensagemRespondida("Número de placa já existe!");
         assertEquals(1, inteiro("SELECT COUNT(*) FROM PATRIMONIO_TOMBAMENTO WHERE PLACA = 20110"));
         assertEquals(2, inteiro("SELECT COUNT(*) FROM PATRIMONIO_TOMBAMENTO_TEMP WHERE ID_TOMBO_TEMP IN (20305, 20306)"));
 
@@ -586,13 +586,13 @@ public class IncorporacaoTest extends TesteBase {
             fecharJanelas();
             IncorporaImovel imovel = abrir("labIncorpImovel", IncorporaImovel.class);
             naLinha(imovel, "20114", "alterar");
-            esperarMensagem("Mês encerrado! Contate o administrador do Patrimônio.");
+            esperarMensagemRespondida("Mês encerrado! Contate o administrador do Patrimônio.");
             assertNull(procurar(imovel, IncorporaImovelCad.class));
             synchronized (mensagens) {
                 mensagens.clear();
             }
             naLinha(imovel, "20114", "excluir");
-            esperarMensagem("Mês encerrado! Contate o administrador do Patrimônio.");
+            esperarMensagemRespondida("Mês encerrado! Contate o administrador do Patrimônio.");
             assertEquals("A", valor("SELECT ATIVO FROM PATRIMONIO_TOMBAMENTO WHERE ID_TOMBAMENTO = 20114"));
         } finally {
             sql("DELETE FROM PATRIMONIO_MES_ENCERRADO WHERE ID_ORGAO = '01' AND ANO = 2026 AND MES = 1");

@@ -190,16 +190,6 @@ public abstract class MovimentoTesteBase extends TesteBase {
         throw new AssertionError("não apareceu: " + classe.getName() + " " + mensagens());
     }
 
-    static void esperarMensagem(String texto) {
-        for (int i = 0; i < 100; i++) {
-            if (mensagens().contains(texto)) {
-                return;
-            }
-            dormir(100);
-        }
-        throw new AssertionError("mensagem não apareceu: " + texto + " " + mensagens());
-    }
-
     /**
      * Waits until a form has left its list screen (the lot forms close from their worker thread,
      * which then refills the grid) and lets the refill end.

@@ -51,12 +51,6 @@ public class ParametroTest extends TesteBase {
         return valor("SELECT " + coluna + " FROM PATRIMONIO_PARAMETRO WHERE ID_EXERCICIO = 2026 AND ID_ORGAO = '01'");
     }
 
-    private static void esperarMensagem(String texto) {
-        for (int i = 0; i < 100 && !mensagens().contains(texto); i++) {
-            dormir(100);
-        }
-        assertTrue(mensagens(), mensagens().contains(texto));
-    }
 
     /** Opens Manutenção > Parâmetros do sistema. */
     private static DlgParametro abrir() throws Exception {

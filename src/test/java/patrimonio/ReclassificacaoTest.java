@@ -77,12 +77,6 @@ public class ReclassificacaoTest extends TesteBase {
         });
     }
 
-    private static void esperarMensagem(String texto) {
-        for (int i = 0; i < 50 && !mensagens().contains(texto); i++) {
-            dormir(100);
-        }
-        assertTrue(mensagens(), mensagens().contains(texto));
-    }
 
     @Test
     public void reclassificaUmBem() throws Exception {

@@ -144,12 +144,6 @@ public class RelatorioBensTest extends TesteBase {
         assertTrue(t, t.contains(total));
     }
 
-    private static void esperarMensagem(String texto) {
-        for (int i = 0; i < 50 && !mensagens().contains(texto); i++) {
-            dormir(100);
-        }
-        assertTrue(mensagens(), mensagens().contains(texto));
-    }
 
     /** Único Exercício is the option when the year is typed (without it the query lacked its WHERE). */
     @Test

@@ -93,12 +93,6 @@ public class SistemaTest extends TesteBase {
         throw new AssertionError("não abriu: " + classe.getName() + " " + mensagens());
     }
 
-    private static void esperarMensagem(String texto) {
-        for (int i = 0; i < 100 && !mensagens().contains(texto); i++) {
-            dormir(100);
-        }
-        assertTrue(mensagens(), mensagens().contains(texto));
-    }
 
     /** The cells of a table, a row a line, columns separated by " | ". */
     private static String linhas(final JTable t) throws Exception {

@@ -131,6 +131,16 @@ public abstract class TesteBase {
         }
     }
 
+    /** Waits up to 10 s for a message box with the text, and fails if none came. */
+    protected static void esperarMensagem(String texto) {
+        for (int i = 0; i < 100 && !mensagens().contains(texto); i++) {
+            dormir(100);
+        }
+        if (!mensagens().contains(texto)) {
+            throw new AssertionError("mensagem não apareceu: " + texto + " " + mensagens());
+        }
+    }
+
     protected static void dormir(long ms) {
         try {
             Thread.sleep(ms);
