@@ -49,8 +49,7 @@ import org.jdesktop.layout.LayoutStyle;
  * in the same transaction. Tab "Perfis": the profiles (USUARIO_PERFIL) and, for the chosen profile,
  * the menu items it may use (USUARIO_PERFIL_PERMISSAO of the system), from the permission tree that
  * UsuarioPermissao.getPermissao() gives. Profile 0 is the administrator: it may use every item and
- * has no row of its own. A caller who is not an administrator (perfil &gt; 0) neither sees the
- * administrators nor can give that profile, and has no "Perfis" tab.
+ * has no row of its own.
  */
 public class DlgUsuario extends JDialog {
 
@@ -58,7 +57,6 @@ public class DlgUsuario extends JDialog {
 
     private final Acesso acesso;
     private final String id_sistema;
-    private final boolean administrador;
     private UsuarioAdministracaoCad dadosExtra;
 
     /** ID_USUARIO of the user in the form; 0 for a new one. */
@@ -71,15 +69,14 @@ public class DlgUsuario extends JDialog {
     private final List<Integer> niveis = new ArrayList<Integer>();
 
     /**
-     * The órgão and the caller's login are taken and not used: users and profiles are not kept per
-     * órgão.
+     * The caller's profile, the órgão and the caller's login are taken and not used: users and
+     * profiles are not kept per órgão.
      */
     public DlgUsuario(comum.modelo.FrmPrincipal frame, Acesso acesso, Object permissao, String id_sistema,
             int perfil, String id_orgao, String login) {
         super(frame, true);
         this.acesso = acesso;
         this.id_sistema = id_sistema;
-        this.administrador = perfil <= 0;
         initComponents();
         montarItens((DefaultMutableTreeNode) permissao);
         carregarPerfis();
@@ -105,10 +102,8 @@ public class DlgUsuario extends JDialog {
         try {
             PreparedStatement ps = acesso.getConexao().prepareStatement(
                     "SELECT U.ID_USUARIO, U.LOGIN, U.NOME, U.ID_PERFIL, P.NOME FROM USUARIO U "
-                    + "LEFT JOIN USUARIO_PERFIL P ON P.ID_PERFIL = U.ID_PERFIL "
-                    + "WHERE U.ID_PERFIL > 0 OR ? = 1 ORDER BY U.NOME");
+                    + "LEFT JOIN USUARIO_PERFIL P ON P.ID_PERFIL = U.ID_PERFIL ORDER BY U.NOME");
             try {
-                ps.setInt(1, administrador ? 1 : 0);
                 ResultSet rs = ps.executeQuery();
                 while (rs.next()) {
                     String perfil = rs.getInt(4) <= 0 ? ADMINISTRADOR : rs.getString(5);
@@ -249,13 +244,11 @@ public class DlgUsuario extends JDialog {
 
     // ------------------------------------------------------------------ profiles
 
-    /** Fills both profile combos: the user's (with the administrator for an administrator caller) and the editable ones. */
+    /** Fills both profile combos: the user's (with the administrator) and the editable ones. */
     private void carregarPerfis() {
         cmbPerfil.removeAllItems();
         cmbPerfilEdicao.removeAllItems();
-        if (administrador) {
-            cmbPerfil.addItem(new Perfil(0, ADMINISTRADOR));
-        }
+        cmbPerfil.addItem(new Perfil(0, ADMINISTRADOR));
         try {
             PreparedStatement ps = acesso.getConexao().prepareStatement(
                     "SELECT ID_PERFIL, NOME FROM USUARIO_PERFIL WHERE ID_PERFIL > 0 ORDER BY NOME");
@@ -660,9 +653,7 @@ public class DlgUsuario extends JDialog {
 
         tabAbas.setFont(fonte);
         tabAbas.addTab("Usuários", pnlUsuarios);
-        if (administrador) {
-            tabAbas.addTab("Perfis", pnlPerfis);
-        }
+        tabAbas.addTab("Perfis", pnlPerfis);
 
         btnFechar.setFont(fonte);
         btnFechar.setText("Fechar");
