@@ -280,8 +280,11 @@ public class ModeloCadastro extends JPanel {
         }
         try {
             Connection conexao = chaveSql ? acesso.getConexao() : getTransacao();
-            PreparedStatement ps = conexao.prepareStatement("SELECT * FROM " + tabela + " WHERE " + condicaoChave());
+            PreparedStatement ps = conexao.prepareStatement("SELECT * FROM " + tabela + " WHERE " + condicaoChave(!chaveSql));
             try {
+                for (int i = 0; !chaveSql && i < valorChave.length; i++) {
+                    ps.setString(i + 1, valorChave[i]);
+                }
                 ResultSet rs = ps.executeQuery();
                 if (!rs.next()) {
                     return null;
@@ -373,17 +376,18 @@ public class ModeloCadastro extends JPanel {
             }
             set.append(e.getKey()).append(" = ").append(literal(e.getKey(), e.getValue()));
         }
-        return "UPDATE " + tabela + " SET " + set + " WHERE " + condicaoChave();
+        return "UPDATE " + tabela + " SET " + set + " WHERE " + condicaoChave(false);
     }
 
-    private String condicaoChave() {
+    /** The key columns equal to their values: as ? parameters, or written in the SQL text. */
+    private String condicaoChave(boolean parametros) {
         StringBuilder w = new StringBuilder();
         for (int i = 0; i < chavePrimaria.campos.size(); i++) {
             String c = chavePrimaria.campos.get(i);
             if (w.length() > 0) {
                 w.append(" AND ");
             }
-            w.append(c).append(" = ").append(chaveSql ? valorChave[i] : literal(c, valorChave[i]));
+            w.append(c).append(" = ").append(parametros ? "?" : chaveSql ? valorChave[i] : literal(c, valorChave[i]));
         }
         return w.toString();
     }

@@ -36,9 +36,4 @@ public class CampoValor {
     public void setValor(int valor) {
         this.valor = valor;
     }
-
-    /** Valor lido do banco (Integer, String, Date...). */
-    public void setValor(Object valor) {
-        this.valor = valor;
-    }
 }

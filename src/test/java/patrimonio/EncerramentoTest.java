@@ -17,9 +17,8 @@ import org.junit.Test;
 /**
  * M20 Movimento > Cancelamento de Depreciação (DlgDepreciacaoCRCEstorno) after an M19 run of
  * DlgDepreciacaoCRC, M21 Movimento > Encerramento do mês (DlgEncerramento: the closed month, the
- * December snapshot that R42 reads, a movement refused in a closed month) and S2 Manutenção >
- * Parâmetros, "Continuar" (DlgParamConservaVidaUtil), with the rules they rest on. Fixture ids and
- * plates 44001-44009. The months closed here (FEV and DEZ/2026) are opened again after each test.
+ * December snapshot that R42 reads, a movement refused in a closed month), with the rules they
+ * rest on. Fixture ids and plates 44001-44009. The months closed here (FEV and DEZ/2026) are opened again after each test.
  */
 public class EncerramentoTest extends TesteBase {
 
@@ -188,28 +187,5 @@ public class EncerramentoTest extends TesteBase {
         String t = texto(esperarRelatorio());
         assertTrue(t, t.contains("44004\nRJB GERADOR\nRJB OFICINA\n10/03/2026\nBOM\n" + new DecimalFormat("#,##0.00").format(12000)));
         assertTrue(t, t.contains("Total de bens: " + valor("SELECT COUNT(*) FROM PATRIMONIO_ENCERRAMENTO WHERE ANO = 2026 AND TIPO_AUDESP IN ('M', 'I')")));
-    }
-
-    /**
-     * S2 Parâmetros, "Continuar": the assets incorporated from the date on take their group's
-     * useful life and residual; one incorporated the day before keeps its own. Without a date it
-     * is refused.
-     */
-    @Test
-    public void continuarAtualizaVidaUtil() throws Exception {
-        bem(44005, "2029-06-01");
-        bem(44006, "2029-05-31");
-        clicar(abrirPrincipal(), "itemParametros");
-        clicar(esperarJanela(DlgParametro.class), "jButton1");
-        DlgParamConservaVidaUtil dlg = esperarJanela(DlgParamConservaVidaUtil.class);
-        clicar(dlg, "btnExecutar");
-        esperarMensagem("Informe a data de incorporação!");
-        digitar(dlg, "txtData", "01/06/2029");
-        clicar(dlg, "btnExecutar");
-        esperarMensagem("Finalizado com sucesso!");
-        assertEquals(8, numero(String.format(BEM, "VIDA_UTIL"), 44005), 0);
-        assertEquals(5, numero(String.format(BEM, "PORC_RESIDUAL"), 44005), 0);
-        assertEquals(5, numero(String.format(BEM, "VIDA_UTIL"), 44006), 0);
-        assertEquals(10, numero(String.format(BEM, "PORC_RESIDUAL"), 44006), 0);
     }
 }

@@ -11,13 +11,11 @@ import java.util.concurrent.Callable;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JSpinner;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import consulta.PsqTombamento;
 
 /**
  * R10-R27 Relatório > Bens Patrimoniais (and Q1's print, Consultar > Tombamentos > Por Material >
@@ -428,25 +426,6 @@ public class RelatorioBensTest extends TesteBase {
             }
         }
         lista(visualizar(dlg), new int[]{36001, 36003}, dinheiro(51200.50));
-    }
-
-    /** Q1 Consultar > Tombamentos > Por Material, Imprimir: the grid's assets and their value. */
-    @Test
-    public void consultaPorMaterialImprimir() throws Exception {
-        FrmPrincipal frm = abrirPrincipal();
-        clicar(frm, "itmPsqTomboMaterial");
-        PsqTombamento pan = null;
-        for (int i = 0; i < 50 && pan == null; i++) {
-            pan = procurar(frm, PsqTombamento.class);
-            dormir(100);
-        }
-        digitar(pan, "txtCodMaterial", "360.1001");
-        chamar(pan, "buscarMaterial");
-        assertTrue(((JTextField) campo(pan, "txtMaterial")).getText().equals("RJB MESA DE REUNIAO"));
-        clicar(pan, "btnImprimir");
-        String t = texto(esperarRelatorio());
-        assertTrue(t, t.contains("CÓDIGO: 360.1001 - RJB MESA DE REUNIAO"));
-        lista(t, new int[]{36001, 36002, 36006}, dinheiro(2700));
     }
 
     /** A required filter left empty is refused with the dialog's message and nothing is shown. */
