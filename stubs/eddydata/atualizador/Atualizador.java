@@ -7,28 +7,20 @@ import componente.Versao;
 
 import java.io.IOException;
 import java.sql.SQLException;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * Keeps the version, its release note and the list of files of the running system. There is no
- * update source here, so atualizar() and atualizarViaWeb() change nothing and
- * possuiAtualizacaoWeb() is false.
+ * There is no update source here: the release note and the files handed in are not used,
+ * atualizar() and atualizarViaWeb() change nothing and possuiAtualizacaoWeb() is false.
  */
 public class Atualizador {
 
     private final Acesso acesso;
-    private final Versao versao;
-    private final List<AtualizacaoBd> atualizacoes = new ArrayList<AtualizacaoBd>();
-    private String notaVersao;
 
     public Atualizador(Acesso acesso, Versao versao) {
         this.acesso = acesso;
-        this.versao = versao;
     }
 
     public void setNotaVersao(String notaVersao) {
-        this.notaVersao = notaVersao;
     }
 
     /**
@@ -39,7 +31,6 @@ public class Atualizador {
     }
 
     public void addAtualizacao(AtualizacaoBd atualizacao) {
-        atualizacoes.add(atualizacao);
     }
 
     /**
