@@ -24,7 +24,7 @@ import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.layout.LayoutStyle;
 
 /**
- * Prints (F6) or previews (F7) the purchase order (OF: COMPRA, not cancelled) of the organ and
+ * Prints (F6) or previews (F7) the purchase order (OF: COMPRA) of the organ and
  * exercise whose number is typed, with its supplier (FORNECEDOR) and items (COMPRA_ITEM), with the
  * template /rpt/compra.jasper; F5 closes.
  */
@@ -55,7 +55,7 @@ public class DlgImprimirCompra extends DlgImprimir {
             PreparedStatement ps = acesso.getConexao().prepareStatement(
                     "SELECT C.DATA, C.ID_FORNECEDOR, F.NOME, C.ID_RCMS FROM COMPRA C "
                     + "LEFT JOIN FORNECEDOR F ON F.ID_FORNECEDOR = C.ID_FORNECEDOR AND F.ID_ORGAO = C.ID_ORGAO "
-                    + "WHERE C.ID_COMPRA = ? AND C.ID_EXERCICIO = ? AND C.ID_ORGAO = ? AND C.EXCLUIDA = 'N'");
+                    + "WHERE C.ID_COMPRA = ? AND C.ID_EXERCICIO = ? AND C.ID_ORGAO = ?");
             try {
                 ps.setInt(1, id_compra);
                 ps.setInt(2, exercicio);

@@ -8,14 +8,10 @@ import componente.Util;
 import eddydata.modelo.ModeloCadastro;
 import eddydata.modelo.abstrato.ModeloAbstratoBusca;
 
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
-
 /**
  * What the register lists share: Incluir and Alterar open the register's edit form (novoCadastro)
  * in this panel in place of the grid, the grid is filled again when the form closes; the grid's
- * columns are the filter and order choices; Excluir is refused while the register is in use.
+ * columns are the filter and order choices.
  */
 public abstract class BuscaPadrao extends ModeloAbstratoBusca {
 
@@ -31,27 +27,8 @@ public abstract class BuscaPadrao extends ModeloAbstratoBusca {
     /** The edit form of the key; null inserts. */
     protected abstract CadastroPadrao novoCadastro(String[] chave);
 
-    /** true when the query (a count, its values the parametros) gives 0; else the message. */
-    protected boolean semUso(String sql, String mensagem, String falha, Object... parametros) {
-        try {
-            PreparedStatement ps = getTransacao().prepareStatement(sql);
-            try {
-                for (int i = 0; i < parametros.length; i++) {
-                    ps.setObject(i + 1, parametros[i]);
-                }
-                ResultSet rs = ps.executeQuery();
-                rs.next();
-                if (rs.getInt(1) > 0) {
-                    Util.mensagemAlerta(mensagem);
-                    return false;
-                }
-            } finally {
-                ps.close();
-            }
-        } catch (SQLException ex) {
-            Util.erro(falha, ex);
-            return false;
-        }
+    @Override
+    protected boolean remover(String[] chave) {
         return true;
     }
 

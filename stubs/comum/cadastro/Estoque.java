@@ -6,7 +6,7 @@ import componente.Callback;
 
 /**
  * List of the stocks (ESTOQUE): Incluir and Alterar open EstoqueCad in this panel, Excluir removes
- * a stock that no material balance nor asset uses.
+ * a stock.
  */
 public class Estoque extends BuscaPadrao {
 
@@ -49,14 +49,5 @@ public class Estoque extends BuscaPadrao {
     @Override
     protected String[] getChavePrimaria() {
         return new String[]{"ID_ESTOQUE"};
-    }
-
-    /** A stock with material balances or assets stays. */
-    @Override
-    protected boolean remover(String[] chave) {
-        return semUso("SELECT (SELECT COUNT(*) FROM ESTOQUE_SALDO WHERE ID_ESTOQUE = ?) + "
-                + "(SELECT COUNT(*) FROM PATRIMONIO_TOMBAMENTO WHERE ID_ESTOQUE = ?) FROM RDB$DATABASE",
-                "Este estoque não pode ser excluído, pois já tem materiais ou bens patrimoniais!",
-                "Falha ao verificar o estoque.", Integer.parseInt(chave[0]), Integer.parseInt(chave[0]));
     }
 }

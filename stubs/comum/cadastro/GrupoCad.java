@@ -18,7 +18,7 @@ import javax.swing.JTextField;
 
 /**
  * Edit form of one stock group (ESTOQUE_GRUPO, key ID_GRUPO; a null key inserts, the new id being
- * the highest plus one). Its code (ID_REAL, 1 to 999: the first three digits of its materials'
+ * the highest plus one). Its code (ID_REAL: the first three digits of its materials'
  * codes), name, standard group (ESTOQUE_GRUPO_AUDESP), stock, the patrimony sub-group
  * (PATRIMONIO_GRUPO_AUDESP, in ID_SUBGRUPO), useful life and residual value, and whether its items
  * must be incorporated. Saving also links the group to its stock (ESTOQUE_GRUPO_ALMOXARIFADO).
@@ -76,35 +76,11 @@ public class GrupoCad extends CadastroPadrao {
 
     @Override
     protected boolean salvar() {
-        int idReal = Util.extrairInteiro(txtIdReal.getText());
-        if (idReal < 1 || idReal > 999) {
-            Util.mensagemAlerta("O código do grupo deve estar entre 1 e 999!");
-            return false;
-        }
         if (!preenchido(txtNome, "É necessário digitar um nome para o grupo!")) {
             return false;
         }
         if (cmbGrupoPadrao.getSelectedItem() == null || cmbEstoque.getSelectedItem() == null) {
             Util.mensagemAlerta("Selecione o grupo padrão e o estoque!");
-            return false;
-        }
-        try {
-            PreparedStatement ps = getTransacao().prepareStatement(
-                    "SELECT COUNT(*) FROM ESTOQUE_GRUPO WHERE ID_REAL = ? AND ID_GRUPO <> ?");
-            try {
-                ps.setInt(1, idReal);
-                ps.setInt(2, isInsercao() ? -1 : Integer.parseInt(getValor()[0].toString()));
-                ResultSet rs = ps.executeQuery();
-                rs.next();
-                if (rs.getInt(1) > 0) {
-                    Util.mensagemAlerta("Já existe um grupo com o código " + idReal + "!");
-                    return false;
-                }
-            } finally {
-                ps.close();
-            }
-        } catch (SQLException ex) {
-            Util.erro("Falha ao verificar o código do grupo.", ex);
             return false;
         }
         return true;

@@ -6,7 +6,7 @@ import componente.Callback;
 
 /**
  * List of the insurers (SEGURADORA): Incluir and Alterar open SeguradoraCad in this panel, Excluir
- * removes an insurer that no asset uses.
+ * removes an insurer.
  */
 public class Seguradora extends BuscaPadrao {
 
@@ -48,13 +48,5 @@ public class Seguradora extends BuscaPadrao {
     @Override
     protected String[] getChavePrimaria() {
         return new String[]{"ID_SEGURO"};
-    }
-
-    /** An insurer of assets stays. */
-    @Override
-    protected boolean remover(String[] chave) {
-        return semUso("SELECT COUNT(*) FROM PATRIMONIO_TOMBAMENTO WHERE ID_SEGURO = ?",
-                "Esta seguradora não pode ser excluída, pois já está sendo usada no patrimônio!",
-                "Falha ao verificar a seguradora.", Integer.parseInt(chave[0]));
     }
 }

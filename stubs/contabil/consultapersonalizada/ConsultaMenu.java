@@ -28,9 +28,9 @@ import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.layout.LayoutStyle;
 
 /**
- * The submenus of the custom queries (CONSULTA_MENU): list, add, rename, and remove one that no
- * query uses. The menus are shared by the applications (CONSULTA_MENU has no application column);
- * the list shows how many queries of this application each one holds. Fechar runs the callback.
+ * The submenus of the custom queries (CONSULTA_MENU): list, add, rename, and remove one. The menus
+ * are shared by the applications (CONSULTA_MENU has no application column); the list shows
+ * how many queries of this application each one holds. Fechar runs the callback.
  */
 public class ConsultaMenu extends JPanel {
 
@@ -108,22 +108,6 @@ public class ConsultaMenu extends JPanel {
     private void excluir() {
         if (id_menu == 0) {
             Util.mensagemInformacao("Selecione um menu!");
-            return;
-        }
-        try {
-            PreparedStatement ps = acesso.getConexao().prepareStatement(
-                    "SELECT COUNT(*) FROM CONSULTA_PERSONALIZADA WHERE ID_CONSULTA_MENU = ?");
-            ps.setInt(1, id_menu);
-            ResultSet rs = ps.executeQuery();
-            rs.next();
-            int consultas = rs.getInt(1);
-            ps.close();
-            if (consultas > 0) {
-                Util.mensagemAlerta("O menu tem " + consultas + " consulta(s) e não pode ser excluído!");
-                return;
-            }
-        } catch (SQLException ex) {
-            Util.erro("Falha ao verificar o menu.", ex);
             return;
         }
         if (Util.confirmado("Excluir o menu " + txtNome.getText() + "?")

@@ -15,7 +15,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
-import java.util.Map;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
@@ -37,15 +36,13 @@ import org.jdesktop.layout.LayoutStyle;
 /**
  * Writes the custom queries of an application (CONSULTA_PERSONALIZADA: NOME, ID_CONSULTA_MENU,
  * SQL_CONSULTA): a list of the saved ones, and a form with the name, the submenu (CONSULTA_MENU) and
- * the SQL, which may use the parameters :EXERCICIO, :MES, :ORGAO and :LOGIN. A query is checked by
- * the database (prepared) before it is saved. The menu of the main window is built at start, so when
+ * the SQL, which may use the parameters :EXERCICIO, :MES, :ORGAO and :LOGIN. The menu of the main window is built at start, so when
  * this window closes after a change the callback runs (the caller offers a logoff).
  */
 public class FrmConsultaPersonalizada extends JFrame {
 
     private final Acesso acesso;
     private final String id_aplicativo;
-    private final Map<String, Object> parametros;
     private Callback callback;
     private boolean alterado;
 
@@ -59,7 +56,6 @@ public class FrmConsultaPersonalizada extends JFrame {
             String login, int id_consulta, String sql, String id_orgao) {
         this.acesso = acesso;
         this.id_aplicativo = id_aplicativo;
-        this.parametros = FrmExibirConsultaPersonalizada.parametros(exercicio, 1, id_orgao, login);
         initComponents();
         carregarMenus();
         carregarConsultas();
@@ -166,12 +162,6 @@ public class FrmConsultaPersonalizada extends JFrame {
         int menu = ((Opcao) cmbMenu.getSelectedItem()).id;
         Connection c = acesso.novaTransacao();
         try {
-            try {
-                FrmExibirConsultaPersonalizada.preparar(c, sql, parametros).close();
-            } catch (SQLException ex) {
-                Util.erro("O SQL da consulta não é válido.", ex);
-                return;
-            }
             PreparedStatement ps;
             int id = id_consulta;
             if (id == 0) {

@@ -2501,7 +2501,7 @@ public class IncorporaAutomaticoCad extends ModeloCadastro
 
 						if (txtOF.getText().trim().length() == 0 && txtCodGrupoAudesp.getText().trim().length() != 0) {
 							if (where.length() > 0) {
-								where += "\nAND PC.ID_PLANO IN (SELECT ID_AUDESP FROM PATRIMONIO_GRUPO_AUDESP WHERE ID_GRUPO_AUDESP = " + Util.extrairInteiro(txtCodGrupoAudesp.getText()) + ")";
+								where += "\nAND PGA.ID_GRUPO_AUDESP = " + Util.extrairInteiro(txtCodGrupoAudesp.getText());
 							}
 						}
 

@@ -401,10 +401,9 @@ public class ReclassificacaoBensLoteSubGrupoCad extends ModeloCadastro {
         alterarStatusGrid(StatusGrid.NAVEGACAO);
     }
     private String grid_sql
-            = " SELECT T.PLACA, M.NOME, PGA.NOME, T.ID_TOMBAMENTO "
+            = " SELECT T.PLACA, T.NOME, PGA.NOME, T.ID_TOMBAMENTO "
             + " FROM PATRIMONIO_TOMBAMENTO T "
-            + " INNER JOIN ESTOQUE_MATERIAL M ON M.ID_MATERIAL = T.ID_MATERIAL "
-            + " INNER JOIN PATRIMONIO_GRUPO_AUDESP PGA ON PGA.ID_GRUPO_AUDESP = T.ID_GRUPO_AUDESP ";
+            + " INNER JOIN PATRIMONIO_GRUPO_AUDESP ON PGA.ID_GRUPO_AUDESP = T.ID_GRUPO_AUDESP ";
     private String[] chaveItem = {"ID_RECLASSIFICACAO"};
     private EddyTableModel dadosItem;
     private JTable tblItem;
@@ -731,7 +730,7 @@ public class ReclassificacaoBensLoteSubGrupoCad extends ModeloCadastro {
 
     private boolean podeSalvarItem() {
         //Se os atributos necessários não tiverem sido preenchidos.
-        if (dadosItem.isEmpty() || dadosItem.getValueAt(0, 0) == null || dadosItem.getValueAt(0, 0).toString().trim().length() == 0) {
+        if (dadosItem.getValueAt(0, 0) == null || dadosItem.getValueAt(0, 0).toString().trim().length() == 0) {
             Util.mensagemAlerta("Selecione um Bem Patrimonial");
             return false;
         }

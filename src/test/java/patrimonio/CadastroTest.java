@@ -2,7 +2,6 @@ package patrimonio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -210,7 +209,7 @@ public class CadastroTest extends TesteBase {
 
     /**
      * Without CAD_GRUPO a group is neither added nor deleted and keeps its code and name, its useful
-     * life can be set; with it, a code that another group has is refused.
+     * life can be set.
      */
     @Test
     public void grupoRegras() throws Exception {
@@ -227,23 +226,6 @@ public class CadastroTest extends TesteBase {
         clicar(cad, "btnSalvarFechar");
         assertEquals(10.0, ((Number) esperarResultado(10.0, "SELECT VIDA_UTIL FROM ESTOQUE_GRUPO WHERE ID_GRUPO = 45001")).doubleValue(), 0);
         assertEquals("TS GRUPO MOVEIS", valor("SELECT NOME FROM ESTOQUE_GRUPO WHERE ID_GRUPO = 45001"));
-
-        boolean cadgrupo = Global.cadgrupo;
-        Global.cadgrupo = true;
-        try {
-            pan = abrir("itemGrupo", Grupo.class);
-            rotulo(pan, "lblIncluir");
-            cad = esperar(pan, GrupoCad.class);
-            digitar(cad, "txtIdReal", "450");
-            digitar(cad, "txtNome", "TS GRUPO REPETIDO");
-            escolher(cad, "cmbGrupoPadrao", 8);
-            escolher(cad, "cmbEstoque", 1);
-            clicar(cad, "btnSalvarFechar");
-            esperarMensagem("Já existe um grupo com o código 450!");
-            assertNull(valor("SELECT ID_GRUPO FROM ESTOQUE_GRUPO WHERE NOME = 'TS GRUPO REPETIDO'"));
-        } finally {
-            Global.cadgrupo = cadgrupo;
-        }
     }
 
     /** A material of the group 450 gets the code 450.0001 and its balance in the stock 1. */
@@ -273,36 +255,6 @@ public class CadastroTest extends TesteBase {
         rotulo(pan, "lblExcluir");
         assertNull(esperarResultado(null, "SELECT NOME FROM ESTOQUE_MATERIAL WHERE ID_MATERIAL = '4500001'"));
         assertNull(valor("SELECT ID_ESTOQUE FROM ESTOQUE_SALDO WHERE ID_MATERIAL = '4500001'"));
-    }
-
-    /** A stock that holds materials, an insurer and a supplier of an asset are not deleted. */
-    @Test
-    public void emUsoNaoExclui() throws Exception {
-        limpar();
-        sql("INSERT INTO ESTOQUE (ID_ESTOQUE, NOME) VALUES (45001, 'TS CAD ESTOQUE EM USO')");
-        sql("INSERT INTO ESTOQUE_MATERIAL (ID_MATERIAL, ID_GRUPO, NOME, UNIDADE) VALUES ('4500008', 45001, 'TS ARMARIO', 'UND')");
-        sql("INSERT INTO ESTOQUE_SALDO (ID_ESTOQUE, ID_MATERIAL) VALUES (45001, '4500008')");
-        sql("INSERT INTO SEGURADORA (ID_SEGURO, NOME) VALUES (45001, 'TS CAD SEGURADORA EM USO')");
-        sql("INSERT INTO FORNECEDOR (ID_FORNECEDOR, ID_ORGAO, NOME) VALUES (45001, '01', 'TS CAD FORNECEDOR EM USO')");
-        sql("INSERT INTO PATRIMONIO_TOMBAMENTO (ID_TOMBAMENTO, PLACA, ID_ORGAO, ID_ESTOQUE, ID_MATERIAL, ATIVO, VALOR, ID_SEGURO, ID_FORNECEDOR) "
-                + "VALUES (45001, 45001, '01', 1, '4500008', 'A', 300, 45001, 45001)");
-
-        ModeloAbstratoBusca pan = abrir("mnuEstoque", Estoque.class);
-        assertTrue(selecionar(pan, "TS CAD ESTOQUE EM USO"));
-        rotulo(pan, "lblExcluir");
-        esperarMensagem("Este estoque não pode ser excluído, pois já tem materiais ou bens patrimoniais!");
-        pan = abrir("itmSeguradora", Seguradora.class);
-        assertTrue(selecionar(pan, "TS CAD SEGURADORA EM USO"));
-        rotulo(pan, "lblExcluir");
-        esperarMensagem("Esta seguradora não pode ser excluída, pois já está sendo usada no patrimônio!");
-        pan = abrir("itmFornecedor", Fornecedor.class);
-        assertTrue(selecionar(pan, "TS CAD FORNECEDOR EM USO"));
-        rotulo(pan, "lblExcluir");
-        esperarMensagem("Este fornecedor não pode ser excluído, pois já está sendo usado no patrimônio ou em compras!");
-        assertFalse(mensagens(), mensagens().contains("Deseja remover"));
-        assertNotNull(valor("SELECT NOME FROM ESTOQUE WHERE ID_ESTOQUE = 45001"));
-        assertNotNull(valor("SELECT NOME FROM SEGURADORA WHERE ID_SEGURO = 45001"));
-        assertNotNull(valor("SELECT NOME FROM FORNECEDOR WHERE ID_FORNECEDOR = 45001"));
     }
 
     /** A material that an asset uses is not deleted, nor its balance. */

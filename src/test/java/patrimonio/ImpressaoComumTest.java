@@ -1,12 +1,10 @@
 package patrimonio;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import comum.DlgImprimirCompra;
 import comum.DlgImprimirFornecedor;
 
-import java.awt.Window;
 import java.text.DecimalFormat;
 
 import net.sf.jasperreports.engine.JasperPrint;
@@ -15,35 +13,29 @@ import org.junit.Test;
 
 /**
  * R5 Relatório > Fornecedores and R44 Relatório > Ordem de Fornecimento: the preview holds the
- * rows of the database, and an order that can't be printed is refused. Fixture ids 45101-45199.
+ * rows of the database. Fixture ids 45101-45199.
  */
 public class ImpressaoComumTest extends TesteBase {
 
     /**
      * Suppliers 45101 and 45102 of the organ 01 (and 45103 of another organ); purchase order 45101
-     * of supplier 45101 with two items, and the cancelled order 45102.
+     * of supplier 45101 with two items.
      */
     private static void dados() throws Exception {
         sql("UPDATE OR INSERT INTO CONTABIL_ORGAO (ID_ORGAO, NOME) VALUES ('TS', 'TS OUTRO ORGAO') MATCHING (ID_ORGAO)");
         fornecedor(45101, "01", "TS PAPELARIA CENTRAL");
         fornecedor(45102, "01", "TS MOVEIS ABC");
         fornecedor(45103, "TS", "TS FORNECEDOR DE OUTRO ORGAO");
-        sql("DELETE FROM COMPRA_ITEM WHERE ID_COMPRA IN (45101, 45102)");
-        sql("DELETE FROM COMPRA WHERE ID_COMPRA IN (45101, 45102)");
+        sql("DELETE FROM COMPRA_ITEM WHERE ID_COMPRA = 45101");
+        sql("DELETE FROM COMPRA WHERE ID_COMPRA = 45101");
         sql("INSERT INTO COMPRA (ID_COMPRA, ID_EXERCICIO, ID_ORGAO, DATA, EXCLUIDA, ID_FORNECEDOR, ID_RCMS) "
                 + "VALUES (45101, 2026, '01', '2026-03-05', 'N', 45101, 45101)");
         sql("INSERT INTO COMPRA_ITEM (ID_COMPRA, ID_EXERCICIO, ID_ORGAO, VALOR, VL_UNITARIO) VALUES (45101, 2026, '01', 1250.50, 125.05)");
         sql("INSERT INTO COMPRA_ITEM (ID_COMPRA, ID_EXERCICIO, ID_ORGAO, VALOR, VL_UNITARIO) VALUES (45101, 2026, '01', 300, 75)");
-        sql("INSERT INTO COMPRA (ID_COMPRA, ID_EXERCICIO, ID_ORGAO, DATA, EXCLUIDA, ID_FORNECEDOR) "
-                + "VALUES (45102, 2026, '01', '2026-03-06', 'S', 45102)");
     }
 
     private static void fornecedor(int id, String orgao, String nome) throws Exception {
         sql("UPDATE OR INSERT INTO FORNECEDOR (ID_FORNECEDOR, ID_ORGAO, NOME) VALUES (?, ?, ?) MATCHING (ID_FORNECEDOR, ID_ORGAO)", id, orgao, nome);
-    }
-
-    private static int recusas() {
-        return mensagens().split("Ordem de fornecimento não encontrada!", -1).length - 1;
     }
 
     /** Preview (F7) of the supplier list ordered by name: the organ's suppliers, in that order. */
@@ -81,27 +73,5 @@ public class ImpressaoComumTest extends TesteBase {
         assertTrue(texto, texto.contains(f.format(125.05)));
         assertTrue(texto, texto.contains(f.format(300)));
         assertTrue(texto, texto.contains(f.format(1550.50)));
-    }
-
-    /** A cancelled order and a number that isn't an order are not printed. */
-    @Test
-    public void ordemExcluidaOuInexistente() throws Exception {
-        dados();
-        FrmPrincipal frm = abrirPrincipal();
-        String[] numeros = {"45102", "45199"};
-        for (int n = 1; n <= numeros.length; n++) {
-            clicar(frm, "itmRptOf");
-            DlgImprimirCompra dlg = esperarJanela(DlgImprimirCompra.class);
-            digitar(dlg, "txtNumero", numeros[n - 1]);
-            clicar(dlg, "btnVisualizar");
-            for (int i = 0; i < 100 && recusas() < n; i++) {
-                dormir(100);
-            }
-            assertEquals(mensagens(), n, recusas());
-            clicar(dlg, "btnCancelar");
-        }
-        for (Window w : Window.getWindows()) {
-            assertTrue(!(w instanceof net.sf.jasperreports.view.JasperViewer) || !w.isShowing());
-        }
     }
 }

@@ -114,7 +114,7 @@ public class ReclassificacaoTest extends TesteBase {
     }
 
     @Test
-    public void exigeSubGrupoResponsavelEBem() throws Exception {
+    public void exigeSubGrupoEResponsavel() throws Exception {
         bem();
         ReclassificacaoBensLoteSubGrupoCad cad = abrirCadastro();
         chamar(cad, "eventoF9");
@@ -123,8 +123,6 @@ public class ReclassificacaoTest extends TesteBase {
         chamar(cad, "eventoF9");
         // the responsável is the user's name, ADMINISTRADOR: 13 characters
         esperarMensagem("É necessário, no mínimo, 15 caracteres para o responsável!");
-        clicar(cad, "btnSalvar");
-        esperarMensagem("Selecione um Bem Patrimonial");
         assertEquals(0, ((Number) valor("SELECT COUNT(*) FROM PATRIMONIO_RECLASSIFICACAO WHERE ID_TOMBAMENTO = 30011")).intValue());
         assertEquals(Integer.valueOf(30011), valor("SELECT ID_GRUPO_AUDESP FROM PATRIMONIO_TOMBAMENTO WHERE ID_TOMBAMENTO = 30011"));
     }

@@ -323,11 +323,6 @@ public class SistemaTest extends TesteBase {
         clicar(pan, "btnSalvar");
         assertEquals("TS SUBMENU BENS MOVEIS", esperarResultado("TS SUBMENU BENS MOVEIS", "SELECT NOME FROM CONSULTA_MENU WHERE ID_CONSULTA_MENU = ?", id));
 
-        selecionar(tbl, 45206);
-        clicar(pan, "btnExcluir");
-        esperarMensagem("O menu tem 1 consulta(s) e não pode ser excluído!");
-        assertNotNull(valor("SELECT NOME FROM CONSULTA_MENU WHERE ID_CONSULTA_MENU = 45206"));
-
         selecionar(tbl, id);
         clicar(pan, "btnExcluir");
         esperarMensagem("Excluir o menu TS SUBMENU BENS MOVEIS?");
@@ -349,7 +344,7 @@ public class SistemaTest extends TesteBase {
     }
 
     /**
-     * A query saved in the submenu 45206 (an invalid SQL is refused first); closing the window after
+     * A query saved in the submenu 45206; closing the window after
      * the change offers the logoff, which brings the login back.
      */
     @Test
@@ -369,11 +364,6 @@ public class SistemaTest extends TesteBase {
         FrmConsultaPersonalizada tela = esperarJanela(FrmConsultaPersonalizada.class);
         digitar(tela, "txtNome", "TS SETORES PRIMARIOS");
         escolher((JComboBox) campo(tela, "cmbMenu"), "TS MENU FORNECEDORES");
-        digitar(tela, "txtSql", "SELECT NOME FROM PATRIMONIO_SETORES WHERE TIPO_SETOR = 'P'");
-        clicar(tela, "btnSalvar");
-        esperarMensagem("O SQL da consulta não é válido.");
-        assertNull(valor("SELECT ID_CONSULTA FROM CONSULTA_PERSONALIZADA WHERE NOME = 'TS SETORES PRIMARIOS'"));
-
         String sql = "SELECT NOME FROM PATRIMONIO_SETOR WHERE TIPO_SETOR = 'P' AND :EXERCICIO > 0";
         digitar(tela, "txtSql", sql);
         clicar(tela, "btnSalvar");

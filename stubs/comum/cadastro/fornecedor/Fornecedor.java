@@ -10,7 +10,7 @@ import componente.Util;
 
 /**
  * List of the organ's suppliers (FORNECEDOR): Incluir and Alterar open FornecedorCad in this panel,
- * Excluir removes a supplier that neither an asset nor a purchase order of the organ names.
+ * Excluir removes a supplier.
  */
 public class Fornecedor extends BuscaPadrao {
 
@@ -61,14 +61,5 @@ public class Fornecedor extends BuscaPadrao {
     @Override
     protected String[] getChavePrimaria() {
         return new String[]{"ID_FORNECEDOR", "ID_ORGAO"};
-    }
-
-    /** A supplier of assets or purchase orders stays. */
-    @Override
-    protected boolean remover(String[] chave) {
-        return semUso("SELECT (SELECT COUNT(*) FROM PATRIMONIO_TOMBAMENTO WHERE ID_FORNECEDOR = ? AND ID_ORGAO = ?) + "
-                + "(SELECT COUNT(*) FROM COMPRA WHERE ID_FORNECEDOR = ? AND ID_ORGAO = ?) FROM RDB$DATABASE",
-                "Este fornecedor não pode ser excluído, pois já está sendo usado no patrimônio ou em compras!",
-                "Falha ao verificar o fornecedor.", Integer.parseInt(chave[0]), chave[1], Integer.parseInt(chave[0]), chave[1]);
     }
 }

@@ -179,18 +179,7 @@ public class DlgUsuario extends JDialog {
         int perfil = ((Perfil) cmbPerfil.getSelectedItem()).id;
         Connection c = acesso.novaTransacao();
         try {
-            PreparedStatement ps = c.prepareStatement("SELECT COUNT(*) FROM USUARIO WHERE LOGIN = ? AND ID_USUARIO <> ?");
-            ps.setString(1, login);
-            ps.setInt(2, id_usuario);
-            ResultSet rs = ps.executeQuery();
-            rs.next();
-            boolean existe = rs.getInt(1) > 0;
-            ps.close();
-            if (existe) {
-                c.rollback();
-                Util.mensagemAlerta("Já existe um usuário com o login " + login + "!");
-                return;
-            }
+            PreparedStatement ps;
             if (id_usuario == 0) {
                 int id = acesso.gerarChave("USUARIO", "ID_USUARIO", "");
                 ps = c.prepareStatement("INSERT INTO USUARIO (ID_USUARIO, LOGIN, NOME, SENHA, ID_PERFIL) VALUES (?, ?, ?, ?, ?)");
