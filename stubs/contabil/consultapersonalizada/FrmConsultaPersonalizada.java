@@ -36,8 +36,9 @@ import org.jdesktop.layout.LayoutStyle;
 /**
  * Writes the custom queries of an application (CONSULTA_PERSONALIZADA: NOME, ID_CONSULTA_MENU,
  * SQL_CONSULTA): a list of the saved ones, and a form with the name, the submenu (CONSULTA_MENU) and
- * the SQL, which may use the parameters :EXERCICIO, :MES, :ORGAO and :LOGIN. The menu of the main window is built at start, so when
- * this window closes after a change the callback runs (the caller offers a logoff).
+ * the SQL, which may use the parameters :EXERCICIO, :MES, :ORGAO and :LOGIN. The menu of the main
+ * window is built at start, so when this window closes after a change the callback runs (the caller
+ * offers a logoff).
  */
 public class FrmConsultaPersonalizada extends JFrame {
 
