@@ -1,11 +1,17 @@
 package patrimonio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,11 +116,20 @@ public class EmprestimoTest extends MovimentoTesteBase {
         assertNull(valor("SELECT 1 FROM PATRIMONIO_EMPRESTIMO WHERE ID_TOMBAMENTO = 25002"));
     }
 
-    /** M6: a plate range lent at once (one row per active asset), its termo, then returned by lot. */
+    /**
+     * M6: a plate range lent at once (one row per active asset), its termo, then returned by lot;
+     * the grid is refilled on the Swing thread after the lot save.
+     */
     @Test
     public void emprestimoLoteSequencialEDevolucao() throws Exception {
         sql("UPDATE PATRIMONIO_TOMBAMENTO SET ATIVO = 'B' WHERE ID_TOMBAMENTO = 25003");
         EmprestimoLote pan = abrir("itmEmpresLoteSequencial", EmprestimoLote.class);
+        final AtomicBoolean foraDaEdt = new AtomicBoolean();
+        pan.getEddyTableModel().addTableModelListener(new TableModelListener() {
+            public void tableChanged(TableModelEvent e) {
+                foraDaEdt.compareAndSet(false, !SwingUtilities.isEventDispatchThread());
+            }
+        });
         chamar(pan, "inserir");
         EmprestimoLoteCad cad = esperarComponente(pan, EmprestimoLoteCad.class);
         digitar(cad, "txtCodTombo", "25001");
@@ -129,6 +144,7 @@ public class EmprestimoTest extends MovimentoTesteBase {
         clicar(cad, "btnSalvarFechar");
         esperarMensagem("Empréstimo de Bens, realizado com sucesso!");
         esperarFechar(pan, EmprestimoLoteCad.class);
+        assertFalse(foraDaEdt.get());
         assertEquals(3, contar("SELECT COUNT(*) FROM PATRIMONIO_EMPRESTIMO WHERE ID_TOMBAMENTO BETWEEN 25001 AND 25004"));
         assertNull(valor("SELECT 1 FROM PATRIMONIO_EMPRESTIMO WHERE ID_TOMBAMENTO = 25003"));
         assertEquals(3, contar("SELECT COUNT(*) FROM PATRIMONIO_EMPRESTIMO WHERE ID_TOMBAMENTO BETWEEN 25001 AND 25004 "

@@ -146,14 +146,10 @@ public abstract class MovimentoTesteBase extends TesteBase {
         for (int i = 0; i < 100; i++) {
             boolean achou = naEdt(new Callable<Boolean>() {
                 public Boolean call() {
-                    try {
-                        for (int j = 0; j < pan.getTabelaListagem().getRowCount(); j++) {
-                            if (pan.getChaveNaPosicao(j)[0].equals(String.valueOf(id))) {
-                                return true;
-                            }
+                    for (int j = 0; j < pan.getTabelaListagem().getRowCount(); j++) {
+                        if (pan.getChaveNaPosicao(j)[0].equals(String.valueOf(id))) {
+                            return true;
                         }
-                    } catch (IndexOutOfBoundsException ex) {
-                        // the lot forms refill the list from their own thread: try again
                     }
                     return false;
                 }
@@ -192,7 +188,7 @@ public abstract class MovimentoTesteBase extends TesteBase {
 
     /**
      * Waits until a form has left its list screen (the lot forms close from their worker thread,
-     * which then refills the grid) and lets the refill end.
+     * and the grid is then refilled on the Swing thread) and lets the refill end.
      */
     static void esperarFechar(Container pan, Class<?> cad) {
         for (int i = 0; i < 100 && procurar(pan, cad) != null; i++) {

@@ -50,6 +50,7 @@ import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.layout.LayoutStyle;
@@ -288,8 +289,19 @@ public abstract class ModeloAbstratoBusca extends JPanel {
         }
     }
 
-    /** Reads the grid again from the database (all rows, or the first page when partial). */
+    /**
+     * Reads the grid again from the database (all rows, or the first page when partial); called
+     * from another thread (a lot form closing from its worker), it is done on the Swing thread.
+     */
     public void preencherGrid() {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    preencherGrid();
+                }
+            });
+            return;
+        }
         if (!iniciado) {
             iniciarGrid();
         }
