@@ -1388,6 +1388,8 @@ if (threadExportar == null)
 
                         if (!permitirSalvar())
                         {
+                            progress.dispose();
+                            threadExportar = null;
                             return;
                         }
 

@@ -1,9 +1,11 @@
 package patrimonio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
@@ -81,7 +83,10 @@ public class TransferenciaTest extends MovimentoTesteBase {
         assertEquals(26002, valor("SELECT ID_SETOR FROM PATRIMONIO_TOMBAMENTO WHERE ID_TOMBAMENTO = 26001"));
     }
 
-    /** M9: a plate range moved at once, one transfer row per active asset, and the termo. */
+    /**
+     * M9: a refused save takes its "Aguarde..." away and lets the next save run; a plate range
+     * moved at once, one transfer row per active asset, and the termo.
+     */
     @Test
     public void transferenciaLoteSequencial() throws Exception {
         sql("UPDATE PATRIMONIO_TOMBAMENTO SET ATIVO = 'B' WHERE ID_TOMBAMENTO = 26003");
@@ -95,6 +100,13 @@ public class TransferenciaTest extends MovimentoTesteBase {
         assertEquals("J15B ORIGEM", TesteBase.<JTextField>campo(cad, "txtSetorFinal").getText());
         digitar(cad, "txtCodSetorD", "26003");
         sair(cad, "txtCodSetorD");
+        clicar(cad, "btnSalvarFechar");
+        esperarMensagem("É necessário digitar o recebedor da tranferência!");
+        Window aguarde = campo(cad, "progress");
+        for (int i = 0; i < 50 && aguarde.isShowing(); i++) {
+            dormir(100);
+        }
+        assertFalse(aguarde.isShowing());
         digitar(cad, "txtRecebedor", "CARLOS ALBERTO");
         digitar(cad, "txtData", "16/03/2026");
         combo(cad, "txtConservacao", 0);
