@@ -176,6 +176,7 @@ public class TransfRequisicaoCad extends ModeloCadastro {
                     int ultimo = qry.getInt("ULTIMO") + 1;
                     // pega o ID-CHAVE, para poder atualizar a chave primaria
                     campoId_chave.setValor(ultimo);
+                    campoRecebido.setValor("N");
                     if (cbEnviado.isSelected()) {
                         // se enviado, salva também o usuario cedente
                         campoEnviado.setValor("S");

@@ -170,6 +170,7 @@ public class TransferenciaTest extends MovimentoTesteBase {
         clicar(cad, "btnSalvarFechar");
         Object id = esperarValor("SELECT ID_TRANSFERENCIA FROM PATRIMONIO_TRANSFERENCIA WHERE ID_TOMBAMENTO = 26001");
         assertEquals("S", valor("SELECT ENVIADO FROM PATRIMONIO_TRANSFERENCIA WHERE ID_TRANSFERENCIA = ?", id));
+        assertEquals("N", valor("SELECT RECEBIDO FROM PATRIMONIO_TRANSFERENCIA WHERE ID_TRANSFERENCIA = ?", id));
         assertEquals("ADMINISTRADOR", valor("SELECT USUARIO_CEDENTE FROM PATRIMONIO_TRANSFERENCIA WHERE ID_TRANSFERENCIA = ?", id));
         assertEquals(26002, valor("SELECT ID_SETOR FROM PATRIMONIO_TOMBAMENTO WHERE ID_TOMBAMENTO = 26001"));
 
