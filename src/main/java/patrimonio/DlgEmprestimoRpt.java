@@ -104,7 +104,7 @@ public class DlgEmprestimoRpt extends HotkeyDialog {
                      " LEFT JOIN PATRIMONIO_SETOR SO ON SO.ID_SETOR = E.ID_SETOR " +
                      " LEFT JOIN PATRIMONIO_SETOR SD ON SD.ID_SETOR = E.ID_SETOR_DESTINO ";
         System.out.println(sql+where);
-        RptEmprestimo rpt = new RptEmprestimo(acesso,visualizar,sql+where,this);
+        RptEmprestimo rpt = new RptEmprestimo(acesso,visualizar,sql+where,Util.extrairInteiro(txtCodSetor.getText()),this);
         rpt.exibirRelatorio();
         // The dialog closes after the report call returns, for both preview and print.
         fechar();

@@ -26,15 +26,17 @@ public class RptEmprestimo {
     private DlgProgresso progress;
     private Boolean ver_tela = true;
     private String sql = "";
+    private int id_setor = -1;
     private String nome_setor = "";
     private String cargo = "";
     private String responsavel = "";
     
 
-    public RptEmprestimo(Acesso acesso, Boolean visualizar, String sql, java.awt.Dialog dlg) {
+    public RptEmprestimo(Acesso acesso, Boolean visualizar, String sql, int id_setor, java.awt.Dialog dlg) {
         this.acesso = acesso;
         this.ver_tela = visualizar;
         this.sql = sql;
+        this.id_setor = id_setor;
         // The maximum is set later from the row count. update paints the dialog before the queries
         // block the calling thread.
         progress = new DlgProgresso(dlg, 0, 0);
@@ -65,6 +67,20 @@ public class RptEmprestimo {
             endereco = qry.getString(5);
         } catch (Exception e) {
             System.out.println("Falha ao obter orgao. " + e);
+        }
+        // The chosen sector, as "12 - ALMOXARIFADO", with its responsible and title.
+        try {
+            java.sql.PreparedStatement ps = acesso.getConexao().prepareStatement("SELECT ID_SETOR, NOME, RESPONSAVEL, CARGO FROM PATRIMONIO_SETOR WHERE ID_SETOR = ?");
+            ps.setInt(1, id_setor);
+            java.sql.ResultSet rs = ps.executeQuery();
+            if (rs.next()) {
+                nome_setor = rs.getString(1) + " - " + rs.getString(2);
+                responsavel = rs.getString(3);
+                cargo = rs.getString(4);
+            }
+            ps.close();
+        } catch (Exception e) {
+            System.out.println("Falha ao obter setor. " + e);
         }
         javax.swing.ImageIcon brasao = new javax.swing.ImageIcon();
         if (brasao_bytes != null)

@@ -116,13 +116,17 @@ public class RelatorioMovimentoTest extends TesteBase {
                 + "WHERE E.DT_EMPRESTIMO BETWEEN '2026-03-01' AND '2026-03-31'")));
     }
 
-    /** R33: the loan is listed under its origin sector and, with "Setor Destino" chosen, under its destination. */
+    /**
+     * R33: the loan is listed under its origin sector (named in the header, its responsible and
+     * title signing) and, with "Setor Destino" chosen, under its destination.
+     */
     @Test
     public void emprestimoPorSetor() throws Exception {
         DlgEmprestimoRpt dlg = dialogo("itmEmprestimoSetor", DlgEmprestimoRpt.class);
         digitar(dlg, "txtCodSetor", "40002");
         String t = visualizar(dlg);
         assertTrue(t, t.contains(MESA1 + "05/03/2026\n40002 - RJB ARQUIVO\n40003 - RJB PROTOCOLO\nNÃO\nTotal de itens: 1"));
+        assertTrue(t, t.contains("Setor: 40002 - RJB ARQUIVO") && t.contains("RJB CHEFE\nRJB DIRETOR\nResponsável"));
         fecharJanelas();
 
         dlg = dialogo("itmEmprestimoSetor", DlgEmprestimoRpt.class);
