@@ -52,10 +52,10 @@ public class DlgRptTomboSubGrupo extends HotkeyDialog {
     private void ok(Boolean visualizar) {
         String where = "",join="";
         // The checks run in this order, and each failure returns before anything is built or
-        // closed, so the user can correct the form. Only a non-empty baixa period passes while
+        // closed, so the user can correct the form. Only a valid baixa period passes while
         // Baixados is checked. The user must be linked to a stock, and a sub-group code is
         // required.
-        if(rbBaixado.isSelected()==true && (txtDtBaixa1.getText().length() == 0 || txtDtBaixa2.getText().length() == 0)){
+        if(rbBaixado.isSelected()==true && (!Util.isDate(txtDtBaixa1.getText()) || !Util.isDate(txtDtBaixa2.getText()))){
             Util.mensagemAlerta("Selecione o período de baixa corretamente!");
             return;
         } else if(Global.id_estoque < 1){
@@ -92,8 +92,8 @@ public class DlgRptTomboSubGrupo extends HotkeyDialog {
         if(rbExcluido.isSelected()==false && rbBaixado.isSelected()==false){
             where += " AND T.ATIVO = 'A' ";
         }
-        // This condition was checked in the first validation to be non-empty, and both ends are
-        // converted from the day/month/year mask before quoting.
+        // This condition was checked in the first validation to hold valid dates, and both ends
+        // are converted from the day/month/year mask before quoting.
         if(rbBaixado.isSelected()==true){            
             where += " AND T.DT_BAIXA BETWEEN "
                     + Util.quotarStr(Util.brToJavaDate(txtDtBaixa1.getText()))

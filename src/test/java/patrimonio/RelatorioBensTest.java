@@ -446,6 +446,13 @@ public class RelatorioBensTest extends TesteBase {
         esperarMensagem("Selecione o nº. de empenho inicial e final!");
         fecharJanelas();
 
+        DlgRptTomboSubGrupo g = abrir("itmRptTomboSubGrupo", DlgRptTomboSubGrupo.class);
+        digitar(g, "txtCodGrupo", "123113601");
+        clicar(g, "rbBaixado");
+        clicar(g, "btnVisualizar");
+        esperarMensagem("Selecione o período de baixa corretamente!");
+        fecharJanelas();
+
         DlgRptTomboLocalizacao l = abrir("itmRptTomboLocalizacao", DlgRptTomboLocalizacao.class);
         clicar(l, "btnVisualizar");
         esperarMensagem("Selecione a localização!");
