@@ -230,7 +230,7 @@ public class DlgRptTomboFornecedor extends HotkeyDialog {
         if (rbDtAquisicao.isSelected()) {
             ord = " ORDER BY T.DT_CADASTRO";
         }  
-        String titulo = "LISTAGEM BENS PATRIMONIAIS POR SUB-GRUPO";
+        String titulo = "LISTAGEM BENS PATRIMONIAIS POR FORNECEDOR";
         String param_rel = "FORNECEDOR: " + txtCodFornecedor.getText() + " - " + txtFornecedor.getText();
         
         // Every non-aggregated column of the SELECT must be listed here, or the SUM in VALOR_ATUAL

@@ -266,7 +266,7 @@ public class RelatorioBensTest extends TesteBase {
         digitar(dlg, "txtCodFornecedor", "36001");
         digitar(dlg, "txtFornecedor", "RJB FORNECEDOR LTDA");
         String t = visualizar(dlg);
-        assertTrue(t, t.contains("FORNECEDOR: 36001 - RJB FORNECEDOR LTDA"));
+        assertTrue(t, t.contains("LISTAGEM BENS PATRIMONIAIS POR FORNECEDOR") && t.contains("FORNECEDOR: 36001 - RJB FORNECEDOR LTDA"));
         lista(t, new int[]{36001, 36002, 36003, 36006}, dinheiro(52400));
     }
 
