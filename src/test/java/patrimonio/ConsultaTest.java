@@ -161,7 +161,7 @@ public class ConsultaTest extends TesteBase {
 
         clicar(pan, "btnImprimir");
         String rel = texto(esperarRelatorio());
-        assertTrue(rel, rel.contains("CÓDIGO: 160.0001 - Q16 CADEIRA"));
+        assertTrue(rel, rel.contains("CÓDIGO: 160.0001 - Q16 CADEIRA\n\nPlaca\nSetor\nNota Fiscal"));
         assertTrue(rel, rel.contains("16001") && rel.contains("16002") && rel.contains("1,500.00"));
         assertFalse("baixado e excluído não listados: " + rel, rel.contains("16003") || rel.contains("16004"));
     }
