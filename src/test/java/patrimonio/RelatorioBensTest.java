@@ -266,7 +266,7 @@ public class RelatorioBensTest extends TesteBase {
         digitar(dlg, "txtCodFornecedor", "36001");
         digitar(dlg, "txtFornecedor", "RJB FORNECEDOR LTDA");
         String t = visualizar(dlg);
-        assertTrue(t, t.contains("FORNECEDOR: 36001 - RJB FORNECEDOR LTDA"));
+        assertTrue(t, t.contains("LISTAGEM BENS PATRIMONIAIS POR FORNECEDOR") && t.contains("FORNECEDOR: 36001 - RJB FORNECEDOR LTDA"));
         lista(t, new int[]{36001, 36002, 36003, 36006}, dinheiro(52400));
     }
 
@@ -444,6 +444,13 @@ public class RelatorioBensTest extends TesteBase {
         DlgRptTomboOF o = abrir("itmRptOF", DlgRptTomboOF.class);
         clicar(o, "btnVisualizar");
         esperarMensagem("Selecione o nº. de empenho inicial e final!");
+        fecharJanelas();
+
+        DlgRptTomboSubGrupo g = abrir("itmRptTomboSubGrupo", DlgRptTomboSubGrupo.class);
+        digitar(g, "txtCodGrupo", "123113601");
+        clicar(g, "rbBaixado");
+        clicar(g, "btnVisualizar");
+        esperarMensagem("Selecione o período de baixa corretamente!");
         fecharJanelas();
 
         DlgRptTomboLocalizacao l = abrir("itmRptTomboLocalizacao", DlgRptTomboLocalizacao.class);
