@@ -1162,7 +1162,7 @@ public class DlgRptMaterialConsolidado extends HotkeyDialog {
                 Util.mensagemAlerta("Selecione o grupo final!");
                 return;
             }
-            where = " WHERE M.ID_GRUPO BETWEEN " + Integer.parseInt(txtCodGrupo1.getText()) + " AND " + Integer.parseInt(txtCodGrupo2.getText()) + " AND P.ATIVO = 'A'";
+            where = " WHERE M.ID_GRUPO IN (SELECT ID_GRUPO FROM ESTOQUE_GRUPO WHERE ID_REAL BETWEEN " + Integer.parseInt(txtCodGrupo1.getText()) + " AND " + Integer.parseInt(txtCodGrupo2.getText()) + ") AND P.ATIVO = 'A'";
             // The captions repeat the code and name exactly as shown in the fields. The name is
             // whatever the lookup last wrote there.
             param1 = "Grupo Inicial: " + txtCodGrupo1.getText() + " - " + txtGrupo1.getText();

@@ -912,7 +912,7 @@ public class DlgRptMaterialGrupo extends HotkeyDialog {
             return;
          }
 
-        where += " WHERE M.ID_GRUPO BETWEEN " + Integer.parseInt(txtCodGrupo1.getText())
+        where += " WHERE G.ID_REAL BETWEEN " + Integer.parseInt(txtCodGrupo1.getText())
          + " AND " + Integer.parseInt(txtCodGrupo2.getText())
          + " AND S.ID_ESTOQUE = " + Global.id_estoque;
       } else if (cbMaterial.isSelected()) {
@@ -966,13 +966,13 @@ public class DlgRptMaterialGrupo extends HotkeyDialog {
       // ESTOQUE_GRUPO. The S.ID_ESTOQUE condition in each range's WHERE limits the saldo rows to
       // the stock in Global.id_estoque.
       sql = " "
-              + "SELECT M.ID_MATERIAL, M.NOME, M.UNIDADE, M.ID_GRUPO, G.NOME AS GRUPO "
+              + "SELECT M.ID_MATERIAL, M.NOME, M.UNIDADE, G.ID_REAL, G.NOME AS GRUPO "
               + "FROM ESTOQUE_MATERIAL M "
               + " INNER JOIN ESTOQUE_SALDO S ON S.ID_MATERIAL = M.ID_MATERIAL "
               + " INNER JOIN ESTOQUE_GRUPO G ON G.ID_GRUPO = M.ID_GRUPO ";
 
       if (rbMaterial.isSelected()) {
-         // Positions refer to the select list: 4 is M.ID_GRUPO, 2 is M.NOME and 1 is
+         // Positions refer to the select list: 4 is G.ID_REAL, 2 is M.NOME and 1 is
          // M.ID_MATERIAL. Both orderings therefore sort by group code first and then sort within
          // each group. Reordering the columns in the SELECT above changes what these numbers mean.
          ord = " ORDER BY 4,2";

@@ -42,7 +42,7 @@ public class RptMaterial {
     private String grupo = "";
     
     /**
-     * The sql must return ID_GRUPO, GRUPO, NOME, ID_MATERIAL and UNIDADE, the columns getRelatorio
+     * The sql must return ID_REAL, GRUPO, NOME, ID_MATERIAL and UNIDADE, the columns getRelatorio
      * reads by name.
      */
     public RptMaterial(Acesso a, Boolean visualizar, String sql, String grupo, Component parent) {
@@ -149,8 +149,8 @@ public class RptMaterial {
 
             Tabela tab = new Tabela();
 
-            // The label is "ID_GRUPO - GRUPO". A null column shows up as "null" inside it.
-            tab.setGrupo(qry.getString("ID_GRUPO") + " - " + qry.getString("GRUPO"));
+            // The label is "ID_REAL - GRUPO". A null column shows up as "null" inside it.
+            tab.setGrupo(qry.getString("ID_REAL") + " - " + qry.getString("GRUPO"));
             tab.setNome(qry.getString("NOME"));
             tab.setCodigo(Util.mascarar("###.####", qry.getString("ID_MATERIAL")));
             tab.setUnidade(qry.getString("UNIDADE"));

@@ -27,7 +27,7 @@ public class RelatorioBensTest extends TesteBase {
 
     /**
      * Sectors 36001 (primário) > 36002, 36003; supplier, insurer, sub-groups 123113601 (móveis) and
-     * 123113602 (imóveis), material groups 36001 / 36002, a commitment with its purchase order and
+     * 123113602 (imóveis), material groups 36001 / 36002 (codes 36101 / 36102), a commitment with its purchase order and
      * liquidation. Assets (plate = id; value / current value):
      * 36001 A móvel 1500,00 / 1200,50 setor 36002, compra, bom, seguro, sala 1, empenho;
      * 36002 A móvel 800,00 / 799,50 setor 36002, doação, excelente, sala 1, empenho;
@@ -60,8 +60,8 @@ public class RelatorioBensTest extends TesteBase {
         sql("INSERT INTO SEGURADORA (ID_SEGURO, NOME) VALUES (36001, 'RJB SEGURADORA')");
         sql("INSERT INTO PATRIMONIO_GRUPO_AUDESP (ID_GRUPO_AUDESP, ID_AUDESP, NOME, TIPO) VALUES (36001, '123113601', 'RJB MOVEIS E UTENSILIOS', 'M')");
         sql("INSERT INTO PATRIMONIO_GRUPO_AUDESP (ID_GRUPO_AUDESP, ID_AUDESP, NOME, TIPO) VALUES (36002, '123113602', 'RJB TERRENOS', 'I')");
-        sql("INSERT INTO ESTOQUE_GRUPO (ID_GRUPO, ID_REAL, ID_ESTOQUE, NOME, ID_GRUPOAUDESP) VALUES (36001, 36001, 1, 'RJB MOBILIARIO', 8)");
-        sql("INSERT INTO ESTOQUE_GRUPO (ID_GRUPO, ID_REAL, ID_ESTOQUE, NOME, ID_GRUPOAUDESP) VALUES (36002, 36002, 1, 'RJB IMOVEIS', 8)");
+        sql("INSERT INTO ESTOQUE_GRUPO (ID_GRUPO, ID_REAL, ID_ESTOQUE, NOME, ID_GRUPOAUDESP) VALUES (36001, 36101, 1, 'RJB MOBILIARIO', 8)");
+        sql("INSERT INTO ESTOQUE_GRUPO (ID_GRUPO, ID_REAL, ID_ESTOQUE, NOME, ID_GRUPOAUDESP) VALUES (36002, 36102, 1, 'RJB IMOVEIS', 8)");
         sql("INSERT INTO ESTOQUE_MATERIAL (ID_MATERIAL, ID_GRUPO, NOME, UNIDADE, INATIVO) VALUES ('3601001', 36001, 'RJB MESA DE REUNIAO', 'UND', 'N')");
         sql("INSERT INTO ESTOQUE_MATERIAL (ID_MATERIAL, ID_GRUPO, NOME, UNIDADE, INATIVO) VALUES ('3602001', 36002, 'RJB TERRENO CENTRO', 'UND', 'N')");
         sql("INSERT INTO ESTOQUE_SALDO (ID_ESTOQUE, ID_MATERIAL) VALUES (1, '3601001')");
@@ -273,10 +273,10 @@ public class RelatorioBensTest extends TesteBase {
     @Test
     public void porGrupoDeMaterial() throws Exception {
         DlgRptTomboGrupoMaterial dlg = abrir("itmRptTomboGrupoMaterial", DlgRptTomboGrupoMaterial.class);
-        digitar(dlg, "txtCodGrupo", "36001");
+        digitar(dlg, "txtCodGrupo", "36101");
         digitar(dlg, "txtGrupo", "RJB MOBILIARIO");
         String t = visualizar(dlg);
-        assertTrue(t, t.contains("GRUPO DE MATERIAL: 36001 - RJB MOBILIARIO"));
+        assertTrue(t, t.contains("GRUPO DE MATERIAL: 36101 - RJB MOBILIARIO"));
         lista(t, new int[]{36001, 36002, 36006}, dinheiro(2400));
     }
 
@@ -315,8 +315,8 @@ public class RelatorioBensTest extends TesteBase {
     @Test
     public void bensConsolidado() throws Exception {
         DlgRptMaterialConsolidado dlg = abrir("itmRptTomboConsolidado", DlgRptMaterialConsolidado.class);
-        digitar(dlg, "txtCodGrupo1", "36001");
-        digitar(dlg, "txtCodGrupo2", "36001");
+        digitar(dlg, "txtCodGrupo1", "36101");
+        digitar(dlg, "txtCodGrupo2", "36101");
         String t = visualizar(dlg);
         assertTrue(t, t.contains("360.1001\nRJB MESA DE REUNIAO\nUND\n3\n" + dinheiro(2400)));
         assertTrue(t, t.contains("Total de materiais: 1"));

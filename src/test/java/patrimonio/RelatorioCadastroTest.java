@@ -27,7 +27,7 @@ public class RelatorioCadastroTest extends TesteBase {
             sql(s);
         }
         sql("INSERT INTO ESTOQUE (ID_ESTOQUE, NOME) VALUES (35001, 'RJA ESTOQUE NORTE')");
-        sql("INSERT INTO ESTOQUE_GRUPO (ID_GRUPO, ID_REAL, ID_ESTOQUE, NOME, ID_GRUPOAUDESP) VALUES (35001, 35001, 1, 'RJA GRUPO MOVEIS', 8)");
+        sql("INSERT INTO ESTOQUE_GRUPO (ID_GRUPO, ID_REAL, ID_ESTOQUE, NOME, ID_GRUPOAUDESP) VALUES (35001, 35101, 1, 'RJA GRUPO MOVEIS', 8)");
         sql("INSERT INTO ESTOQUE_MATERIAL (ID_MATERIAL, ID_GRUPO, NOME, UNIDADE, INATIVO) VALUES ('3501001', 35001, 'RJA CADEIRA', 'UND', 'N')");
         sql("INSERT INTO ESTOQUE_MATERIAL (ID_MATERIAL, ID_GRUPO, NOME, UNIDADE, INATIVO) VALUES ('3501002', 35001, 'RJA BANCO VELHO', 'PC', 'S')");
         sql("INSERT INTO ESTOQUE_SALDO (ID_ESTOQUE, ID_MATERIAL) VALUES (1, '3501001')");
@@ -59,7 +59,7 @@ public class RelatorioCadastroTest extends TesteBase {
         fecharJanelas();
 
         t = relatorio("itmRptGrupo");
-        assertTrue(t, t.contains("35001\nRJA GRUPO MOVEIS\n8 - BENS PATRIMONIAIS"));
+        assertTrue(t, t.contains("35101\nRJA GRUPO MOVEIS\n8 - BENS PATRIMONIAIS"));
         assertTrue(t, t.contains("Total de grupos: " + contar("ESTOQUE_GRUPO WHERE ID_ESTOQUE = 1 AND ID_GRUPOAUDESP = 8")));
     }
 
@@ -97,12 +97,11 @@ public class RelatorioCadastroTest extends TesteBase {
         assertTrue(t, t.contains("Total de setores: " + contar("PATRIMONIO_SETOR S JOIN PATRIMONIO_SETOR P ON P.ID_SETOR = S.ID_PARENTE")));
     }
 
-    /** R3 Materiais por sequência de grupo: the inactive material is left out when "Somente Ativos" is ticked. */
+    /** R3 Materiais por sequência de grupo (the code the user types, ID_REAL): the inactive material is left out when "Somente Ativos" is ticked. */
     @Test
     public void materiaisDoGrupo() throws Exception {
         String t = materiais(false);
-        assertTrue(t, t.contains("35001 - RJA GRUPO MOVEIS"));
-        assertTrue(t, t.contains("GRUPO: 35001 - RJA GRUPO MOVEIS\n350.1002\nRJA BANCO VELHO\nPC\n350.1001\nRJA CADEIRA\nUND\nMateriais do grupo: 2"));
+        assertTrue(t, t.contains("GRUPO: 35101 - RJA GRUPO MOVEIS\n350.1002\nRJA BANCO VELHO\nPC\n350.1001\nRJA CADEIRA\nUND\nMateriais do grupo: 2"));
         assertTrue(t, t.contains("Total de materiais: 2"));
         fecharJanelas();
 
@@ -116,8 +115,8 @@ public class RelatorioCadastroTest extends TesteBase {
         clicar(frm, "itmRptMaterial");
         DlgRptMaterialGrupo dlg = esperarJanela(DlgRptMaterialGrupo.class);
         clicar(dlg, "cbGrupo");
-        digitar(dlg, "txtCodGrupo1", "35001");
-        digitar(dlg, "txtCodGrupo2", "35001");
+        digitar(dlg, "txtCodGrupo1", "35101");
+        digitar(dlg, "txtCodGrupo2", "35101");
         if (ativos) {
             clicar(dlg, "cbAtivo");
         }
