@@ -545,11 +545,11 @@ public class DlgRptTombamento extends HotkeyDialog {
 
             String titulo_complemento = "";
             // The period always filters on T.DT_CADASTRO, whichever date column the select shows.
-            // Only rows with ATIVO 'A' or 'B' pass this base filter, and every other condition is
-            // ANDed onto it.
+            // Only rows with ATIVO 'A' or 'B' pass this base filter, except with Excluídos, and
+            // every other condition is ANDed onto it.
             String where = " WHERE T.ID_ORGAO = " + Util.quotarStr(Global.Orgao.id)
                     + " AND T.DT_CADASTRO BETWEEN " + Util.quotarStr(Util.brToJavaDate(txtData1.getText()))
-                    + " AND " + Util.quotarStr(Util.brToJavaDate(txtData2.getText())) + " AND T.ATIVO IN ('A','B')";
+                    + " AND " + Util.quotarStr(Util.brToJavaDate(txtData2.getText())) + (rbExcluido.isSelected() ? "" : " AND T.ATIVO IN ('A','B')");
 
             // An asset counts as disposed when ATIVO is 'B' and DT_BAIXA is on or before the end
             // date. It is used inside CASE expressions so that a disposed asset's value becomes

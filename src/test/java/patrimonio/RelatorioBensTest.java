@@ -373,24 +373,27 @@ public class RelatorioBensTest extends TesteBase {
     /**
      * Listagem Geral (móveis incorporated in the period): the written-off asset counts until its
      * write-off; with "totalização atualizada" 36001 is worth what it was before the depreciation
-     * after the period (1400,00).
+     * after the period (1400,00). Excluídos lists the excluded asset of the period.
      */
     @Test
     public void listagemGeral() throws Exception {
-        lista(listagemGeral(false), new int[]{36001, 36002, 36004}, dinheiro(2250));
+        lista(listagemGeral(false, "rbMoveis"), new int[]{36001, 36002, 36004}, dinheiro(2250));
         fecharJanelas();
-        String t = listagemGeral(true);
+        String t = listagemGeral(true, "rbMoveis");
         assertTrue(t, t.contains("NF36001\n15/02/2011\nCOMPRA\nBOM\n" + dinheiro(1400)));
         lista(t, new int[]{36001, 36002, 36004}, dinheiro(2449.50));
+        fecharJanelas();
+        lista(listagemGeral(false, "rbExcluido"), new int[]{36005}, dinheiro(0));
     }
 
-    private static String listagemGeral(boolean atualizada) throws Exception {
+    private static String listagemGeral(boolean atualizada, String opcao) throws Exception {
         boolean antes = Global.totalizacaoAtualizada;
         Global.totalizacaoAtualizada = atualizada;
         try {
             DlgRptTombamento dlg = abrir("itmRptListagemGeral", DlgRptTombamento.class);
             digitar(dlg, "txtData1", "01/01/2011");
             digitar(dlg, "txtData2", "31/03/2011");
+            clicar(dlg, opcao);
             return visualizar(dlg);
         } finally {
             Global.totalizacaoAtualizada = antes;
