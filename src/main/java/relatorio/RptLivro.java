@@ -9,6 +9,8 @@ import eddydata.modelo.janela.DlgProgresso;
 import java.awt.Dialog;
 import java.awt.Toolkit;
 import java.io.InputStream;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -126,7 +128,9 @@ public class RptLivro
         String sql_foto = " SELECT T.IMAGEM FROM PATRIMONIO_TOMBAMENTO T " + sql_join;
         String sql2 = "";
         byte[] foto_bytes = null;
+        PreparedStatement ps_foto = null;
         if( imagem ) {
+            ps_foto = acesso.prepareStatement( sql_foto + " WHERE T.PLACA = ? AND T.ATIVO = ?" );
         }
         if( sql.equals( "" ) )
             sql = " SELECT T.PLACA, T.ID_MATERIAL, T.MARCA, T.ID_GRUPO_AUDESP, " +
@@ -193,6 +197,20 @@ public class RptLivro
             tab.setEmpenho( qry.getInt( "ID_EMPENHO" ) );
             tab.setValor_atual( qry.getDouble( "VALOR_ATUAL" ) );
             tab.setEstoque( qry.getString( "ID_ESTOQUE" ) + " - " + qry.getString( "ESTOQUE" ) );
+            if( imagem ) {
+                try {
+                    ps_foto.setInt( 1, qry.getInt( "PLACA" ) );
+                    ps_foto.setString( 2, tipo );
+                    ResultSet rs_foto = ps_foto.executeQuery();
+                    foto_bytes = rs_foto.next() ? rs_foto.getBytes( 1 ) : null;
+                    rs_foto.close();
+                    if( foto_bytes != null )
+                        tab.setImagemTombamento( new ImageIcon( foto_bytes ) );
+                }
+                catch( Exception e ) {
+                    System.out.println( "Falha ao obter foto. " + e );
+                }
+            }
             lista.add( tab );
         }
         return lista;

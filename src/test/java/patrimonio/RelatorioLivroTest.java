@@ -3,7 +3,17 @@ package patrimonio;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.text.DecimalFormat;
+
+import javax.imageio.ImageIO;
+
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintImage;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,7 +25,10 @@ import org.junit.Test;
  */
 public class RelatorioLivroTest extends TesteBase {
 
-    /** 38001 active móvel 700,25; 38002 active imóvel 9000,00; 38003 written off 120,00; 38004 excluded 60,00. */
+    /** The last preview. */
+    private static JasperPrint impressao;
+
+    /** 38001 active móvel 700,25 with a photo; 38002 active imóvel 9000,00; 38003 written off 120,00; 38004 excluded 60,00. */
     @BeforeClass
     public static void livro() throws Exception {
         String[] apagar = {"DELETE FROM PATRIMONIO_TOMBAMENTO WHERE ID_TOMBAMENTO BETWEEN 38001 AND 38009",
@@ -36,6 +49,9 @@ public class RelatorioLivroTest extends TesteBase {
         bem(38002, "A", 38002, "9000.00");
         bem(38003, "B", 38001, "120.00");
         bem(38004, "E", 38001, "60.00");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+        sql("UPDATE PATRIMONIO_TOMBAMENTO SET IMAGEM = ? WHERE ID_TOMBAMENTO = 38001", png.toByteArray());
     }
 
     private static void bem(int placa, String ativo, int subGrupo, String valor) throws Exception {
@@ -55,7 +71,24 @@ public class RelatorioLivroTest extends TesteBase {
             clicar(dlg, "chkFoto");
         }
         clicar(dlg, botao);
-        return texto(esperarRelatorio());
+        impressao = esperarRelatorio();
+        return texto(impressao);
+    }
+
+    /** Whether the last preview prints a photo (the Foto column's image) in the row of the plate. */
+    private static boolean foto(int placa) {
+        for (JRPrintPage p : impressao.getPages()) {
+            for (JRPrintElement e : p.getElements()) {
+                if (e instanceof JRPrintText && ((JRPrintText) e).getFullText().equals(String.valueOf(placa))) {
+                    for (JRPrintElement i : p.getElements()) {
+                        if (i instanceof JRPrintImage && i.getHeight() == 48 && i.getY() == e.getY() + 1) {
+                            return true;
+                        }
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     /** The count and the sum the book must show: the assets of the status that have every joined row. */
@@ -80,6 +113,7 @@ public class RelatorioLivroTest extends TesteBase {
         assertTrue(t, listada(t, 38001) && listada(t, 38002) && !listada(t, 38003) && !listada(t, 38004));
         assertTrue(t, t.contains("38001 - RJC MOVEIS\n38001 - RJC BIBLIOTECA\n" + new DecimalFormat("#,##0.00").format(700.25)));
         assertTrue(t, t.contains("\n1 - ALMOXARIFADO CENTRAL\n"));
+        assertTrue(foto(38001) && !foto(38002));
         totais(t, "A", "%");
     }
 
