@@ -529,7 +529,7 @@ public class DlgAuditoria extends HotkeyDialog {
                     + " AND UR.ID_SISTEMA = 'PATRIMONIO'"
                     + " AND (UR.ANTES <> '' OR UR.DEPOIS <> '')"
                     + " AND (UR.ANTES <> ''  OR UR.DEPOIS <> '0.00')"
-                    + " AND UR.HORARIO BETWEEN " + Util.quotarStr(Util.brToJavaDate(txtData1.getText()))
+                    + " AND CAST(UR.HORARIO AS DATE) BETWEEN " + Util.quotarStr(Util.brToJavaDate(txtData1.getText()))
                     + " AND " + Util.quotarStr(Util.brToJavaDate(txtData2.getText()));
             // An empty user field means no user filter. When filled, the name is matched exactly
             // against U.NOME and becomes the first header line of the report.

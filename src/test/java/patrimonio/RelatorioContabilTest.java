@@ -369,7 +369,7 @@ public class RelatorioContabilTest extends TesteBase {
         SimpleDateFormat br = new SimpleDateFormat("dd/MM/yyyy");
         DlgAuditoria dlg = dialogo("itmRptAuditoria", DlgAuditoria.class);
         digitar(dlg, "txtData1", br.format(new Date()));
-        digitar(dlg, "txtData2", br.format(new Date(System.currentTimeMillis() + 24 * 3600 * 1000L)));
+        digitar(dlg, "txtData2", br.format(new Date()));
         digitar(dlg, "txtUsuario", "ADMINISTRADOR");
         String t = visualizar(dlg, "btnVisualizar");
         assertTrue(t, t.contains("USUÁRIO: ADMINISTRADOR"));
