@@ -41,7 +41,7 @@ public class ConsultaTest extends TesteBase {
 
     /**
      * Sectors 16002 (A) and 16003 (B), materials 160.0001 and 160.0002, sub-group 16001, supplier
-     * 16001 and the budget chain RCMS 16001 -> OF 16001 -> empenhos 16001 (liquidated 1500) and
+     * 16001 and the budget chain RCMS 16001 -> OFs 16001, 16002; OF 16001 -> empenhos 16001 (liquidated 1500) and
      * 16002 (liquidated 700); empenho 16003 (OF 16002, partly annulled, liquidated 600). Assets:
      * 16001 (1000) and 16002 (500) active on empenho 16001; 16003 (250) written off, 16004 (125)
      * excluded and 16005 (350, material 160.0002, sector B) active on empenho 16002; 16006 (600) on
@@ -68,6 +68,7 @@ public class ConsultaTest extends TesteBase {
                 + "VALUES (16001, 2026, '01', '011100000', '01', 16001)");
         sql("INSERT INTO RCMS (ID_RCMS, ID_EXERCICIO, ID_ORGAO, DATA) VALUES (16001, 2026, '01', '2026-01-10')");
         sql("INSERT INTO COMPRA (ID_COMPRA, ID_EXERCICIO, ID_ORGAO, DATA, ID_FORNECEDOR, ID_RCMS) VALUES (16001, 2026, '01', '2026-01-20', 16001, 16001)");
+        sql("INSERT INTO COMPRA (ID_COMPRA, ID_EXERCICIO, ID_ORGAO, DATA, ID_FORNECEDOR, ID_RCMS) VALUES (16002, 2026, '01', '2026-01-21', 16001, 16001)");
         empenho(16001, 16001, 16001, "EMO", 1500, 1500);
         empenho(16002, 16002, 16001, "EMO", 700, 700);
         empenho(16003, 16003, 16002, "EMO", 800, 600);
@@ -299,6 +300,12 @@ public class ConsultaTest extends TesteBase {
         digitar(pan, "txtOF", "16001");
         clicar(pan, "btnImprimir1");
         assertEquals("16001 16002 16003 16004 16005", placas(pan));
+
+        // empenho 16003 has an annulment row: its asset is listed and counted once
+        digitar(pan, "txtOF", "16002");
+        clicar(pan, "btnImprimir1");
+        assertEquals("16006", placas(pan));
+        assertEquals("600,00", total(pan));
     }
 
     /** Q10: incorporated value against the liquidated value per empenho; a difference is shown in red. */
