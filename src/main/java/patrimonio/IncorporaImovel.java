@@ -256,11 +256,11 @@ public class IncorporaImovel extends ModeloAbstratoBusca {
                 // confirmation stops the whole removal.
                 if (qry_exerc.getInt(1) > 0) {
                     String exerc = qry_exerc.getString(1);
-                    String id_of = qry_exerc.getString(2);
+                    int id_empenho = qry_exerc.getInt(3);
                     // Verifica se empenho foi liquidado
                     String sql_liquidacao = " SELECT COUNT(*) FROM CONTABIL_EMPENHO E "+
                                             " INNER JOIN CONTABIL_LIQUIDACAO L ON L.ID_REGEMPENHO = E.ID_REGEMPENHO "+
-                                            " WHERE E.ID_COMPRA = "+ id_of +" AND E.ID_EXERCICIO = "+ exerc +" AND E.ID_ORGAO = "+ Util.quotarStr(Global.Orgao.id)+ " and "+
+                                            " WHERE E.ID_EMPENHO = "+ id_empenho +" AND E.ID_EXERCICIO = "+ exerc +" AND E.ID_ORGAO = "+ Util.quotarStr(Global.Orgao.id)+ " and "+
                                             "(select SUM(coalesce(lI.valor,0)) from CONTABIL_LIQUIDACAO lI where lI.id_regempenho = e.id_regempenho) > 0";
 
 

@@ -240,10 +240,10 @@ public class IncorporaManual extends ModeloAbstratoBusca {
             EddyDataSource.Query qry_exerc = acesso.newQuery(sql_exerc);
             if (qry_exerc.next() && qry_exerc.getInt(1) > 0) {
                 String exerc = qry_exerc.getString(1);
-                String id_of = qry_exerc.getString(2);
+                int id_empenho = qry_exerc.getInt(3);
                 String sql_liquidacao = " SELECT COUNT(*) FROM CONTABIL_EMPENHO E "
                         + " INNER JOIN CONTABIL_LIQUIDACAO L ON L.ID_REGEMPENHO = E.ID_REGEMPENHO "
-                        + " WHERE E.ID_COMPRA = " + id_of + " AND E.ID_EXERCICIO = " + exerc + " AND E.ID_ORGAO = " + Util.quotarStr(Global.Orgao.id) + " and (select SUM(coalesce(lI.valor,0)) from CONTABIL_LIQUIDACAO lI where lI.id_regempenho = e.id_regempenho) > 0";
+                        + " WHERE E.ID_EMPENHO = " + id_empenho + " AND E.ID_EXERCICIO = " + exerc + " AND E.ID_ORGAO = " + Util.quotarStr(Global.Orgao.id) + " and (select SUM(coalesce(lI.valor,0)) from CONTABIL_LIQUIDACAO lI where lI.id_regempenho = e.id_regempenho) > 0";
                 EddyDataSource.Query qry_liquidacao = acesso.newQuery(sql_liquidacao);
                 if (qry_liquidacao.next() && qry_liquidacao.getInt(1) > 0) {
                     if (!Util.confirmado("Empenho referente ao Bem Patrimonial selecionado, encontra-se liquidado. Continuar assim mesmo?")) {

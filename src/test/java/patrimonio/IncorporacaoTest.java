@@ -43,6 +43,8 @@ public class IncorporacaoTest extends TesteBase {
         sql("DELETE FROM PATRIMONIO_DEPRECIACAO WHERE ID_DEPRECIACAO = 20110");
         sql("DELETE FROM CONTABIL_DESPESA WHERE ID_REGDESPESA = 20101");
         sql("DELETE FROM CONTABIL_PLANO_CONTA WHERE ID_REGPLANO = 20101");
+        sql("DELETE FROM CONTABIL_LIQUIDACAO WHERE ID_REGEMPENHO = 20110");
+        sql("DELETE FROM CONTABIL_EMPENHO WHERE ID_REGEMPENHO = 20110");
         sql("DELETE FROM PATRIMONIO_REAVALIACAO_ITEM WHERE ID_REAVALIACAO_ITEM = 20110");
         sql("DELETE FROM PATRIMONIO_REAVALIACAO WHERE ID_REAVALIACAO = 20110");
 
@@ -76,6 +78,10 @@ public class IncorporacaoTest extends TesteBase {
                     placa >= 20113 ? java.sql.Date.valueOf("2026-01-15") : java.sql.Date.valueOf("2026-12-01"),
                     java.sql.Date.valueOf("2026-01-10"));
         }
+        // empenho 20155 (OF 20107) liquidated: asset 20112's and, later, real estate 20401's
+        sql("INSERT INTO CONTABIL_EMPENHO (ID_REGEMPENHO, ID_EMPENHO, ID_COMPRA, ID_EXERCICIO, ID_ORGAO, VALOR) VALUES (20110, 20155, 20107, 2026, '01', 3000)");
+        sql("INSERT INTO CONTABIL_LIQUIDACAO (ID_LIQUIDACAO, ID_REGEMPENHO, DATA, VALOR) VALUES (20110, 20110, '2026-12-01', 3000)");
+        sql("UPDATE PATRIMONIO_TOMBAMENTO SET ID_EMPENHO = 20155, ID_COMPRA = 20107 WHERE ID_TOMBAMENTO = 20112");
         sql("INSERT INTO PATRIMONIO_DEPRECIACAO (ID_DEPRECIACAO, ID_TOMBAMENTO, QTDE_DEPRECIADA, REFERENCIA, VALOR_DEPRECIADO, "
                 + "VALOR_ANTERIOR, VALOR_NOVO, DATA, USUARIO_LOGIN) VALUES (20110, 20110, 1, '11/2026', 4.17, 500, 495.83, '2026-11-30', 'ADMIN')");
         sql("INSERT INTO PATRIMONIO_REAVALIACAO (ID_REAVALIACAO, DATA, PROCESSO) VALUES (20110, '2026-10-01', 'PROC J15A')");
@@ -345,6 +351,7 @@ public class IncorporacaoTest extends TesteBase {
         // exclusion with its reason, then the estorno
         naLinha(tela, "20112", "excluir");
         DlgMotivoExclusao dlg = esperarJanela(DlgMotivoExclusao.class);
+        assertTrue(mensagens(), mensagens().contains("Empenho referente ao Bem Patrimonial selecionado, encontra-se liquidado."));
         digitar(dlg, "txtData", "15/12/2026");
         digitar(dlg, "txtMotivo", "FURTADO");
         clicarEsperar(dlg, "btnOk");
@@ -524,6 +531,7 @@ public class IncorporacaoTest extends TesteBase {
         digitar(cad, "txtMatricula", "M 1234");
         digitar(cad, "txtLocalizacao", "RUA DAS FLORES");
         digitar(cad, "txtEmpenho1", "100");
+        digitar(cad, "txtEmpenho", "20155");
         digitar(cad, "txtCor", "CENTRO");
         digitar(cad, "txtValor2", "1.000,00");
         digitar(cad, "txtValor1", "150.000,00");
@@ -549,6 +557,7 @@ public class IncorporacaoTest extends TesteBase {
         // exclusion with its reason, then the estorno
         naLinha(tela, "20401", "excluir");
         DlgMotivoExclusao dlg = esperarJanela(DlgMotivoExclusao.class);
+        assertTrue(mensagens(), mensagens().contains("Empenho referente ao Bem Patrimonial selecionado, encontra-se liquidado."));
         digitar(dlg, "txtData", "16/12/2026");
         digitar(dlg, "txtMotivo", "DEMOLIDO");
         clicarEsperar(dlg, "btnOk");
