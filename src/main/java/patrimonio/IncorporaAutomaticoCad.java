@@ -2956,7 +2956,7 @@ public class IncorporaAutomaticoCad extends ModeloCadastro
         try {
             int ultimo = Acesso.generatorFirebird(acesso.getConexao(), "GEN_PATRIMONIO_TOMBAMENTO");
             String aquisicao = "1";
-            String conservacao = "1";
+            String conservacao = txtConservacao.getSelectedIndex() < 0 ? "1" : (String) ((Valor) txtConservacao.getSelectedItem()).getValor();
             double vl = componente.Util.parseBrStrToDouble(txtValor.getText());
             double vl_atual = componente.Util.parseBrStrToDouble(txtValorAtual.getText());
             double vida_util = componente.Util.parseBrStrToDouble(txtVidaUtil.getText());
@@ -3419,8 +3419,8 @@ public class IncorporaAutomaticoCad extends ModeloCadastro
 
     /**
      * From exercise 2012 on, the name comes from CONTABIL_DESPESA filtered by the current
-     * exercise. Before that, it comes from the chart of accounts by the code in txtCodGrupoA. Both
-     * return the first row's name, or null when there are no rows.
+     * exercise and the code in txtCodGrupoA. Before that, it comes from the chart of accounts by
+     * that code. Both return the first row's name, or null when there are no rows.
      */
     private String buscarGrupoA(int id_grupoaudesp) {
         String sql = "";
@@ -3429,7 +3429,8 @@ public class IncorporaAutomaticoCad extends ModeloCadastro
                     + "\n\nINNER JOIN CONTABIL_PLANO_CONTA PC ON PC.ID_REGPLANO = D.ID_REGPLANO"
                     + "\n\nAND PC.ID_EXERCICIO = D.ID_EXERCICIO"
                     + "\n\nINNER JOIN PATRIMONIO_GRUPO_AUDESP PGA ON PGA.ID_AUDESP = PC.ID_PLANO"
-                    + "\n\nWHERE PC.ID_EXERCICIO = " + Global.exercicio + " AND pc.nivel = 6";
+                    + "\n\nWHERE PC.ID_EXERCICIO = " + Global.exercicio + " AND pc.nivel = 6"
+                    + " AND PC.ID_PLANO = " + Util.quotarStr(txtCodGrupoA.getText());
         } else {
             sql = "SELECT PC.NOME FROM CONTABIL_PLANO_CONTA PC "
                     + "\nINNER JOIN PATRIMONIO_GRUPO_AUDESP PGA ON PGA.ID_AUDESP = PC.ID_PLANO"

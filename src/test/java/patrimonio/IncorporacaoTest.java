@@ -41,8 +41,8 @@ public class IncorporacaoTest extends TesteBase {
         sql("DELETE FROM PATRIMONIO_GRUPO_AUDESP WHERE ID_GRUPO_AUDESP IN (20101, 20102)");
         sql("DELETE FROM PATRIMONIO_MES_ENCERRADO WHERE ID_ORGAO = '01' AND ANO = 2026 AND MES = 1");
         sql("DELETE FROM PATRIMONIO_DEPRECIACAO WHERE ID_DEPRECIACAO = 20110");
-        sql("DELETE FROM CONTABIL_DESPESA WHERE ID_REGDESPESA = 20101");
-        sql("DELETE FROM CONTABIL_PLANO_CONTA WHERE ID_REGPLANO = 20101");
+        sql("DELETE FROM CONTABIL_DESPESA WHERE ID_REGDESPESA IN (20101, 20102)");
+        sql("DELETE FROM CONTABIL_PLANO_CONTA WHERE ID_REGPLANO IN (20101, 20102)");
         sql("DELETE FROM CONTABIL_LIQUIDACAO WHERE ID_REGEMPENHO = 20110");
         sql("DELETE FROM CONTABIL_EMPENHO WHERE ID_REGEMPENHO = 20110");
         sql("DELETE FROM PATRIMONIO_REAVALIACAO_ITEM WHERE ID_REAVALIACAO_ITEM = 20110");
@@ -60,13 +60,15 @@ public class IncorporacaoTest extends TesteBase {
         sql("INSERT INTO ESTOQUE_SALDO (ID_ESTOQUE, ID_MATERIAL) VALUES (1, '2010002')");
         sql("INSERT INTO FORNECEDOR (ID_FORNECEDOR, ID_ORGAO, NOME) VALUES (20101, '01', 'J15A FORNECEDOR')");
         sql("INSERT INTO PATRIMONIO_GRUPO_AUDESP (ID_GRUPO_AUDESP, ID_AUDESP, NOME, TIPO) VALUES (20101, '123110120101', 'J15A MOVEIS E UTENSILIOS', 'M')");
-        sql("INSERT INTO PATRIMONIO_GRUPO_AUDESP (ID_GRUPO_AUDESP, ID_AUDESP, NOME, TIPO) VALUES (20102, '123210120102', 'J15A EDIFICIOS', 'I')");
+        sql("INSERT INTO PATRIMONIO_GRUPO_AUDESP (ID_GRUPO_AUDESP, ID_AUDESP, NOME, TIPO) VALUES (20102, '123210199', 'J15A EDIFICIOS', 'I')");
         for (int placa = 20301; placa <= 20306; placa++) {
             sql("INSERT INTO PATRIMONIO_TOMBAMENTO_TEMP (ID_TOMBO_TEMP, PLACA, ID_MATERIAL, ID_FORNECEDOR, ID_ORGAO, ID_ESTOQUE, ID_EXERCICIO, "
                     + "AQUISICAO, CONSERVACAO, ATIVO, DOCUMENTO, DT_CADASTRO, DT_LANCADO_ALMOX, VALOR, VALOR_ATUAL) "
                     + "VALUES (?, ?, '2010001', 20101, '01', 1, 2026, '3', '1', 'A', 'NF 9', '2026-12-05', '2026-12-05', 800, 800)",
                     placa, placa == 20306 ? 20110 : placa);
         }
+        sql("INSERT INTO CONTABIL_PLANO_CONTA (ID_REGPLANO, ID_EXERCICIO, ID_PLANO, NIVEL, NOME) VALUES (20102, 2026, '123210199', 6, 'J15A EDIFICIOS')");
+        sql("INSERT INTO CONTABIL_DESPESA (ID_REGDESPESA, ID_DESPESA, ID_EXERCICIO, ID_REGPLANO, NOME) VALUES (20102, '449051', 2026, 20102, 'J15A EDIFICIOS E TERRENOS')");
         sql("INSERT INTO CONTABIL_PLANO_CONTA (ID_REGPLANO, ID_EXERCICIO, ID_PLANO, NIVEL, NOME) VALUES (20101, 2026, '123110120101', 6, 'J15A MOVEIS')");
         sql("INSERT INTO CONTABIL_DESPESA (ID_REGDESPESA, ID_DESPESA, ID_EXERCICIO, ID_REGPLANO, NOME) VALUES (20101, '449052', 2026, 20101, 'J15A MOVEIS E UTENSILIOS')");
         // assets: 20110 (edited, kit head), 20111 (kit member), 20112 (excluded), 20113 (January), 20114 (real estate, January)
@@ -485,12 +487,16 @@ public class IncorporacaoTest extends TesteBase {
         // one temporary item
         naLinha(tela, "20301", "alterar");
         IncorporaAutomaticoCad cad = formulario(tela, IncorporaAutomaticoCad.class);
+        digitar(cad, "txtCodGrupoA", "123110120101");
+        evento(cad, "txtCodGrupoAFocusLost");
+        assertEquals("J15A MOVEIS E UTENSILIOS", ((javax.swing.JTextField) campo(cad, "txtGrupoA")).getText());
         digitar(cad, "txtCodSetorS", "20102");
         evento(cad, "txtCodSetorSFocusLost");
         digitar(cad, "txtDtAquisicao", "05/12/2026");
+        selecionar(cad, "txtConservacao", 2);
         clicarEsperar(cad, "btnSalvarFechar");
-        assertEquals(mensagens(), "2010001 20102 20101 20101 800.00 2026-12-05 A", valor("SELECT ID_MATERIAL || ' ' || ID_SETOR || ' ' || ID_FORNECEDOR || ' ' "
-                + "|| ID_GRUPO_AUDESP || ' ' || VALOR || ' ' || DT_CADASTRO || ' ' || ATIVO FROM PATRIMONIO_TOMBAMENTO WHERE PLACA = 20301"));
+        assertEquals(mensagens(), "2010001 20102 20101 20101 800.00 2026-12-05 A 3", valor("SELECT ID_MATERIAL || ' ' || ID_SETOR || ' ' || ID_FORNECEDOR || ' ' "
+                + "|| ID_GRUPO_AUDESP || ' ' || VALOR || ' ' || DT_CADASTRO || ' ' || ATIVO || ' ' || CONSERVACAO FROM PATRIMONIO_TOMBAMENTO WHERE PLACA = 20301"));
         assertNull(valor("SELECT PLACA FROM PATRIMONIO_TOMBAMENTO_TEMP WHERE ID_TOMBO_TEMP = 20301"));
 
         // by lot: plates 20302 to 20304
