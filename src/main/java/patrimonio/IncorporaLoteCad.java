@@ -1351,6 +1351,7 @@ public class IncorporaLoteCad extends ModeloCadastro {
         int grupoA_ = (int) Util.tentarExtrairDouble(txtCodGrupoA.getText());
         if(ult_grupoA!=grupoA_){
             ult_grupoA = grupoA_;
+            atualizarIdGrupoAudesp(grupoA_);
             String grupoA = buscarGrupoA(grupoA_);
             if(grupoA!=null){
                 txtGrupoA.setText(grupoA);
@@ -1358,6 +1359,7 @@ public class IncorporaLoteCad extends ModeloCadastro {
             }else{
                 txtCodGrupoA.setText("");
                 txtGrupoA.setText("");
+                txtCodGrupoAudesp.setText("");
             }
         }
     }//GEN-LAST:event_txtCodGrupoAFocusLost
@@ -2968,7 +2970,7 @@ public class IncorporaLoteCad extends ModeloCadastro {
     }
 
     private void preencherSubGrupo(final String id_material) {
-        String sql = " SELECT G.ID_REAL, G.NOME, G.ID_SUBGRUPO, PGA.NOME AS SUBGRUPO FROM ESTOQUE_GRUPO G "
+        String sql = " SELECT G.ID_REAL, G.NOME, PGA.ID_AUDESP, PGA.NOME AS SUBGRUPO, G.ID_SUBGRUPO FROM ESTOQUE_GRUPO G "
                 + " INNER JOIN ESTOQUE_MATERIAL M ON M.ID_GRUPO = G.ID_GRUPO "
                 + " INNER JOIN PATRIMONIO_GRUPO_AUDESP PGA ON PGA.ID_GRUPO_AUDESP = G.ID_SUBGRUPO "
                 + " INNER JOIN ESTOQUE_SALDO S ON S.ID_MATERIAL = M.ID_MATERIAL "
@@ -2980,6 +2982,7 @@ public class IncorporaLoteCad extends ModeloCadastro {
             if (!qry.getString(3).equals("")) {
                 txtCodGrupoA.setText(qry.getString(3));
                 txtGrupoA.setText(qry.getString(4));
+                txtCodGrupoAudesp.setText(qry.getString(5));
             } else {
                 txtCodGrupoA.setText("");
                 txtGrupoA.setText("");

@@ -443,6 +443,24 @@ public class IncorporacaoTest extends TesteBase {
                 + "AND AQUISICAO = '3' AND CONSERVACAO = '1' AND ATIVO = 'A' AND DT_CADASTRO = CURRENT_DATE AND OCTET_LENGTH(IMAGEM) = ?", foto.length));
         // the list shows the lot
         linha(tela, "20203");
+
+        // another material, or a typed account code: the sub-group shown is saved
+        String[][] lotes = {{"20207", "txtCodMaterial", "201.0003", "2010003"}, {"20209", "txtCodGrupoA", "123210199", "2010001"}};
+        for (String[] l : lotes) {
+            chamar(tela, "inserir");
+            cad = formulario(tela, IncorporaLoteCad.class);
+            preencherLote(cad, l[0], String.valueOf(Integer.parseInt(l[0]) + 1));
+            digitar(cad, l[1], l[2]);
+            evento(cad, l[1] + "FocusLost");
+            assertTrue(((javax.swing.JTextField) campo(cad, "txtGrupoA")).getText().startsWith("J15A EDIFICIOS"));
+            synchronized (mensagens) {
+                mensagens.clear();
+            }
+            clicarEsperar(cad, "btnSalvarFechar");
+            esperarMensagemRespondida("Incorporação realizada com sucesso!");
+            assertEquals(mensagens(), 2, inteiro("SELECT COUNT(*) FROM PATRIMONIO_TOMBAMENTO WHERE PLACA IN (?, ?) AND ID_GRUPO_AUDESP = 20102 "
+                    + "AND ID_MATERIAL = ?", l[0], Integer.parseInt(l[0]) + 1, l[3]));
+        }
     }
 
     @Test
