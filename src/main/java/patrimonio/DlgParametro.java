@@ -270,6 +270,7 @@ public class DlgParametro extends HotkeyDialog{
         Global.incorporarSemEmpenho = chkIncoporarSemEmpenho.isSelected();
         Global.totalizacaoAtualizada =chkTotalizacaoAtualizada.isSelected();
         Global.DepreciacaoDia15 = chkDepreciacaoDia15.isSelected();
+        Global.descTermo = jtaDescTermo.getText();
     }
     
     /**

@@ -92,6 +92,7 @@ public class ParametroTest extends TesteBase {
         assertEquals("DIRETORA DE PATRIMONIO", parametro("CARGO_RESPONSAVEL"));
         assertEquals("J15C RECEBI OS BENS ABAIXO", parametro("DESCRICAO_TERMO"));
         assertTrue(Global.placaAutomatica && Global.alterarSubGrupo && Global.DepreciacaoDia15 && Global.grupoSecundario);
+        assertEquals("J15C RECEBI OS BENS ABAIXO", Global.descTermo);
 
         // a new login reads them back
         Global.placaAutomatica = Global.alterarSubGrupo = Global.totalizacaoAtualizada = Global.DepreciacaoDia15 = false;
