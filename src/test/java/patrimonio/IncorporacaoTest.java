@@ -41,8 +41,10 @@ public class IncorporacaoTest extends TesteBase {
         sql("DELETE FROM PATRIMONIO_GRUPO_AUDESP WHERE ID_GRUPO_AUDESP IN (20101, 20102)");
         sql("DELETE FROM PATRIMONIO_MES_ENCERRADO WHERE ID_ORGAO = '01' AND ANO = 2026 AND MES = 1");
         sql("DELETE FROM PATRIMONIO_DEPRECIACAO WHERE ID_DEPRECIACAO = 20110");
-        sql("DELETE FROM CONTABIL_DESPESA WHERE ID_REGDESPESA = 20101");
-        sql("DELETE FROM CONTABIL_PLANO_CONTA WHERE ID_REGPLANO = 20101");
+        sql("DELETE FROM CONTABIL_DESPESA WHERE ID_REGDESPESA IN (20101, 20102)");
+        sql("DELETE FROM CONTABIL_PLANO_CONTA WHERE ID_REGPLANO IN (20101, 20102)");
+        sql("DELETE FROM CONTABIL_LIQUIDACAO WHERE ID_REGEMPENHO = 20110");
+        sql("DELETE FROM CONTABIL_EMPENHO WHERE ID_REGEMPENHO = 20110");
         sql("DELETE FROM PATRIMONIO_REAVALIACAO_ITEM WHERE ID_REAVALIACAO_ITEM = 20110");
         sql("DELETE FROM PATRIMONIO_REAVALIACAO WHERE ID_REAVALIACAO = 20110");
 
@@ -58,13 +60,15 @@ public class IncorporacaoTest extends TesteBase {
         sql("INSERT INTO ESTOQUE_SALDO (ID_ESTOQUE, ID_MATERIAL) VALUES (1, '2010002')");
         sql("INSERT INTO FORNECEDOR (ID_FORNECEDOR, ID_ORGAO, NOME) VALUES (20101, '01', 'J15A FORNECEDOR')");
         sql("INSERT INTO PATRIMONIO_GRUPO_AUDESP (ID_GRUPO_AUDESP, ID_AUDESP, NOME, TIPO) VALUES (20101, '123110120101', 'J15A MOVEIS E UTENSILIOS', 'M')");
-        sql("INSERT INTO PATRIMONIO_GRUPO_AUDESP (ID_GRUPO_AUDESP, ID_AUDESP, NOME, TIPO) VALUES (20102, '123210120102', 'J15A EDIFICIOS', 'I')");
+        sql("INSERT INTO PATRIMONIO_GRUPO_AUDESP (ID_GRUPO_AUDESP, ID_AUDESP, NOME, TIPO) VALUES (20102, '123210199', 'J15A EDIFICIOS', 'I')");
         for (int placa = 20301; placa <= 20306; placa++) {
             sql("INSERT INTO PATRIMONIO_TOMBAMENTO_TEMP (ID_TOMBO_TEMP, PLACA, ID_MATERIAL, ID_FORNECEDOR, ID_ORGAO, ID_ESTOQUE, ID_EXERCICIO, "
                     + "AQUISICAO, CONSERVACAO, ATIVO, DOCUMENTO, DT_CADASTRO, DT_LANCADO_ALMOX, VALOR, VALOR_ATUAL) "
                     + "VALUES (?, ?, '2010001', 20101, '01', 1, 2026, '3', '1', 'A', 'NF 9', '2026-12-05', '2026-12-05', 800, 800)",
                     placa, placa == 20306 ? 20110 : placa);
         }
+        sql("INSERT INTO CONTABIL_PLANO_CONTA (ID_REGPLANO, ID_EXERCICIO, ID_PLANO, NIVEL, NOME) VALUES (20102, 2026, '123210199', 6, 'J15A EDIFICIOS')");
+        sql("INSERT INTO CONTABIL_DESPESA (ID_REGDESPESA, ID_DESPESA, ID_EXERCICIO, ID_REGPLANO, NOME) VALUES (20102, '449051', 2026, 20102, 'J15A EDIFICIOS E TERRENOS')");
         sql("INSERT INTO CONTABIL_PLANO_CONTA (ID_REGPLANO, ID_EXERCICIO, ID_PLANO, NIVEL, NOME) VALUES (20101, 2026, '123110120101', 6, 'J15A MOVEIS')");
         sql("INSERT INTO CONTABIL_DESPESA (ID_REGDESPESA, ID_DESPESA, ID_EXERCICIO, ID_REGPLANO, NOME) VALUES (20101, '449052', 2026, 20101, 'J15A MOVEIS E UTENSILIOS')");
         // assets: 20110 (edited, kit head), 20111 (kit member), 20112 (excluded), 20113 (January), 20114 (real estate, January)
@@ -76,6 +80,10 @@ public class IncorporacaoTest extends TesteBase {
                     placa >= 20113 ? java.sql.Date.valueOf("2026-01-15") : java.sql.Date.valueOf("2026-12-01"),
                     java.sql.Date.valueOf("2026-01-10"));
         }
+        // empenho 20155 (OF 20107) liquidated: asset 20112's and, later, real estate 20401's
+        sql("INSERT INTO CONTABIL_EMPENHO (ID_REGEMPENHO, ID_EMPENHO, ID_COMPRA, ID_EXERCICIO, ID_ORGAO, VALOR) VALUES (20110, 20155, 20107, 2026, '01', 3000)");
+        sql("INSERT INTO CONTABIL_LIQUIDACAO (ID_LIQUIDACAO, ID_REGEMPENHO, DATA, VALOR) VALUES (20110, 20110, '2026-12-01', 3000)");
+        sql("UPDATE PATRIMONIO_TOMBAMENTO SET ID_EMPENHO = 20155, ID_COMPRA = 20107 WHERE ID_TOMBAMENTO = 20112");
         sql("INSERT INTO PATRIMONIO_DEPRECIACAO (ID_DEPRECIACAO, ID_TOMBAMENTO, QTDE_DEPRECIADA, REFERENCIA, VALOR_DEPRECIADO, "
                 + "VALOR_ANTERIOR, VALOR_NOVO, DATA, USUARIO_LOGIN) VALUES (20110, 20110, 1, '11/2026', 4.17, 500, 495.83, '2026-11-30', 'ADMIN')");
         sql("INSERT INTO PATRIMONIO_REAVALIACAO (ID_REAVALIACAO, DATA, PROCESSO) VALUES (20110, '2026-10-01', 'PROC J15A')");
@@ -345,6 +353,7 @@ public class IncorporacaoTest extends TesteBase {
         // exclusion with its reason, then the estorno
         naLinha(tela, "20112", "excluir");
         DlgMotivoExclusao dlg = esperarJanela(DlgMotivoExclusao.class);
+        assertTrue(mensagens(), mensagens().contains("Empenho referente ao Bem Patrimonial selecionado, encontra-se liquidado."));
         digitar(dlg, "txtData", "15/12/2026");
         digitar(dlg, "txtMotivo", "FURTADO");
         clicarEsperar(dlg, "btnOk");
@@ -434,6 +443,24 @@ public class IncorporacaoTest extends TesteBase {
                 + "AND AQUISICAO = '3' AND CONSERVACAO = '1' AND ATIVO = 'A' AND DT_CADASTRO = CURRENT_DATE AND OCTET_LENGTH(IMAGEM) = ?", foto.length));
         // the list shows the lot
         linha(tela, "20203");
+
+        // another material, or a typed account code: the sub-group shown is saved
+        String[][] lotes = {{"20207", "txtCodMaterial", "201.0003", "2010003"}, {"20209", "txtCodGrupoA", "123210199", "2010001"}};
+        for (String[] l : lotes) {
+            chamar(tela, "inserir");
+            cad = formulario(tela, IncorporaLoteCad.class);
+            preencherLote(cad, l[0], String.valueOf(Integer.parseInt(l[0]) + 1));
+            digitar(cad, l[1], l[2]);
+            evento(cad, l[1] + "FocusLost");
+            assertTrue(((javax.swing.JTextField) campo(cad, "txtGrupoA")).getText().startsWith("J15A EDIFICIOS"));
+            synchronized (mensagens) {
+                mensagens.clear();
+            }
+            clicarEsperar(cad, "btnSalvarFechar");
+            esperarMensagemRespondida("Incorporação realizada com sucesso!");
+            assertEquals(mensagens(), 2, inteiro("SELECT COUNT(*) FROM PATRIMONIO_TOMBAMENTO WHERE PLACA IN (?, ?) AND ID_GRUPO_AUDESP = 20102 "
+                    + "AND ID_MATERIAL = ?", l[0], Integer.parseInt(l[0]) + 1, l[3]));
+        }
     }
 
     @Test
@@ -478,12 +505,16 @@ public class IncorporacaoTest extends TesteBase {
         // one temporary item
         naLinha(tela, "20301", "alterar");
         IncorporaAutomaticoCad cad = formulario(tela, IncorporaAutomaticoCad.class);
+        digitar(cad, "txtCodGrupoA", "123110120101");
+        evento(cad, "txtCodGrupoAFocusLost");
+        assertEquals("J15A MOVEIS E UTENSILIOS", ((javax.swing.JTextField) campo(cad, "txtGrupoA")).getText());
         digitar(cad, "txtCodSetorS", "20102");
         evento(cad, "txtCodSetorSFocusLost");
         digitar(cad, "txtDtAquisicao", "05/12/2026");
+        selecionar(cad, "txtConservacao", 2);
         clicarEsperar(cad, "btnSalvarFechar");
-        assertEquals(mensagens(), "2010001 20102 20101 20101 800.00 2026-12-05 A", valor("SELECT ID_MATERIAL || ' ' || ID_SETOR || ' ' || ID_FORNECEDOR || ' ' "
-                + "|| ID_GRUPO_AUDESP || ' ' || VALOR || ' ' || DT_CADASTRO || ' ' || ATIVO FROM PATRIMONIO_TOMBAMENTO WHERE PLACA = 20301"));
+        assertEquals(mensagens(), "2010001 20102 20101 20101 800.00 2026-12-05 A 3", valor("SELECT ID_MATERIAL || ' ' || ID_SETOR || ' ' || ID_FORNECEDOR || ' ' "
+                + "|| ID_GRUPO_AUDESP || ' ' || VALOR || ' ' || DT_CADASTRO || ' ' || ATIVO || ' ' || CONSERVACAO FROM PATRIMONIO_TOMBAMENTO WHERE PLACA = 20301"));
         assertNull(valor("SELECT PLACA FROM PATRIMONIO_TOMBAMENTO_TEMP WHERE ID_TOMBO_TEMP = 20301"));
 
         // by lot: plates 20302 to 20304
@@ -524,6 +555,7 @@ public class IncorporacaoTest extends TesteBase {
         digitar(cad, "txtMatricula", "M 1234");
         digitar(cad, "txtLocalizacao", "RUA DAS FLORES");
         digitar(cad, "txtEmpenho1", "100");
+        digitar(cad, "txtEmpenho", "20155");
         digitar(cad, "txtCor", "CENTRO");
         digitar(cad, "txtValor2", "1.000,00");
         digitar(cad, "txtValor1", "150.000,00");
@@ -549,6 +581,7 @@ public class IncorporacaoTest extends TesteBase {
         // exclusion with its reason, then the estorno
         naLinha(tela, "20401", "excluir");
         DlgMotivoExclusao dlg = esperarJanela(DlgMotivoExclusao.class);
+        assertTrue(mensagens(), mensagens().contains("Empenho referente ao Bem Patrimonial selecionado, encontra-se liquidado."));
         digitar(dlg, "txtData", "16/12/2026");
         digitar(dlg, "txtMotivo", "DEMOLIDO");
         clicarEsperar(dlg, "btnOk");
