@@ -3,14 +3,6 @@ package patrimonio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-
-import eddydata.modelo.abstrato.ModeloAbstratoBusca;
-
-import java.util.concurrent.Callable;
-
-import javax.swing.JPanel;
-import javax.swing.JTable;
 
 import org.junit.Test;
 
@@ -24,82 +16,6 @@ public class CadastroSetorTest extends TesteBase {
         sql("DELETE FROM PATRIMONIO_SETOR WHERE ID_SETOR BETWEEN 20000 AND 20099 OR NOME IN ('J15A NOVO PRIMARIO', 'J15A NOVO SECUNDARIO')");
         sql("INSERT INTO PATRIMONIO_SETOR (ID_SETOR, NOME, TELEFONE, TIPO_SETOR) VALUES (20001, 'J15A PRIMARIO', '1111', 'P')");
         sql("INSERT INTO PATRIMONIO_SETOR (ID_SETOR, NOME, TIPO_SETOR, ID_PARENTE) VALUES (20002, 'J15A SECUNDARIO', 'S', 20001)");
-    }
-
-    /** Opens the list through its menu item. */
-    private static <T extends ModeloAbstratoBusca> T abrir(String item, Class<T> classe) throws Exception {
-        FrmPrincipal frm = abrirPrincipal();
-        clicar(frm, item);
-        for (int i = 0; i < 100; i++) {
-            T t = procurar(frm.getContentPane(), classe);
-            if (t != null) {
-                return t;
-            }
-            dormir(100);
-        }
-        throw new AssertionError("tela não abriu: " + classe.getName());
-    }
-
-    /** Selects the grid row whose first cell is the text and runs the screen's method for it. */
-    private static void naLinha(final ModeloAbstratoBusca tela, final String codigo, String metodo) throws Exception {
-        final javax.swing.JTextField busca = campo(tela, "txtBusca");
-        naEdt(new Callable<Object>() {
-            public Object call() {
-                busca.setText(codigo);
-                tela.preencherGrid();
-                JTable t = tela.getTabelaListagem();
-                for (int i = 0; i < t.getRowCount(); i++) {
-                    if (codigo.equals(String.valueOf(t.getValueAt(i, 0)))) {
-                        t.setRowSelectionInterval(i, i);
-                        return null;
-                    }
-                }
-                throw new AssertionError("linha " + codigo + " não está na listagem");
-            }
-        });
-        chamar(tela, metodo);
-    }
-
-    /** The edit form that the list shows in place of its grid. */
-    private static <T extends JPanel> T formulario(ModeloAbstratoBusca tela, Class<T> classe) {
-        T cad = procurar(tela, classe);
-        assertNotNull("formulário não abriu " + mensagens(), cad);
-        return cad;
-    }
-
-    /** Clicks and waits until the click has run on the EDT. */
-    private static void clicarEsperar(Object dono, String nome) throws Exception {
-        clicar(dono, nome);
-        esperarEdt();
-    }
-
-    private static void esperarEdt() throws Exception {
-        naEdt(new Callable<Object>() {
-            public Object call() {
-                return null;
-            }
-        });
-    }
-
-    /** Waits for a message box with the text, and until it has been answered. */
-    private static void esperarMensagemRespondida(String texto) throws Exception {
-        for (int i = 0; i < 100 && !mensagens().contains(texto); i++) {
-            dormir(100);
-        }
-        assertTrue(mensagens(), mensagens().contains(texto));
-        for (int i = 0; i < 100 && mensagemAberta(); i++) {
-            dormir(100);
-        }
-        esperarEdt();
-    }
-
-    private static boolean mensagemAberta() {
-        for (java.awt.Window w : java.awt.Window.getWindows()) {
-            if (w instanceof javax.swing.JDialog && w.isShowing() && procurar((javax.swing.JDialog) w, javax.swing.JOptionPane.class) != null) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test
@@ -129,7 +45,7 @@ public class CadastroSetorTest extends TesteBase {
 
         // the secondary sector is not listed; delete the new one
         naLinha(tela, String.format("%05d", ((Number) id).intValue()), "excluir");
-        assertNull(valor("SELECT ID_SETOR FROM PATRIMONIO_SETOR WHERE ID_SETOR = ?", id));
+        assertNull(esperarResultado(null, "SELECT ID_SETOR FROM PATRIMONIO_SETOR WHERE ID_SETOR = ?", id));
         assertEquals(0, ((Number) valor("SELECT COUNT(*) FROM PATRIMONIO_SETOR WHERE NOME = 'J15A NOVO PRIMARIO'")).intValue());
     }
 
@@ -160,6 +76,6 @@ public class CadastroSetorTest extends TesteBase {
 
         // delete the new one
         naLinha(tela, String.format("%05d", ((Number) id).intValue()), "excluir");
-        assertNull(valor("SELECT ID_SETOR FROM PATRIMONIO_SETOR WHERE ID_SETOR = ?", id));
+        assertNull(esperarResultado(null, "SELECT ID_SETOR FROM PATRIMONIO_SETOR WHERE ID_SETOR = ?", id));
     }
 }

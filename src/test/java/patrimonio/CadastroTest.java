@@ -3,7 +3,6 @@ package patrimonio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import comum.cadastro.Estoque;
 import comum.cadastro.EstoqueCad;
@@ -19,12 +18,9 @@ import eddydata.sql.Valor;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.event.MouseEvent;
 import java.util.concurrent.Callable;
 
 import javax.swing.JComboBox;
-import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -50,54 +46,6 @@ public class CadastroTest extends TesteBase {
         sql("INSERT INTO ESTOQUE_GRUPO_ALMOXARIFADO (ID_GRUPO, ID_ESTOQUE) VALUES (45001, 1)");
     }
 
-    /** Opens a register from its menu item and waits for its panel in the body. */
-    private static <T extends ModeloAbstratoBusca> T abrir(String item, Class<T> classe) throws Exception {
-        FrmPrincipal frm = abrirPrincipal();
-        clicar(frm, item);
-        return esperar(frm.getContentPane(), classe);
-    }
-
-    /** Waits for a component of the class inside a container. */
-    private static <T> T esperar(Container c, Class<T> classe) {
-        for (int i = 0; i < 50; i++) {
-            T t = procurar(c, classe);
-            if (t != null) {
-                return t;
-            }
-            dormir(100);
-        }
-        throw new AssertionError("não abriu: " + classe.getName() + " " + mensagens());
-    }
-
-    /** A click of the mouse on a link label (Incluir, Alterar, Excluir), later on the EDT. */
-    private static void rotulo(Object dono, String nome) throws Exception {
-        final Component c = campo(dono, nome);
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 1, 1, 1, false));
-            }
-        });
-        dormir(300);
-    }
-
-    /** Selects the grid row that shows the text; false when no row shows it. */
-    private static boolean selecionar(final ModeloAbstratoBusca pan, final String texto) throws Exception {
-        return naEdt(new Callable<Boolean>() {
-            public Boolean call() {
-                JTable t = pan.getTabelaListagem();
-                for (int l = 0; l < t.getRowCount(); l++) {
-                    for (int c = 0; c < t.getColumnCount(); c++) {
-                        if (texto.equals(String.valueOf(t.getValueAt(l, c)))) {
-                            t.setRowSelectionInterval(l, l);
-                            return true;
-                        }
-                    }
-                }
-                return false;
-            }
-        });
-    }
-
     /** Types the text in the grid's search box (first filter field) and fills the grid again. */
     private static void filtrar(final ModeloAbstratoBusca pan, String texto) throws Exception {
         digitar(pan, "txtBusca", texto);
@@ -105,7 +53,7 @@ public class CadastroTest extends TesteBase {
     }
 
     /** Chooses the combo item whose id (Valor.getValor) is the value. */
-    private static void escolher(Object dono, String nome, final Object valor) throws Exception {
+    private static void escolherValor(Object dono, String nome, final Object valor) throws Exception {
         final JComboBox cmb = campo(dono, nome);
         naEdt(new Callable<Object>() {
             public Object call() {
@@ -120,7 +68,6 @@ public class CadastroTest extends TesteBase {
         });
     }
 
-
     /**
      * The common path of a register whose form has a name (txtNome): Incluir with the name typed,
      * Salvar & Fechar; the grid lists it; Alterar to the second name; Excluir, confirmed. The rows
@@ -129,23 +76,23 @@ public class CadastroTest extends TesteBase {
     private static void incluirAlterarExcluir(ModeloAbstratoBusca pan, Class<? extends Container> cadastro,
             String tabela, String chave, String nome, String novoNome) throws Exception {
         String orgao = tabela.equals("FORNECEDOR") ? " AND ID_ORGAO = '01'" : "";
-        rotulo(pan, "lblIncluir");
+        clicarMouse(pan, "lblIncluir");
         Container cad = esperar(pan, cadastro);
         digitar(cad, "txtNome", nome);
         clicar(cad, "btnSalvarFechar");
         assertEquals(mensagens(), "1", String.valueOf(esperarResultado(1, "SELECT COUNT(*) FROM " + tabela + " WHERE NOME = ?" + orgao, nome)));
         Object id = valor("SELECT " + chave + " FROM " + tabela + " WHERE NOME = ?" + orgao, nome);
-        assertTrue(selecionar(pan, nome));
+        selecionar(pan.getTabelaListagem(), nome);
 
         String sqlNome = "SELECT NOME FROM " + tabela + " WHERE " + chave + " = ?" + orgao;
-        rotulo(pan, "lblAlterar");
+        clicarMouse(pan, "lblAlterar");
         cad = esperar(pan, cadastro);
         digitar(cad, "txtNome", novoNome);
         clicar(cad, "btnSalvarFechar");
         assertEquals(novoNome, esperarResultado(novoNome, sqlNome, id));
-        assertTrue(selecionar(pan, novoNome));
+        selecionar(pan.getTabelaListagem(), novoNome);
 
-        rotulo(pan, "lblExcluir");
+        clicarMouse(pan, "lblExcluir");
         esperarMensagem("Deseja remover o registro selecionado?");
         assertNull(esperarResultado(null, sqlNome, id));
     }
@@ -179,12 +126,12 @@ public class CadastroTest extends TesteBase {
         Global.cadgrupo = true;
         try {
             Grupo pan = abrir("itemGrupo", Grupo.class);
-            rotulo(pan, "lblIncluir");
+            clicarMouse(pan, "lblIncluir");
             GrupoCad cad = esperar(pan, GrupoCad.class);
             digitar(cad, "txtIdReal", "451");
             digitar(cad, "txtNome", "TS GRUPO INFORMATICA");
-            escolher(cad, "cmbGrupoPadrao", 8);
-            escolher(cad, "cmbEstoque", 1);
+            escolherValor(cad, "cmbGrupoPadrao", 8);
+            escolherValor(cad, "cmbEstoque", 1);
             clicar(cad, "btnSalvarFechar");
             assertEquals(mensagens(), "1", String.valueOf(esperarResultado(1, "SELECT COUNT(*) FROM ESTOQUE_GRUPO WHERE ID_REAL = 451")));
             Object id = valor("SELECT ID_GRUPO FROM ESTOQUE_GRUPO WHERE ID_REAL = 451");
@@ -192,15 +139,15 @@ public class CadastroTest extends TesteBase {
             assertEquals(Integer.valueOf(8), valor("SELECT ID_GRUPOAUDESP FROM ESTOQUE_GRUPO WHERE ID_GRUPO = ?", id));
             assertEquals(Integer.valueOf(1), valor("SELECT ID_ESTOQUE FROM ESTOQUE_GRUPO_ALMOXARIFADO WHERE ID_GRUPO = ?", id));
 
-            assertTrue(selecionar(pan, "TS GRUPO INFORMATICA"));
-            rotulo(pan, "lblAlterar");
+            selecionar(pan.getTabelaListagem(), "TS GRUPO INFORMATICA");
+            clicarMouse(pan, "lblAlterar");
             cad = esperar(pan, GrupoCad.class);
             digitar(cad, "txtNome", "TS GRUPO INFORMATICA E REDES");
             clicar(cad, "btnSalvarFechar");
             assertEquals("TS GRUPO INFORMATICA E REDES", esperarResultado("TS GRUPO INFORMATICA E REDES", "SELECT NOME FROM ESTOQUE_GRUPO WHERE ID_GRUPO = ?", id));
-            assertTrue(selecionar(pan, "TS GRUPO INFORMATICA E REDES"));
+            selecionar(pan.getTabelaListagem(), "TS GRUPO INFORMATICA E REDES");
 
-            rotulo(pan, "lblExcluir");
+            clicarMouse(pan, "lblExcluir");
             assertNull(esperarResultado(null, "SELECT NOME FROM ESTOQUE_GRUPO WHERE ID_GRUPO = ?", id));
         } finally {
             Global.cadgrupo = cadgrupo;
@@ -217,8 +164,8 @@ public class CadastroTest extends TesteBase {
         Grupo pan = abrir("itemGrupo", Grupo.class);
         assertFalse(((Component) campo(pan, "lblIncluir")).isVisible());
         assertFalse(((Component) campo(pan, "lblExcluir")).isVisible());
-        assertTrue(selecionar(pan, "TS GRUPO MOVEIS"));
-        rotulo(pan, "lblAlterar");
+        selecionar(pan.getTabelaListagem(), "TS GRUPO MOVEIS");
+        clicarMouse(pan, "lblAlterar");
         GrupoCad cad = esperar(pan, GrupoCad.class);
         assertFalse(((Component) campo(cad, "txtIdReal")).isEnabled());
         assertFalse(((Component) campo(cad, "txtNome")).isEnabled());
@@ -233,9 +180,9 @@ public class CadastroTest extends TesteBase {
     public void material() throws Exception {
         limpar();
         Material pan = abrir("itemMaterial", Material.class);
-        rotulo(pan, "lblIncluir");
+        clicarMouse(pan, "lblIncluir");
         MaterialCad cad = esperar(pan, MaterialCad.class);
-        escolher(cad, "cmbGrupo", 45001);
+        escolherValor(cad, "cmbGrupo", 45001);
         digitar(cad, "txtNome", "TS CADEIRA GIRATORIA");
         digitar(cad, "txtUnidade", "UND");
         clicar(cad, "btnSalvarFechar");
@@ -244,15 +191,15 @@ public class CadastroTest extends TesteBase {
         assertEquals(Integer.valueOf(1), valor("SELECT ID_ESTOQUE FROM ESTOQUE_SALDO WHERE ID_MATERIAL = '4500001'"));
 
         filtrar(pan, "4500001");
-        assertTrue(selecionar(pan, "450.0001"));
-        rotulo(pan, "lblAlterar");
+        selecionar(pan.getTabelaListagem(), "450.0001");
+        clicarMouse(pan, "lblAlterar");
         cad = esperar(pan, MaterialCad.class);
         digitar(cad, "txtNome", "TS CADEIRA FIXA");
         clicar(cad, "btnSalvarFechar");
         assertEquals("TS CADEIRA FIXA", esperarResultado("TS CADEIRA FIXA", "SELECT NOME FROM ESTOQUE_MATERIAL WHERE ID_MATERIAL = '4500001'"));
-        assertTrue(selecionar(pan, "TS CADEIRA FIXA"));
+        selecionar(pan.getTabelaListagem(), "TS CADEIRA FIXA");
 
-        rotulo(pan, "lblExcluir");
+        clicarMouse(pan, "lblExcluir");
         assertNull(esperarResultado(null, "SELECT NOME FROM ESTOQUE_MATERIAL WHERE ID_MATERIAL = '4500001'"));
         assertNull(valor("SELECT ID_ESTOQUE FROM ESTOQUE_SALDO WHERE ID_MATERIAL = '4500001'"));
     }
@@ -267,8 +214,8 @@ public class CadastroTest extends TesteBase {
                 + "VALUES (45001, 45001, '01', 1, '4500009', 'A', 300)");
         Material pan = abrir("itemMaterial", Material.class);
         filtrar(pan, "4500009");
-        assertTrue(selecionar(pan, "450.0009"));
-        rotulo(pan, "lblExcluir");
+        selecionar(pan.getTabelaListagem(), "450.0009");
+        clicarMouse(pan, "lblExcluir");
         esperarMensagem("Este material não pode ser alterado ou excluído, pois já está sendo usado no patrimônio!");
         assertFalse(mensagens(), mensagens().contains("Deseja remover"));
         assertEquals("TS MESA", valor("SELECT NOME FROM ESTOQUE_MATERIAL WHERE ID_MATERIAL = '4500009'"));

@@ -2,7 +2,6 @@ package patrimonio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,7 +20,6 @@ import eddydata.modelo.janela.DlgProgresso;
 import eddydata.modelo.tabela.EddyTableModel;
 
 import java.awt.Color;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.lang.reflect.Method;
@@ -97,19 +95,6 @@ public class ConsultaTest extends TesteBase {
                 + "ID_EMPENHO, DT_AQUISICAO, DT_CADASTRO, VALOR, VALOR_ATUAL, DOCUMENTO, ID_ESTOQUE, ID_ORGAO, ID_EXERCICIO, "
                 + "ID_EXERCICIOEMP, ID_FORNECEDOR) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 'NF' || ?, 1, '01', 2026, 2026, 16001)",
                 placa, placa, material, setor, subGrupo, ativo, conservacao, empenho, aquisicao, cadastro, valor, valor, placa);
-    }
-
-    /** Opens the main window, clicks the menu item and gives the panel it shows. */
-    private static <T extends Container> T abrir(String item, Class<T> classe) throws Exception {
-        FrmPrincipal frm = abrirPrincipal();
-        clicar(frm, item);
-        T pan = procurar(frm.getContentPane(), classe);
-        for (int i = 0; i < 50 && pan == null; i++) {
-            dormir(100);
-            pan = procurar(frm.getContentPane(), classe);
-        }
-        assertNotNull(item, pan);
-        return pan;
     }
 
     /** Types the text into the field and leaves it, as the user does (its focusLost handler runs). */

@@ -32,7 +32,7 @@ public class EmprestimoTest extends MovimentoTesteBase {
     public void emprestimoIndividualEDevolucao() throws Exception {
         Emprestimo pan = abrir("itmEmprestimo", Emprestimo.class);
         chamar(pan, "inserir");
-        EmprestimoCad cad = esperarComponente(pan, EmprestimoCad.class);
+        EmprestimoCad cad = esperar(pan, EmprestimoCad.class);
         digitar(cad, "txtCodTombo", "25001");
         sair(cad, "txtCodTombo");
         digitar(cad, "txtCodSetorD", "25003");
@@ -49,16 +49,16 @@ public class EmprestimoTest extends MovimentoTesteBase {
         assertEquals("2", valor("SELECT CONSERVACAO_EMPRESTIMO FROM PATRIMONIO_EMPRESTIMO WHERE ID_EMPRESTIMO = ?", id));
 
         selecionar(pan, id);
-        clicarLink(procurar(pan, EmprestimoMnu.class), "labImprimir1");
+        clicarMouse(procurar(pan, EmprestimoMnu.class), "labImprimir1");
         String termo = texto(esperarRelatorio());
         assertTrue(termo, termo.contains("25001") && termo.contains("J15B CADEIRA GIRATORIA") && termo.contains("JOAO DA SILVA"));
         fecharRelatorio();
 
         chamar(pan, "alterar");
-        cad = esperarComponente(pan, EmprestimoCad.class);
+        cad = esperar(pan, EmprestimoCad.class);
         clicar(cad, "CbDevolucao");
         digitar(cad, "txtDtDevolucao", "20/03/2026");
-        combo(cad, "txtConservDevolucao", 3);
+        escolher(cad, "txtConservDevolucao", 3);
         clicar(cad, "btnSalvarFechar");
         esperarValor("SELECT 1 FROM PATRIMONIO_EMPRESTIMO WHERE ID_EMPRESTIMO = ? AND DEVOLUCAO = 'S'", id);
         assertEquals("4", valor("SELECT CONSERVACAO_DEVOLUCAO FROM PATRIMONIO_EMPRESTIMO WHERE ID_EMPRESTIMO = ?", id));
@@ -66,7 +66,7 @@ public class EmprestimoTest extends MovimentoTesteBase {
         assertEquals("4", valor("SELECT CONSERVACAO FROM PATRIMONIO_TOMBAMENTO WHERE ID_TOMBAMENTO = 25001"));
 
         selecionar(pan, id);
-        clicarLink(procurar(pan, EmprestimoMnu.class), "labImprimir2");
+        clicarMouse(procurar(pan, EmprestimoMnu.class), "labImprimir2");
         termo = texto(esperarRelatorio());
         assertTrue(termo, termo.contains("25001") && termo.contains("J15B CADEIRA GIRATORIA"));
     }
@@ -76,7 +76,7 @@ public class EmprestimoTest extends MovimentoTesteBase {
     public void emprestimoIndividualCamposObrigatorios() throws Exception {
         Emprestimo pan = abrir("itmEmprestimo", Emprestimo.class);
         chamar(pan, "inserir");
-        EmprestimoCad cad = esperarComponente(pan, EmprestimoCad.class);
+        EmprestimoCad cad = esperar(pan, EmprestimoCad.class);
         clicar(cad, "btnSalvarFechar");
         esperarMensagem("É necessário selecionar o Setor de Destino!");
         digitar(cad, "txtCodSetorD", "25003");
@@ -103,7 +103,7 @@ public class EmprestimoTest extends MovimentoTesteBase {
         sql("UPDATE PATRIMONIO_TOMBAMENTO SET ATIVO = 'B' WHERE ID_TOMBAMENTO = 25002");
         Emprestimo pan = abrir("itmEmprestimo", Emprestimo.class);
         chamar(pan, "inserir");
-        EmprestimoCad cad = esperarComponente(pan, EmprestimoCad.class);
+        EmprestimoCad cad = esperar(pan, EmprestimoCad.class);
         digitar(cad, "txtCodTombo", "25002");
         sair(cad, "txtCodTombo");
         assertEquals("", TesteBase.<JTextField>campo(cad, "txtCodTombo").getText());
@@ -131,7 +131,7 @@ public class EmprestimoTest extends MovimentoTesteBase {
             }
         });
         chamar(pan, "inserir");
-        EmprestimoLoteCad cad = esperarComponente(pan, EmprestimoLoteCad.class);
+        EmprestimoLoteCad cad = esperar(pan, EmprestimoLoteCad.class);
         digitar(cad, "txtCodTombo", "25001");
         sair(cad, "txtCodTombo");
         digitar(cad, "txtCodTomboF", "25004");
@@ -140,7 +140,7 @@ public class EmprestimoTest extends MovimentoTesteBase {
         sair(cad, "txtCodSetorD");
         digitar(cad, "txtRecebedor", "MARIA DE SOUZA");
         digitar(cad, "txtDtEmprestimo", "11/03/2026");
-        combo(cad, "txtConservEmprestimo", 1);
+        escolher(cad, "txtConservEmprestimo", 1);
         clicar(cad, "btnSalvarFechar");
         esperarMensagem("Empréstimo de Bens, realizado com sucesso!");
         esperarFechar(pan, EmprestimoLoteCad.class);
@@ -154,18 +154,18 @@ public class EmprestimoTest extends MovimentoTesteBase {
         Object id = valor("SELECT ID_EMPRESTIMO FROM PATRIMONIO_EMPRESTIMO WHERE ID_TOMBAMENTO = 25001");
         esperarLinha(pan, id);
         selecionar(pan, id);
-        clicarLink(procurar(pan, EmprestimoLoteMnu.class), "labImprimir1");
+        clicarMouse(procurar(pan, EmprestimoLoteMnu.class), "labImprimir1");
         String termo = texto(esperarRelatorio());
         assertTrue(termo, termo.contains("25001") && termo.contains("MARIA DE SOUZA"));
         fecharRelatorio();
 
         chamar(pan, "alterar");
-        cad = esperarComponente(pan, EmprestimoLoteCad.class);
+        cad = esperar(pan, EmprestimoLoteCad.class);
         digitar(cad, "txtCodTomboF", "25004");
         sair(cad, "txtCodTomboF");
         clicar(cad, "CbDevolucao");
         digitar(cad, "txtDtDevolucao", "21/03/2026");
-        combo(cad, "txtConservDevolucao", 2);
+        escolher(cad, "txtConservDevolucao", 2);
         clicar(cad, "btnSalvarFechar");
         esperarValor("SELECT 1 FROM PATRIMONIO_EMPRESTIMO WHERE ID_TOMBAMENTO = 25004 AND DEVOLUCAO = 'S'");
         assertEquals(3, contar("SELECT COUNT(*) FROM PATRIMONIO_EMPRESTIMO WHERE ID_TOMBAMENTO BETWEEN 25001 AND 25004 "
@@ -180,7 +180,7 @@ public class EmprestimoTest extends MovimentoTesteBase {
     public void emprestimoLoteSequencialFaixaInvalida() throws Exception {
         EmprestimoLote pan = abrir("itmEmpresLoteSequencial", EmprestimoLote.class);
         chamar(pan, "inserir");
-        EmprestimoLoteCad cad = esperarComponente(pan, EmprestimoLoteCad.class);
+        EmprestimoLoteCad cad = esperar(pan, EmprestimoLoteCad.class);
         clicar(cad, "btnSalvarFechar");
         esperarMensagem("É necessário selecionar um Setor de Destino!");
         digitar(cad, "txtCodTombo", "25003");
@@ -199,18 +199,18 @@ public class EmprestimoTest extends MovimentoTesteBase {
     public void emprestimoLoteAleatorio() throws Exception {
         EmprestimoLoteAleatoria pan = abrir("itmEmpresLoteAleatoria", EmprestimoLoteAleatoria.class);
         chamar(pan, "inserir");
-        EmprestimoLoteAleatoriaCad cad = esperarComponente(pan, EmprestimoLoteAleatoriaCad.class);
+        EmprestimoLoteAleatoriaCad cad = esperar(pan, EmprestimoLoteAleatoriaCad.class);
         digitar(cad, "txtDtEmprestimo", "12/03/2026");
         digitar(cad, "txtRecebedor", "CURTO");
-        clicarLink(cad, "btnAdicionar");
+        clicarMouse(cad, "btnAdicionar");
         esperarMensagem("É necessário, no mínimo, 15 caracteres para o recebedor!");
         digitar(cad, "txtRecebedor", "ANTONIO CARLOS PEREIRA");
         digitar(cad, "txtCodSetorD", "25003");
         sair(cad, "txtCodSetorD");
-        combo(cad, "txtConservEmprestimo", 0);
-        clicarLink(cad, "btnAdicionar");
+        escolher(cad, "txtConservEmprestimo", 0);
+        clicarMouse(cad, "btnAdicionar");
         escolherPatrimonio("25002");
-        clicarLink(cad, "lblInserir");
+        clicarMouse(cad, "lblInserir");
         escolherPatrimonio("25004");
         JTable grade = campo(cad, "tblItem");
         assertEquals(2, grade.getRowCount());
@@ -223,7 +223,7 @@ public class EmprestimoTest extends MovimentoTesteBase {
 
         selecionar(grade, 0);
         limparMensagens();
-        clicarLink(cad, "lblRemover");
+        clicarMouse(cad, "lblRemover");
         esperarMensagem("Deseja remover o item selecionado?");
         esperarLinhas(grade, 1);
         clicar(cad, "btnCancelar");

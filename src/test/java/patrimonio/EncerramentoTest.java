@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.text.DecimalFormat;
 import java.util.concurrent.Callable;
 
-import javax.swing.JComboBox;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
 
@@ -51,18 +50,6 @@ public class EncerramentoTest extends TesteBase {
                 placa, placa, java.sql.Date.valueOf(dtCadastro));
     }
 
-    /** Chooses the month of a dialog's cbMes (0 = JANEIRO). */
-    private static void mes(Object dlg, final int indice) throws Exception {
-        final JComboBox c = campo(dlg, "cbMes");
-        naEdt(new Callable<Object>() {
-            public Object call() {
-                c.setSelectedIndex(indice);
-                return null;
-            }
-        });
-    }
-
-
     private static double numero(String sql, Object... valores) throws Exception {
         return ((Number) valor(sql, valores)).doubleValue();
     }
@@ -74,7 +61,7 @@ public class EncerramentoTest extends TesteBase {
         clicar(dlg, "rbPlaca");
         digitar(dlg, "txtCodPlaca", placa);
         chamar(dlg, "buscarCodPatrimonio");
-        mes(dlg, mes);
+        escolher(dlg, "cbMes", mes);
         clicar(dlg, "btnImprimir");
         esperarMensagem("Depreciação finalizada com sucesso!");
         fecharJanelas();
@@ -87,7 +74,7 @@ public class EncerramentoTest extends TesteBase {
         clicar(dlg, "rbPlaca");
         digitar(dlg, "txtCodPlaca", placa);
         chamar(dlg, "buscarCodPatrimonio");
-        mes(dlg, mes);
+        escolher(dlg, "cbMes", mes);
         clicar(dlg, "btnExecutar");
         esperarMensagem(mensagem);
     }
@@ -96,7 +83,7 @@ public class EncerramentoTest extends TesteBase {
     private static DlgEncerramento encerrar(int mes, String mensagem) throws Exception {
         clicar(abrirPrincipal(), "itmEncerramento");
         DlgEncerramento dlg = esperarJanela(DlgEncerramento.class);
-        mes(dlg, mes);
+        escolher(dlg, "cbMes", mes);
         clicar(dlg, "btnEncerrar");
         esperarMensagem(mensagem);
         return dlg;

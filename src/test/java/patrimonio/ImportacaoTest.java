@@ -12,9 +12,7 @@ import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JList;
-import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.ListModel;
 
@@ -56,30 +54,10 @@ public class ImportacaoTest extends TesteBase {
         sql(bem, 30025, 30025, 30023, "1", "A", "300025");
     }
 
-    /** Opens the screen from the Movimento menu (a panel in the main window's body). */
-    private static <T extends JPanel> T abrir(String item, Class<T> classe) throws Exception {
-        FrmPrincipal frm = abrirPrincipal();
-        clicar(frm, item);
-        T pan = null;
-        for (int i = 0; i < 50 && pan == null; i++) {
-            dormir(100);
-            pan = procurar(frm.getContentPane(), classe);
-        }
-        return pan;
-    }
-
     /** "Abrir arquivo": the file is chosen in the screen's file chooser. */
-    private static void escolher(Object pan, final File arquivo) throws Exception {
+    private static void escolher(Object pan, File arquivo) throws Exception {
         clicar(pan, "btnAbrir");
-        final JFileChooser fc = procurar(esperarJanela(JDialog.class, JFileChooser.class), JFileChooser.class);
-        naEdt(new Callable<Object>() {
-            public Object call() {
-                fc.setSelectedFile(arquivo);
-                fc.approveSelection();
-                return null;
-            }
-        });
-        dormir(300);
+        escolherArquivo(arquivo);
     }
 
     /** Waits for a dialog of the class that holds a component of the class. */

@@ -5,17 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import eddydata.modelo.abstrato.ModeloAbstratoBusca;
-
-import java.awt.Window;
 import java.io.File;
-import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
-import javax.swing.JComboBox;
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
-import javax.swing.JPanel;
 import javax.swing.JTable;
 
 import org.junit.Test;
@@ -91,162 +83,12 @@ public class IncorporacaoTest extends TesteBase {
                 + "VALUES (20110, 20110, 20110, 450, 500, 'ADMIN')");
     }
 
-    /** Opens a list through its menu item (or link label) of the main window. */
-    private static <T extends ModeloAbstratoBusca> T abrir(String item, Class<T> classe) throws Exception {
-        final FrmPrincipal frm = abrirPrincipal();
-        final Object c = campo(frm, item);
-        if (c instanceof javax.swing.AbstractButton) {
-            clicar(frm, item);
-        } else {
-            final javax.swing.JComponent l = (javax.swing.JComponent) c;
-            javax.swing.SwingUtilities.invokeLater(new Runnable() {
-                public void run() {
-                    l.dispatchEvent(new java.awt.event.MouseEvent(l, java.awt.event.MouseEvent.MOUSE_CLICKED,
-                            System.currentTimeMillis(), 0, 1, 1, 1, false));
-                }
-            });
-        }
-        for (int i = 0; i < 100; i++) {
-            T t = procurar(frm.getContentPane(), classe);
-            if (t != null) {
-                return t;
-            }
-            dormir(100);
-        }
-        throw new AssertionError("tela não abriu: " + classe.getName() + " " + mensagens());
-    }
-
-    /** Filters the list by the plate as a user types it and selects the row of that plate. */
-    private static void linha(final ModeloAbstratoBusca tela, final String placa) throws Exception {
-        final javax.swing.JTextField busca = campo(tela, "txtBusca");
-        naEdt(new Callable<Object>() {
-            public Object call() {
-                busca.setText(placa);
-                tela.preencherGrid();
-                JTable t = tela.getTabelaListagem();
-                for (int i = 0; i < t.getRowCount(); i++) {
-                    if (placa.equals(String.valueOf(t.getValueAt(i, 0)))) {
-                        t.setRowSelectionInterval(i, i);
-                        return null;
-                    }
-                }
-                throw new AssertionError("placa " + placa + " não está na listagem");
-            }
-        });
-    }
-
-    /** Selects the row of the plate, then runs the screen's method (later on the EDT). */
-    private static void naLinha(ModeloAbstratoBusca tela, String placa, String metodo) throws Exception {
-        linha(tela, placa);
-        depois(tela, metodo, 0);
-    }
-
     /**
      * Runs a handler that takes one event argument with null, as the form itself does (later on
      * the EDT, so a modal dialog it opens doesn't block the test), and waits for it.
      */
     private static void evento(Object dono, String nome) throws Exception {
         depois(dono, nome, 1);
-    }
-
-    /** Runs a method (private too) with no argument or a null one later on the EDT, and waits for it. */
-    private static void depois(final Object dono, final String nome, final int argumentos) throws Exception {
-        javax.swing.SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                try {
-                    for (Class<?> c = dono.getClass(); c != null; c = c.getSuperclass()) {
-                        for (Method m : c.getDeclaredMethods()) {
-                            if (m.getName().equals(nome) && m.getParameterTypes().length == argumentos) {
-                                m.setAccessible(true);
-                                m.invoke(dono, new Object[argumentos]);
-                                return;
-                            }
-                        }
-                    }
-                    throw new NoSuchMethodException(nome);
-                } catch (Exception ex) {
-                    throw new RuntimeException(ex);
-                }
-            }
-        });
-        esperarEdt();
-    }
-
-    /** Waits until what was queued on the EDT has run (or a modal dialog is waiting). */
-    private static void esperarEdt() throws Exception {
-        dormir(300);
-        naEdt(new Callable<Object>() {
-            public Object call() {
-                return null;
-            }
-        });
-    }
-
-    private static void selecionar(Object dono, String nome, final int indice) throws Exception {
-        final JComboBox combo = campo(dono, nome);
-        naEdt(new Callable<Object>() {
-            public Object call() {
-                combo.setSelectedIndex(indice);
-                return null;
-            }
-        });
-    }
-
-    /** Clicks and waits until the click has run on the EDT. */
-    private static void clicarEsperar(Object dono, String nome) throws Exception {
-        clicar(dono, nome);
-        esperarEdt();
-    }
-
-    /** Waits for a message box with the text, and until it has been answered. */
-    private static void esperarMensagemRespondida(String texto) throws Exception {
-        for (int i = 0; i < 100 && !mensagens().contains(texto); i++) {
-            dormir(100);
-        }
-        assertTrue(mensagens(), mensagens().contains(texto));
-        for (int i = 0; i < 100 && mensagemAberta(); i++) {
-            dormir(100);
-        }
-        esperarEdt();
-    }
-
-    private static boolean mensagemAberta() {
-        for (Window w : Window.getWindows()) {
-            if (w instanceof JDialog && w.isShowing() && procurar((JDialog) w, javax.swing.JOptionPane.class) != null) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Answers the next file chooser with the file. */
-    private static void escolherArquivo(final File arquivo) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing()) {
-                    final JFileChooser fc = procurar((JDialog) w, JFileChooser.class);
-                    if (fc != null) {
-                        naEdt(new Callable<Object>() {
-                            public Object call() {
-                                fc.setSelectedFile(arquivo);
-                                fc.approveSelection();
-                                return null;
-                            }
-                        });
-                        dormir(300);
-                        return;
-                    }
-                }
-            }
-            dormir(100);
-        }
-        throw new AssertionError("seletor de arquivo não abriu " + mensagens());
-    }
-
-    private static <T extends JPanel> T formulario(ModeloAbstratoBusca tela, Class<T> classe) {
-        T cad = procurar(tela, classe);
-        assertNotNull("formulário não abriu " + mensagens(), cad);
-        return cad;
     }
 
     private static File arquivo(String nome, byte[] conteudo) throws Exception {
@@ -269,7 +111,7 @@ public class IncorporacaoTest extends TesteBase {
 
     /** Fills the Dados tab of a new asset (DOAÇÃO, no empenho) except the plate. */
     private static void preencherDados(Object cad) throws Exception {
-        selecionar(cad, "txtAquisicao", 2);
+        escolher(cad, "txtAquisicao", 2);
         digitar(cad, "txtCodMaterial", "201.0001");
         evento(cad, "txtCodMaterialFocusLost");
         digitar(cad, "txtCodSetorS", "20102");
@@ -281,7 +123,7 @@ public class IncorporacaoTest extends TesteBase {
         digitar(cad, "txtCodGrupoA", "123110120101");
         evento(cad, "txtCodGrupoAFocusLost");
         digitar(cad, "txtValor", "1.250,00");
-        selecionar(cad, "txtConservacao", 1);
+        escolher(cad, "txtConservacao", 1);
     }
 
     @Test
@@ -363,6 +205,26 @@ public class IncorporacaoTest extends TesteBase {
         assertEquals("A", valor("SELECT ATIVO || COALESCE(MOTIVO, '') FROM PATRIMONIO_TOMBAMENTO WHERE ID_TOMBAMENTO = 20112 AND DT_EXCLUSAO IS NULL"));
     }
 
+    /**
+     * An empty sector is refused at Salvar; a date in the closed January is refused when it is typed,
+     * which empties it, and Salvar then asks for the date.
+     */
+    private static void setorVazioEMesEncerrado(Object cad) throws Exception {
+        // an empty required field
+        digitar(cad, "txtCodSetorS", "");
+        evento(cad, "txtCodSetorSFocusLost");
+        clicarEsperar(cad, "btnSalvarFechar");
+        esperarMensagemRespondida("É necessário digitar um setor para o patrimônio!");
+        // a closed month
+        digitar(cad, "txtCodSetorS", "20102");
+        evento(cad, "txtCodSetorSFocusLost");
+        digitar(cad, "txtDtIncorporacao", "15/01/2026");
+        evento(cad, "txtDtIncorporacaoFocusLost");
+        esperarMensagemRespondida("Mês encerrado! Contate o administrador do Patrimônio.");
+        clicarEsperar(cad, "btnSalvarFechar");
+        esperarMensagemRespondida("É necessário digitar a data de Incorporação!");
+    }
+
     @Test
     public void regrasIncorporacaoIndividual() throws Exception {
         fixture();
@@ -373,19 +235,7 @@ public class IncorporacaoTest extends TesteBase {
             IncorporaManualCad cad = formulario(tela, IncorporaManualCad.class);
             preencherDados(cad);
             digitar(cad, "txtPlaca", "20102");
-            // an empty required field
-            digitar(cad, "txtCodSetorS", "");
-            evento(cad, "txtCodSetorSFocusLost");
-            clicarEsperar(cad, "btnSalvarFechar");
-            esperarMensagemRespondida("É necessário digitar um setor para o patrimônio!");
-            // a closed month
-            digitar(cad, "txtCodSetorS", "20102");
-            evento(cad, "txtCodSetorSFocusLost");
-            digitar(cad, "txtDtIncorporacao", "15/01/2026");
-            evento(cad, "txtDtIncorporacaoFocusLost");
-            esperarMensagemRespondida("Mês encerrado! Contate o administrador do Patrimônio.");
-            clicarEsperar(cad, "btnSalvarFechar");
-            esperarMensagemRespondida("É necessário digitar a data de Incorporação!");
+            setorVazioEMesEncerrado(cad);
             // a plate in use
             digitar(cad, "txtDtIncorporacao", "17/12/2026");
             digitar(cad, "txtPlaca", "20110");
@@ -412,7 +262,7 @@ public class IncorporacaoTest extends TesteBase {
     private static void preencherLote(Object cad, String inicial, String fim) throws Exception {
         digitar(cad, "txtPlacaInicial", inicial);
         digitar(cad, "txtPlacaFinal", fim);
-        selecionar(cad, "txtAquisicao", 2);
+        escolher(cad, "txtAquisicao", 2);
         digitar(cad, "txtCodMaterial", "201.0001");
         evento(cad, "txtCodMaterialFocusLost");
         digitar(cad, "txtGrupoA", "J15A MOVEIS");
@@ -423,7 +273,7 @@ public class IncorporacaoTest extends TesteBase {
         evento(cad, "txtCodFornecedorFocusLost");
         digitar(cad, "txtDtAquisicao", "10/12/2026");
         digitar(cad, "txtValor", "300,00");
-        selecionar(cad, "txtConservacao", 0);
+        escolher(cad, "txtConservacao", 0);
     }
 
     @Test
@@ -472,19 +322,7 @@ public class IncorporacaoTest extends TesteBase {
             chamar(tela, "inserir");
             IncorporaLoteCad cad = formulario(tela, IncorporaLoteCad.class);
             preencherLote(cad, "20205", "20206");
-            // an empty required field
-            digitar(cad, "txtCodSetorS", "");
-            evento(cad, "txtCodSetorSFocusLost");
-            clicarEsperar(cad, "btnSalvarFechar");
-            esperarMensagemRespondida("É necessário digitar um setor para o patrimônio!");
-            // a closed month
-            digitar(cad, "txtCodSetorS", "20102");
-            evento(cad, "txtCodSetorSFocusLost");
-            digitar(cad, "txtDtIncorporacao", "15/01/2026");
-            evento(cad, "txtDtIncorporacaoFocusLost");
-            esperarMensagemRespondida("Mês encerrado! Contate o administrador do Patrimônio.");
-            clicarEsperar(cad, "btnSalvarFechar");
-            esperarMensagemRespondida("É necessário digitar a data de Incorporação!");
+            setorVazioEMesEncerrado(cad);
             // a plate in use inside the range
             digitar(cad, "txtDtIncorporacao", "17/12/2026");
             digitar(cad, "txtPlacaInicial", "20109");
@@ -511,7 +349,7 @@ public class IncorporacaoTest extends TesteBase {
         digitar(cad, "txtCodSetorS", "20102");
         evento(cad, "txtCodSetorSFocusLost");
         digitar(cad, "txtDtAquisicao", "05/12/2026");
-        selecionar(cad, "txtConservacao", 2);
+        escolher(cad, "txtConservacao", 2);
         clicarEsperar(cad, "btnSalvarFechar");
         assertEquals(mensagens(), "2010001 20102 20101 20101 800.00 2026-12-05 A 3", valor("SELECT ID_MATERIAL || ' ' || ID_SETOR || ' ' || ID_FORNECEDOR || ' ' "
                 + "|| ID_GRUPO_AUDESP || ' ' || VALOR || ' ' || DT_CADASTRO || ' ' || ATIVO || ' ' || CONSERVACAO FROM PATRIMONIO_TOMBAMENTO WHERE PLACA = 20301"));
@@ -541,7 +379,7 @@ public class IncorporacaoTest extends TesteBase {
         chamar(tela, "inserir");
         IncorporaImovelCad cad = formulario(tela, IncorporaImovelCad.class);
         digitar(cad, "txtPlaca", "20401");
-        selecionar(cad, "txtAquisicao", 2);
+        escolher(cad, "txtAquisicao", 2);
         digitar(cad, "txtCodMaterial", "201.0003");
         evento(cad, "txtCodMaterialFocusLost");
         digitar(cad, "txtCodSetorS", "20102");
@@ -550,7 +388,7 @@ public class IncorporacaoTest extends TesteBase {
         evento(cad, "txtCodFornecedorFocusLost");
         digitar(cad, "txtDtAquisicao", "01/12/2026");
         digitar(cad, "txtValor", "250.000,00");
-        selecionar(cad, "txtConservacao", 1);
+        escolher(cad, "txtConservacao", 1);
         digitar(cad, "txtCodInterno", "IMO-77");
         digitar(cad, "txtMatricula", "M 1234");
         digitar(cad, "txtLocalizacao", "RUA DAS FLORES");

@@ -38,7 +38,7 @@ public class ManutencaoTest extends MovimentoTesteBase {
     public void manutencaoIndividual() throws Exception {
         Manutencao pan = abrir("itmManutencao", Manutencao.class);
         chamar(pan, "inserir");
-        ManutencaoCad cad = esperarComponente(pan, ManutencaoCad.class);
+        ManutencaoCad cad = esperar(pan, ManutencaoCad.class);
         digitar(cad, "txtData", "12/03/2026");
         digitar(cad, "txtCodTombo", "27001");
         sair(cad, "txtCodTombo");
@@ -60,7 +60,7 @@ public class ManutencaoTest extends MovimentoTesteBase {
 
         esperarLinha(pan, id);
         selecionar(pan, id);
-        clicarLink(procurar(pan, ManutencaoMnu.class), "labImprimir1");
+        clicarMouse(procurar(pan, ManutencaoMnu.class), "labImprimir1");
         String termo = texto(esperarRelatorio());
         assertTrue(termo, termo.contains("27001") && termo.contains("J15B MOVEIS LTDA"));
     }
@@ -74,7 +74,7 @@ public class ManutencaoTest extends MovimentoTesteBase {
         sql("UPDATE PATRIMONIO_TOMBAMENTO SET ATIVO = 'B' WHERE ID_TOMBAMENTO = 27002");
         Manutencao pan = abrir("itmManutencao", Manutencao.class);
         chamar(pan, "inserir");
-        ManutencaoCad cad = esperarComponente(pan, ManutencaoCad.class);
+        ManutencaoCad cad = esperar(pan, ManutencaoCad.class);
         clicar(cad, "btnSalvarFechar");
         esperarMensagem("É necessário a data da manutenção!");
         digitar(cad, "txtData", "12/03/2026");
@@ -84,7 +84,7 @@ public class ManutencaoTest extends MovimentoTesteBase {
         esperarMensagem("É necessário um patrimônio para a manutenção!");
         digitar(cad, "txtCodTombo", "27001");
         sair(cad, "txtCodTombo");
-        combo(cad, "txtTipo", 1);
+        escolher(cad, "txtTipo", 1);
         digitar(cad, "txtResponsavel", "JOSE TECNICO");
         clicar(cad, "btnSalvarFechar");
         esperarMensagem("É necessário preencher o Boletim de Ocorrência!");
@@ -97,7 +97,7 @@ public class ManutencaoTest extends MovimentoTesteBase {
         sql("UPDATE PATRIMONIO_TOMBAMENTO SET ATIVO = 'B' WHERE ID_TOMBAMENTO = 27003");
         ManutencaoSeqLote pan = abrir("itmManutencaoLote", ManutencaoSeqLote.class);
         chamar(pan, "inserir");
-        ManutencaoSeqLoteCad cad = esperarComponente(pan, ManutencaoSeqLoteCad.class);
+        ManutencaoSeqLoteCad cad = esperar(pan, ManutencaoSeqLoteCad.class);
         digitar(cad, "txtData", "13/03/2026");
         digitar(cad, "txtCodTomboInicial", "27002");
         sair(cad, "txtCodTomboInicial");
@@ -123,7 +123,7 @@ public class ManutencaoTest extends MovimentoTesteBase {
         sql("UPDATE PATRIMONIO_TOMBAMENTO SET ATIVO = 'B' WHERE ID_TOMBAMENTO = 27003");
         ManutencaoAleatLote pan = abrir("itmManutencaoLoteAleatoria", ManutencaoAleatLote.class);
         chamar(pan, "inserir");
-        ManutencaoAleatLoteCad cad = esperarComponente(pan, ManutencaoAleatLoteCad.class);
+        ManutencaoAleatLoteCad cad = esperar(pan, ManutencaoAleatLoteCad.class);
         clicar(cad, "btnAdicionar");
         esperarMensagem("É necessário a data da manutenção!");
         digitar(cad, "txtData", "14/03/2026");
@@ -156,10 +156,10 @@ public class ManutencaoTest extends MovimentoTesteBase {
         Global.controleConserv = true;
         Conservacao pan = abrir("itmConservacao", Conservacao.class);
         chamar(pan, "inserir");
-        ConservacaoCad cad = esperarComponente(pan, ConservacaoCad.class);
+        ConservacaoCad cad = esperar(pan, ConservacaoCad.class);
         digitar(cad, "txtCodTombo", "27004");
         sair(cad, "txtCodTombo");
-        combo(cad, "txtConservacaoDepois", 4);
+        escolher(cad, "txtConservacaoDepois", 4);
         digitar(cad, "txtData", "20/03/2026");
         clicar(cad, "btnSalvarNovo");
         esperarMensagem("É necessário digitar a data da Baixa!");
@@ -179,10 +179,10 @@ public class ManutencaoTest extends MovimentoTesteBase {
         assertEquals(java.sql.Date.valueOf("2026-03-20"), valor("SELECT DT_BAIXA FROM PATRIMONIO_TOMBAMENTO WHERE ID_TOMBAMENTO = 27004"));
         assertEquals("ESTRUTURA QUEBRADA", valor("SELECT MOTIVO FROM PATRIMONIO_TOMBAMENTO WHERE ID_TOMBAMENTO = 27004"));
 
-        cad = esperarComponente(pan, ConservacaoCad.class);
+        cad = esperar(pan, ConservacaoCad.class);
         digitar(cad, "txtCodTombo", "27005");
         sair(cad, "txtCodTombo");
-        combo(cad, "txtConservacaoDepois", 3);
+        escolher(cad, "txtConservacaoDepois", 3);
         digitar(cad, "txtData", "21/03/2026");
         clicar(cad, "btnSalvarFechar");
         esperarValor("SELECT 1 FROM PATRIMONIO_CONSERVACAO WHERE ID_TOMBAMENTO = 27005 AND CONSERVACAO_DEPOIS = '4'");
@@ -209,10 +209,10 @@ public class ManutencaoTest extends MovimentoTesteBase {
 
         Global.controleConserv = true;
         clicar(frm, "itmConservacao");
-        Conservacao pan = esperarComponente(frm, Conservacao.class);
+        Conservacao pan = esperar(frm, Conservacao.class);
         chamar(pan, "inserir");
-        ConservacaoCad cad = esperarComponente(pan, ConservacaoCad.class);
-        combo(cad, "txtConservacaoDepois", 4);
+        ConservacaoCad cad = esperar(pan, ConservacaoCad.class);
+        escolher(cad, "txtConservacaoDepois", 4);
         digitar(cad, "txtDataBaixa", "20/03/2025");
         digitar(cad, "txtMotivo", "ESTRUTURA QUEBRADA");
         clicar(cad, "btnSalvarFechar");

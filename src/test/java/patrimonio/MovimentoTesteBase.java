@@ -4,25 +4,21 @@ import comum.DlgBuscaPatrimonio;
 
 import eddydata.modelo.abstrato.ModeloAbstratoBusca;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
-import java.awt.event.MouseEvent;
 import java.util.concurrent.Callable;
 
-import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 
 import net.sf.jasperreports.view.JasperViewer;
 
 /**
  * Helpers of the movement tests (loan, transfer, maintenance): the user's steps on a screen that
- * TesteBase has no call for (leaving a field, a mouse click on a link, a combo choice, the asset
- * search dialog, a row of a list screen) and waits for what a job writes or shows.
+ * TesteBase has no call for (leaving a field, the asset search dialog, a row of a list screen) and
+ * waits for what a job writes or shows.
  */
 public abstract class MovimentoTesteBase extends TesteBase {
 
@@ -59,13 +55,6 @@ public abstract class MovimentoTesteBase extends TesteBase {
         }
     }
 
-    /** Opens the main window and the panel of a Movimento menu item. */
-    static <T extends Component> T abrir(String item, Class<T> classe) throws Exception {
-        FrmPrincipal frm = abrirPrincipal();
-        clicar(frm, item);
-        return esperarComponente(frm, classe);
-    }
-
     /** Fires the focus-lost listeners of a field, as when the user leaves it. */
     static void sair(Object dono, String nome) throws Exception {
         final JComponent c = campo(dono, nome);
@@ -74,27 +63,6 @@ public abstract class MovimentoTesteBase extends TesteBase {
                 for (FocusListener l : c.getFocusListeners()) {
                     l.focusLost(new FocusEvent(c, FocusEvent.FOCUS_LOST));
                 }
-                return null;
-            }
-        });
-    }
-
-    /** A mouse click on a link label (or a button that acts on mouseClicked), later on the EDT. */
-    static void clicarLink(Object dono, String nome) throws Exception {
-        final JComponent c = campo(dono, nome);
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 2, 2, 1, false));
-            }
-        });
-        dormir(300);
-    }
-
-    static void combo(Object dono, String nome, final int indice) throws Exception {
-        final JComboBox<?> c = campo(dono, nome);
-        naEdt(new Callable<Object>() {
-            public Object call() {
-                c.setSelectedIndex(indice);
                 return null;
             }
         });
@@ -173,17 +141,6 @@ public abstract class MovimentoTesteBase extends TesteBase {
                 return null;
             }
         });
-    }
-
-    static <T> T esperarComponente(Container dono, Class<T> classe) {
-        for (int i = 0; i < 100; i++) {
-            T t = procurar(dono, classe);
-            if (t != null) {
-                return t;
-            }
-            dormir(100);
-        }
-        throw new AssertionError("não apareceu: " + classe.getName() + " " + mensagens());
     }
 
     /**

@@ -3,14 +3,11 @@ package patrimonio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.event.MouseEvent;
 import java.math.BigDecimal;
 import java.util.concurrent.Callable;
 
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,32 +41,10 @@ public class ReavaliacaoTest extends TesteBase {
         }
     }
 
-    private static void clicarRotulo(Object dono, String nome) throws Exception {
-        final Component c = campo(dono, nome);
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 1, 1, 1, false));
-            }
-        });
-        dormir(300);
-    }
-
-    /** Movimento > Reavaliação de Bens: the browse panel in the main window. */
-    private static Reavaliacao painel() throws Exception {
-        FrmPrincipal frm = abrirPrincipal();
-        clicar(frm, "itmReavaliacao");
-        Reavaliacao pan = null;
-        for (int i = 0; i < 50 && pan == null; i++) {
-            dormir(100);
-            pan = procurar(frm.getContentPane(), Reavaliacao.class);
-        }
-        return pan;
-    }
-
     /** Incluir: the form of a new revaluation with its process and date. */
     private static ReavaliacaoCad incluir(String processo, String data) throws Exception {
-        Reavaliacao pan = painel();
-        clicarRotulo(pan, "lblIncluir");
+        Reavaliacao pan = abrir("itmReavaliacao", Reavaliacao.class);
+        clicarMouse(pan, "lblIncluir");
         ReavaliacaoCad cad = procurar(pan, ReavaliacaoCad.class);
         digitar(cad, "txtProcesso", processo);
         digitar(cad, "txtData", data);
@@ -147,7 +122,7 @@ public class ReavaliacaoTest extends TesteBase {
                 + "'4300001', 43001, 'ADMINISTRADOR', 720, 1000 FROM PATRIMONIO_REAVALIACAO_ITEM", id);
         Object idItem = valor("SELECT ID_REAVALIACAO_ITEM FROM PATRIMONIO_REAVALIACAO_ITEM WHERE ID_REAVALIACAO = ?", id);
 
-        final Reavaliacao pan = painel();
+        final Reavaliacao pan = abrir("itmReavaliacao", Reavaliacao.class);
         final String chave = String.valueOf(id);
         naEdt(new Callable<Object>() {
             public Object call() {
@@ -160,7 +135,7 @@ public class ReavaliacaoTest extends TesteBase {
                 return null;
             }
         });
-        clicarRotulo(pan, "lblAlterar");
+        clicarMouse(pan, "lblAlterar");
         ReavaliacaoCad cad = procurar(pan, ReavaliacaoCad.class);
         assertEquals("RJB-43002", ((JTextField) campo(cad, "txtProcesso")).getText());
         assertEquals(1, ((JTable) campo(cad, "tblItem")).getRowCount());
@@ -213,7 +188,7 @@ public class ReavaliacaoTest extends TesteBase {
 
         sql("INSERT INTO PATRIMONIO_REAVALIACAO (ID_REAVALIACAO, PROCESSO, DATA, USUARIO) "
                 + "SELECT COALESCE(MAX(ID_REAVALIACAO), 0) + 1, 'RJB-43005', '2026-03-05', 'ADMINISTRADOR' FROM PATRIMONIO_REAVALIACAO");
-        final Reavaliacao pan = painel();
+        final Reavaliacao pan = abrir("itmReavaliacao", Reavaliacao.class);
         naEdt(new Callable<Object>() {
             public Object call() {
                 pan.getTabelaListagem().setRowSelectionInterval(0, 0);
@@ -221,7 +196,7 @@ public class ReavaliacaoTest extends TesteBase {
             }
         });
         BigDecimal antes = new BigDecimal(String.valueOf(valor("SELECT COUNT(*) FROM PATRIMONIO_REAVALIACAO")));
-        clicarRotulo(pan, "lblExcluir");
+        clicarMouse(pan, "lblExcluir");
         esperarMensagem("Não é possivel excluir a reavaliação de Bens Patrimoniais!");
         assertEquals(antes, new BigDecimal(String.valueOf(valor("SELECT COUNT(*) FROM PATRIMONIO_REAVALIACAO"))));
     }

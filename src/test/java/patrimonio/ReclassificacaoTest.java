@@ -1,15 +1,11 @@
 package patrimonio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.event.MouseEvent;
 import java.util.concurrent.Callable;
 
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -44,24 +40,9 @@ public class ReclassificacaoTest extends TesteBase {
             Global.alterarSubGrupo = alterar;
         }
         clicar(frm, "itmReclassificarBens");
-        ReclassificaoBensLoteSubGrupo pan = null;
-        for (int i = 0; i < 50 && pan == null; i++) {
-            dormir(100);
-            pan = procurar(frm.getContentPane(), ReclassificaoBensLoteSubGrupo.class);
-        }
-        clicarRotulo(pan, "lblIncluir");
+        ReclassificaoBensLoteSubGrupo pan = esperar(frm.getContentPane(), ReclassificaoBensLoteSubGrupo.class);
+        clicarMouse(pan, "lblIncluir");
         return procurar(pan, ReclassificacaoBensLoteSubGrupoCad.class);
-    }
-
-    /** A click of the mouse on a link label of a screen, later on the EDT. */
-    private static void clicarRotulo(Object dono, String nome) throws Exception {
-        final Component c = campo(dono, nome);
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 1, 1, 1, false));
-            }
-        });
-        dormir(300);
     }
 
     /** Types the sub-group code and leaves the field, as the user does. */
@@ -86,7 +67,7 @@ public class ReclassificacaoTest extends TesteBase {
         assertEquals("J15C SUBGRUPO DESTINO", ((JTextField) campo(cad, "txtSubGrupo")).getText());
         digitar(cad, "jtaObservacao", "J15C AJUSTE DE CLASSIFICACAO");
         // Inserir a line of the grid, type the plate in it, Salvar the line
-        clicarRotulo(cad, "lblInserir");
+        clicarMouse(cad, "lblInserir");
         final JTable tbl = campo(cad, "tblItem");
         final JTextField edtPlaca = campo(cad, "edtPlaca");
         String[] linha = naEdt(new Callable<String[]>() {
@@ -99,7 +80,7 @@ public class ReclassificacaoTest extends TesteBase {
         });
         assertEquals("J15C ARMARIO", linha[0]);
         assertEquals("J15C SUBGRUPO ORIGEM", linha[1]);
-        clicarRotulo(cad, "lblSalvar");
+        clicarMouse(cad, "lblSalvar");
         clicar(cad, "btnSalvar");
         dormir(500);
 

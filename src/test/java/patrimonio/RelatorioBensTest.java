@@ -3,19 +3,13 @@ package patrimonio;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
-import java.awt.event.MouseEvent;
-import java.text.DecimalFormat;
 import java.util.concurrent.Callable;
 
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JSpinner;
-import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-
 
 /**
  * R10-R27 Relatório > Bens Patrimoniais (and Q1's print, Consultar > Tombamentos > Por Material >
@@ -97,37 +91,6 @@ public class RelatorioBensTest extends TesteBase {
                 java.sql.Date.valueOf(data), new java.math.BigDecimal(valor), new java.math.BigDecimal(valorAtual), "NF" + placa);
     }
 
-    /** Opens the main window, clicks the menu item and waits for the report dialog. */
-    private static <T extends Window> T abrir(String item, Class<T> classe) throws Exception {
-        FrmPrincipal frm = abrirPrincipal();
-        clicar(frm, item);
-        return esperarJanela(classe);
-    }
-
-    /** F7 - Visualizar: the text of the preview. */
-    private static String visualizar(Object dlg) throws Exception {
-        clicar(dlg, "btnVisualizar");
-        return texto(esperarRelatorio());
-    }
-
-    private static void escolher(final JComboBox combo, final String texto) throws Exception {
-        naEdt(new Callable<Object>() {
-            public Object call() {
-                for (int i = 0; i < combo.getItemCount(); i++) {
-                    if (texto.equals(String.valueOf(combo.getItemAt(i)))) {
-                        combo.setSelectedIndex(i);
-                    }
-                }
-                return null;
-            }
-        });
-    }
-
-    /** The money as the preview writes it (pattern #,##0.00 in the default locale). */
-    private static String dinheiro(double valor) {
-        return new DecimalFormat("#,##0.00").format(valor);
-    }
-
     /** Asserts the report lists exactly these of the fixture's plates (a line each), their count and the sum. */
     private static void lista(String t, int[] placas, String total) {
         for (int p = 36001; p <= 36006; p++) {
@@ -146,7 +109,7 @@ public class RelatorioBensTest extends TesteBase {
     /** Único Exercício is the option when the year is typed (without it the query lacked its WHERE). */
     @Test
     public void porExercicio() throws Exception {
-        DlgRptTomboExercicio dlg = abrir("itmRptTomboExercicio", DlgRptTomboExercicio.class);
+        DlgRptTomboExercicio dlg = dialogo("itmRptTomboExercicio", DlgRptTomboExercicio.class);
         digitar(dlg, "txtExercicio", "2026");
         digitar(dlg, "txtCodSetor", "36002");
         digitar(dlg, "txtSetor", "RJB ALMOXARIFADO OBRAS");
@@ -160,7 +123,7 @@ public class RelatorioBensTest extends TesteBase {
     /** Baixados (of every type: "Todos") of the year of the write-off only when ticked; imóveis only when chosen. */
     @Test
     public void porExercicioBaixadosOuImoveis() throws Exception {
-        DlgRptTomboExercicio dlg = abrir("itmRptTomboExercicio", DlgRptTomboExercicio.class);
+        DlgRptTomboExercicio dlg = dialogo("itmRptTomboExercicio", DlgRptTomboExercicio.class);
         digitar(dlg, "txtExercicio", "2021");
         clicar(dlg, "rbBaixado");
         clicar(dlg, "cbTodos");
@@ -169,7 +132,7 @@ public class RelatorioBensTest extends TesteBase {
         lista(visualizar(dlg), new int[]{36004}, dinheiro(250));
         fecharJanelas();
 
-        dlg = abrir("itmRptTomboExercicio", DlgRptTomboExercicio.class);
+        dlg = dialogo("itmRptTomboExercicio", DlgRptTomboExercicio.class);
         digitar(dlg, "txtExercicio", "2026");
         clicar(dlg, "rbImoveis");
         digitar(dlg, "txtCodSetor", "36002");
@@ -179,7 +142,7 @@ public class RelatorioBensTest extends TesteBase {
 
     @Test
     public void porPlaca() throws Exception {
-        DlgRptTomboPlaca dlg = abrir("itmRptTomboPlaca", DlgRptTomboPlaca.class);
+        DlgRptTomboPlaca dlg = dialogo("itmRptTomboPlaca", DlgRptTomboPlaca.class);
         digitar(dlg, "txtPlacaI", "36001");
         digitar(dlg, "txtPlacaF", "36006");
         String t = visualizar(dlg);
@@ -190,14 +153,14 @@ public class RelatorioBensTest extends TesteBase {
     /** Por Placa: Baixados lists only the written-off plate, Imóveis only the real estate. */
     @Test
     public void porPlacaBaixadosOuImoveis() throws Exception {
-        DlgRptTomboPlaca dlg = abrir("itmRptTomboPlaca", DlgRptTomboPlaca.class);
+        DlgRptTomboPlaca dlg = dialogo("itmRptTomboPlaca", DlgRptTomboPlaca.class);
         digitar(dlg, "txtPlacaI", "36001");
         digitar(dlg, "txtPlacaF", "36006");
         clicar(dlg, "rbBaixado");
         lista(visualizar(dlg), new int[]{36004}, dinheiro(250));
         fecharJanelas();
 
-        dlg = abrir("itmRptTomboPlaca", DlgRptTomboPlaca.class);
+        dlg = dialogo("itmRptTomboPlaca", DlgRptTomboPlaca.class);
         digitar(dlg, "txtPlacaI", "36001");
         digitar(dlg, "txtPlacaF", "36006");
         clicar(dlg, "rbImovel");
@@ -206,7 +169,7 @@ public class RelatorioBensTest extends TesteBase {
 
     @Test
     public void porEmpenho() throws Exception {
-        DlgRptTomboOF dlg = abrir("itmRptOF", DlgRptTomboOF.class);
+        DlgRptTomboOF dlg = dialogo("itmRptOF", DlgRptTomboOF.class);
         final JSpinner ano = campo(dlg, "spiExercicio");
         naEdt(new Callable<Object>() {
             public Object call() {
@@ -223,7 +186,7 @@ public class RelatorioBensTest extends TesteBase {
 
     @Test
     public void porSetorPrimarioESecundario() throws Exception {
-        DlgRptTomboSetorP p = abrir("itmRptTomboSetorP", DlgRptTomboSetorP.class);
+        DlgRptTomboSetorP p = dialogo("itmRptTomboSetorP", DlgRptTomboSetorP.class);
         digitar(p, "txtCodSetor", "36001");
         digitar(p, "txtSetor", "RJB SECRETARIA DE OBRAS");
         String t = visualizar(p);
@@ -231,7 +194,7 @@ public class RelatorioBensTest extends TesteBase {
         lista(t, new int[]{36001, 36002, 36003, 36006}, dinheiro(52400));
         fecharJanelas();
 
-        DlgRptTomboSetorS s = abrir("itmRptTomboSetorS", DlgRptTomboSetorS.class);
+        DlgRptTomboSetorS s = dialogo("itmRptTomboSetorS", DlgRptTomboSetorS.class);
         digitar(s, "txtCodSetor", "36002");
         digitar(s, "txtSetor", "RJB ALMOXARIFADO OBRAS");
         t = visualizar(s);
@@ -241,7 +204,7 @@ public class RelatorioBensTest extends TesteBase {
 
     @Test
     public void porLocalizacao() throws Exception {
-        DlgRptTomboLocalizacao dlg = abrir("itmRptTomboLocalizacao", DlgRptTomboLocalizacao.class);
+        DlgRptTomboLocalizacao dlg = dialogo("itmRptTomboLocalizacao", DlgRptTomboLocalizacao.class);
         escolher((JComboBox) campo(dlg, "cmbLocalizacao"), "RJB SALA 1");
         digitar(dlg, "txtCodSetor", "36002");
         digitar(dlg, "txtSetor", "RJB ALMOXARIFADO OBRAS");
@@ -252,7 +215,7 @@ public class RelatorioBensTest extends TesteBase {
 
     @Test
     public void porSubGrupo() throws Exception {
-        DlgRptTomboSubGrupo dlg = abrir("itmRptTomboSubGrupo", DlgRptTomboSubGrupo.class);
+        DlgRptTomboSubGrupo dlg = dialogo("itmRptTomboSubGrupo", DlgRptTomboSubGrupo.class);
         digitar(dlg, "txtCodGrupo", "123113601");
         digitar(dlg, "txtGrupo", "RJB MOVEIS E UTENSILIOS");
         String t = visualizar(dlg);
@@ -262,7 +225,7 @@ public class RelatorioBensTest extends TesteBase {
 
     @Test
     public void porFornecedor() throws Exception {
-        DlgRptTomboFornecedor dlg = abrir("itmRptTomboFornecedor", DlgRptTomboFornecedor.class);
+        DlgRptTomboFornecedor dlg = dialogo("itmRptTomboFornecedor", DlgRptTomboFornecedor.class);
         digitar(dlg, "txtCodFornecedor", "36001");
         digitar(dlg, "txtFornecedor", "RJB FORNECEDOR LTDA");
         String t = visualizar(dlg);
@@ -272,7 +235,7 @@ public class RelatorioBensTest extends TesteBase {
 
     @Test
     public void porGrupoDeMaterial() throws Exception {
-        DlgRptTomboGrupoMaterial dlg = abrir("itmRptTomboGrupoMaterial", DlgRptTomboGrupoMaterial.class);
+        DlgRptTomboGrupoMaterial dlg = dialogo("itmRptTomboGrupoMaterial", DlgRptTomboGrupoMaterial.class);
         digitar(dlg, "txtCodGrupo", "36101");
         digitar(dlg, "txtGrupo", "RJB MOBILIARIO");
         String t = visualizar(dlg);
@@ -283,7 +246,7 @@ public class RelatorioBensTest extends TesteBase {
     /** Por Seguro: the active insured asset; the written-off one only with Baixados ticked. */
     @Test
     public void porSeguro() throws Exception {
-        DlgRptTomboSeguro dlg = abrir("itmRptTomboSeguro", DlgRptTomboSeguro.class);
+        DlgRptTomboSeguro dlg = dialogo("itmRptTomboSeguro", DlgRptTomboSeguro.class);
         digitar(dlg, "txtCodSeguro", "36001");
         digitar(dlg, "txtSeguro", "RJB SEGURADORA");
         String t = visualizar(dlg);
@@ -291,7 +254,7 @@ public class RelatorioBensTest extends TesteBase {
         lista(t, new int[]{36001}, dinheiro(1200.50));
         fecharJanelas();
 
-        dlg = abrir("itmRptTomboSeguro", DlgRptTomboSeguro.class);
+        dlg = dialogo("itmRptTomboSeguro", DlgRptTomboSeguro.class);
         digitar(dlg, "txtCodSeguro", "36001");
         clicar(dlg, "rbBaixado");
         lista(visualizar(dlg), new int[]{36004}, dinheiro(250));
@@ -300,7 +263,7 @@ public class RelatorioBensTest extends TesteBase {
     /** Aquisição / Conservação lists every asset of the stock with that pair (DOAÇÃO, EXCELENTE). */
     @Test
     public void porAquisicaoEConservacao() throws Exception {
-        DlgRptTomboTipoAquisicao dlg = abrir("itmRptTomboTipoAquisicao", DlgRptTomboTipoAquisicao.class);
+        DlgRptTomboTipoAquisicao dlg = dialogo("itmRptTomboTipoAquisicao", DlgRptTomboTipoAquisicao.class);
         escolher((JComboBox) campo(dlg, "txtAquisicao"), "DOACAO");
         escolher((JComboBox) campo(dlg, "txtConservacao"), "EXCELENTE");
         String t = visualizar(dlg);
@@ -314,7 +277,7 @@ public class RelatorioBensTest extends TesteBase {
 
     @Test
     public void bensConsolidado() throws Exception {
-        DlgRptMaterialConsolidado dlg = abrir("itmRptTomboConsolidado", DlgRptMaterialConsolidado.class);
+        DlgRptMaterialConsolidado dlg = dialogo("itmRptTomboConsolidado", DlgRptMaterialConsolidado.class);
         digitar(dlg, "txtCodGrupo1", "36101");
         digitar(dlg, "txtCodGrupo2", "36101");
         String t = visualizar(dlg);
@@ -340,7 +303,7 @@ public class RelatorioBensTest extends TesteBase {
     }
 
     private static String porDataDeAquisicao(boolean modelo2) throws Exception {
-        DlgRptTomboOpcao dlg = abrir("itmRptTomboOpcao", DlgRptTomboOpcao.class);
+        DlgRptTomboOpcao dlg = dialogo("itmRptTomboOpcao", DlgRptTomboOpcao.class);
         digitar(dlg, "txtData1", "01/01/2011");
         digitar(dlg, "txtData2", "31/12/2011");
         clicar(dlg, "rbSetorS");
@@ -354,7 +317,7 @@ public class RelatorioBensTest extends TesteBase {
 
     @Test
     public void baixadosPorDataESubGrupo() throws Exception {
-        DlgRptTomboBaixa dlg = abrir("itmRptTomboBaixa", DlgRptTomboBaixa.class);
+        DlgRptTomboBaixa dlg = dialogo("itmRptTomboBaixa", DlgRptTomboBaixa.class);
         digitar(dlg, "txtData1", "14/07/2021");
         digitar(dlg, "txtData2", "14/07/2021");
         String t = visualizar(dlg);
@@ -362,7 +325,7 @@ public class RelatorioBensTest extends TesteBase {
         assertTrue(t, t.contains("Total de bens baixados: 1") && t.contains(dinheiro(250)));
         fecharJanelas();
 
-        DlgRptGrupoAudespBaixa g = abrir("itmRptGrupoAudespBaixa", DlgRptGrupoAudespBaixa.class);
+        DlgRptGrupoAudespBaixa g = dialogo("itmRptGrupoAudespBaixa", DlgRptGrupoAudespBaixa.class);
         digitar(g, "txtData1", "14/07/2021");
         digitar(g, "txtData2", "14/07/2021");
         t = visualizar(g);
@@ -390,7 +353,7 @@ public class RelatorioBensTest extends TesteBase {
         boolean antes = Global.totalizacaoAtualizada;
         Global.totalizacaoAtualizada = atualizada;
         try {
-            DlgRptTombamento dlg = abrir("itmRptListagemGeral", DlgRptTombamento.class);
+            DlgRptTombamento dlg = dialogo("itmRptListagemGeral", DlgRptTombamento.class);
             digitar(dlg, "txtData1", "01/01/2011");
             digitar(dlg, "txtData2", "31/03/2011");
             clicar(dlg, opcao);
@@ -402,7 +365,7 @@ public class RelatorioBensTest extends TesteBase {
 
     @Test
     public void somaDeItensPorMaterial() throws Exception {
-        DlgRptSomaItensPorMaterial dlg = abrir("itmSomaItens", DlgRptSomaItensPorMaterial.class);
+        DlgRptSomaItensPorMaterial dlg = dialogo("itmSomaItens", DlgRptSomaItensPorMaterial.class);
         digitar(dlg, "txtCodMaterial", "360.1001");
         digitar(dlg, "txtMaterial", "RJB MESA DE REUNIAO");
         String t = visualizar(dlg);
@@ -413,14 +376,9 @@ public class RelatorioBensTest extends TesteBase {
     /** Bens Selecionados: two plates picked with Inserir (F9 search) are listed. */
     @Test
     public void bensSelecionados() throws Exception {
-        DlgRptBensSelecionados dlg = abrir("itmBensSelecionados", DlgRptBensSelecionados.class);
+        DlgRptBensSelecionados dlg = dialogo("itmBensSelecionados", DlgRptBensSelecionados.class);
         for (String placa : new String[]{"36001", "36003"}) {
-            final JComponent inserir = campo(dlg, "lblInserir");
-            SwingUtilities.invokeLater(new Runnable() {
-                public void run() {
-                    inserir.dispatchEvent(new MouseEvent(inserir, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
-                }
-            });
+            clicarMouse(dlg, "lblInserir");
             comum.DlgBuscaPatrimonio busca = esperarJanela(comum.DlgBuscaPatrimonio.class);
             digitar(busca, "txtBusca", placa);
             clicar(busca, "btnOk");
@@ -434,29 +392,29 @@ public class RelatorioBensTest extends TesteBase {
     /** A required filter left empty is refused with the dialog's message and nothing is shown. */
     @Test
     public void recusaFiltrosVazios() throws Exception {
-        DlgRptTomboSetorS s = abrir("itmRptTomboSetorS", DlgRptTomboSetorS.class);
+        DlgRptTomboSetorS s = dialogo("itmRptTomboSetorS", DlgRptTomboSetorS.class);
         clicar(s, "btnVisualizar");
         esperarMensagem("Selecione o setor!");
         fecharJanelas();
 
-        DlgRptTomboFornecedor f = abrir("itmRptTomboFornecedor", DlgRptTomboFornecedor.class);
+        DlgRptTomboFornecedor f = dialogo("itmRptTomboFornecedor", DlgRptTomboFornecedor.class);
         clicar(f, "btnVisualizar");
         esperarMensagem("Selecione o fornecedor!");
         fecharJanelas();
 
-        DlgRptTomboOF o = abrir("itmRptOF", DlgRptTomboOF.class);
+        DlgRptTomboOF o = dialogo("itmRptOF", DlgRptTomboOF.class);
         clicar(o, "btnVisualizar");
         esperarMensagem("Selecione o nº. de empenho inicial e final!");
         fecharJanelas();
 
-        DlgRptTomboSubGrupo g = abrir("itmRptTomboSubGrupo", DlgRptTomboSubGrupo.class);
+        DlgRptTomboSubGrupo g = dialogo("itmRptTomboSubGrupo", DlgRptTomboSubGrupo.class);
         digitar(g, "txtCodGrupo", "123113601");
         clicar(g, "rbBaixado");
         clicar(g, "btnVisualizar");
         esperarMensagem("Selecione o período de baixa corretamente!");
         fecharJanelas();
 
-        DlgRptTomboLocalizacao l = abrir("itmRptTomboLocalizacao", DlgRptTomboLocalizacao.class);
+        DlgRptTomboLocalizacao l = dialogo("itmRptTomboLocalizacao", DlgRptTomboLocalizacao.class);
         clicar(l, "btnVisualizar");
         esperarMensagem("Selecione a localização!");
         assertTrue(l.isShowing());

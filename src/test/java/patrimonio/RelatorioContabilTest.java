@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import eddydata.modelo.ModeloCadastro;
 
-import java.awt.Component;
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
@@ -15,9 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import javax.swing.JComboBox;
 import javax.swing.JSpinner;
-import javax.swing.SwingUtilities;
 
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -97,11 +93,6 @@ public class RelatorioContabilTest extends TesteBase {
                 placa, placa, ativo, valor, atual, depreciado, valor, java.sql.Date.valueOf(aquisicao), java.sql.Date.valueOf(cadastro));
     }
 
-    private static <T extends java.awt.Window> T dialogo(String item, Class<T> classe) throws Exception {
-        clicar(abrirPrincipal(), item);
-        return esperarJanela(classe);
-    }
-
     /** The Visualizar button (F7): the text of the preview. */
     private static String visualizar(Object dlg, String botao) throws Exception {
         clicar(dlg, botao);
@@ -114,16 +105,6 @@ public class RelatorioContabilTest extends TesteBase {
             dormir(100);
         }
         assertTrue(mensagens(), mensagens().contains(mensagem));
-    }
-
-    private static void escolher(Object dlg, String combo, final int indice) throws Exception {
-        final JComboBox c = campo(dlg, combo);
-        naEdt(new Callable<Object>() {
-            public Object call() {
-                c.setSelectedIndex(indice);
-                return null;
-            }
-        });
     }
 
     private static void ajustar(Object dlg, String spinner, final int valor) throws Exception {
@@ -340,20 +321,8 @@ public class RelatorioContabilTest extends TesteBase {
     @Test
     public void auditoria() throws Exception {
         ModeloCadastro.setId_usuario(1); // the user of the login, as Login2 sets it
-        FrmPrincipal frm = abrirPrincipal();
-        clicar(frm, "itmReavaliacao");
-        Reavaliacao pan = null;
-        for (int i = 0; i < 50 && pan == null; i++) {
-            dormir(100);
-            pan = procurar(frm.getContentPane(), Reavaliacao.class);
-        }
-        final Component incluir = campo(pan, "lblIncluir");
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                incluir.dispatchEvent(new MouseEvent(incluir, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 1, 1, 1, false));
-            }
-        });
-        dormir(300);
+        Reavaliacao pan = abrir("itmReavaliacao", Reavaliacao.class);
+        clicarMouse(pan, "lblIncluir");
         ReavaliacaoCad cad = procurar(pan, ReavaliacaoCad.class);
         digitar(cad, "txtProcesso", "RJB-41002");
         digitar(cad, "txtData", "26/02/2026");

@@ -3,8 +3,6 @@ package patrimonio;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.text.DecimalFormat;
-
 import org.junit.Before;
 import org.junit.Test;
 
@@ -64,18 +62,6 @@ public class RelatorioMovimentoTest extends TesteBase {
                 + "VALUES (40001, 40001, '01', 40001, '2026-03-07', 150.25, 'RJB TROCA DO TAMPO')");
     }
 
-    /** Opens the dialog of a Relatório menu item. */
-    private static <T extends java.awt.Window> T dialogo(String item, Class<T> classe) throws Exception {
-        clicar(abrirPrincipal(), item);
-        return esperarJanela(classe);
-    }
-
-    /** F7 Visualizar: the text of the preview. */
-    private static String visualizar(Object dlg) throws Exception {
-        clicar(dlg, "btnVisualizar");
-        return texto(esperarRelatorio());
-    }
-
     /** F7 Visualizar refused with the message; the dialog stays open. */
     private static void recusado(Object dlg, String mensagem) throws Exception {
         clicar(dlg, "btnVisualizar");
@@ -84,11 +70,6 @@ public class RelatorioMovimentoTest extends TesteBase {
         }
         assertTrue(mensagens(), mensagens().contains(mensagem));
         assertTrue(((java.awt.Window) dlg).isShowing());
-    }
-
-    /** A value as the templates print it (pattern #,##0.00). */
-    private static String dinheiro(double valor) {
-        return new DecimalFormat("#,##0.00").format(valor);
     }
 
     private static final String MESA1 = "40001\nRJB MESA\n";

@@ -27,7 +27,6 @@ import eddydata.usuario.v2.UsuarioCad;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -70,30 +69,6 @@ public class SistemaTest extends TesteBase {
                 + "MATCHING (ID_CONSULTA)");
     }
 
-    /** A click of the mouse on a component held in a field, later on the EDT. */
-    private static void clicarMouse(Object dono, String nome) throws Exception {
-        final Component c = campo(dono, nome);
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 1, 1, 1, false));
-            }
-        });
-        dormir(300);
-    }
-
-    /** Waits for a component of the class inside a container. */
-    private static <T> T esperar(Container c, Class<T> classe) {
-        for (int i = 0; i < 100; i++) {
-            T t = procurar(c, classe);
-            if (t != null) {
-                return t;
-            }
-            dormir(100);
-        }
-        throw new AssertionError("não abriu: " + classe.getName() + " " + mensagens());
-    }
-
-
     /** The cells of a table, a row a line, columns separated by " | ". */
     private static String linhas(final JTable t) throws Exception {
         return naEdt(new Callable<String>() {
@@ -106,21 +81,6 @@ public class SistemaTest extends TesteBase {
                     sb.append('\n');
                 }
                 return sb.toString();
-            }
-        });
-    }
-
-    /** Selects the combo item whose text is the given one. */
-    private static void escolher(final JComboBox cmb, final String texto) throws Exception {
-        naEdt(new Callable<Object>() {
-            public Object call() {
-                for (int i = 0; i < cmb.getItemCount(); i++) {
-                    if (String.valueOf(cmb.getItemAt(i)).equals(texto)) {
-                        cmb.setSelectedIndex(i);
-                        return null;
-                    }
-                }
-                throw new AssertionError(texto + " não está no combo");
             }
         });
     }
@@ -318,29 +278,15 @@ public class SistemaTest extends TesteBase {
         assertTrue(linhas(tbl).contains(id + " | TS SUBMENU BENS | 0"));
         assertTrue(linhas(tbl).contains("45206 | TS MENU FORNECEDORES | 1"));
 
-        selecionar(tbl, id);
+        selecionar(tbl, String.valueOf(id));
         digitar(pan, "txtNome", "TS SUBMENU BENS MOVEIS");
         clicar(pan, "btnSalvar");
         assertEquals("TS SUBMENU BENS MOVEIS", esperarResultado("TS SUBMENU BENS MOVEIS", "SELECT NOME FROM CONSULTA_MENU WHERE ID_CONSULTA_MENU = ?", id));
 
-        selecionar(tbl, id);
+        selecionar(tbl, String.valueOf(id));
         clicar(pan, "btnExcluir");
         esperarMensagem("Excluir o menu TS SUBMENU BENS MOVEIS?");
         assertNull(esperarResultado(null, "SELECT NOME FROM CONSULTA_MENU WHERE ID_CONSULTA_MENU = ?", id));
-    }
-
-    private static void selecionar(final JTable tbl, final Object id) throws Exception {
-        naEdt(new Callable<Object>() {
-            public Object call() {
-                for (int l = 0; l < tbl.getRowCount(); l++) {
-                    if (String.valueOf(tbl.getValueAt(l, 0)).equals(String.valueOf(id))) {
-                        tbl.setRowSelectionInterval(l, l);
-                        return null;
-                    }
-                }
-                throw new AssertionError(id + " não está na lista");
-            }
-        });
     }
 
     /**

@@ -4,25 +4,33 @@ import componente.Acesso;
 import componente.Propriedades;
 
 import eddydata.modelo.Login2;
+import eddydata.modelo.abstrato.ModeloAbstratoBusca;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import net.sf.jasperreports.engine.JRPrintElement;
@@ -139,6 +147,215 @@ public abstract class TesteBase {
         if (!mensagens().contains(texto)) {
             throw new AssertionError("mensagem não apareceu: " + texto + " " + mensagens());
         }
+    }
+
+    /** Waits for a message box with the text, and until it has been answered and its click has run. */
+    protected static void esperarMensagemRespondida(String texto) throws Exception {
+        esperarMensagem(texto);
+        for (int i = 0; i < 100 && mensagemAberta(); i++) {
+            dormir(100);
+        }
+        esperarEdt();
+    }
+
+    private static boolean mensagemAberta() {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof JDialog && w.isShowing() && procurar((JDialog) w, JOptionPane.class) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Waits until what was queued on the EDT has run (or a modal dialog is waiting). */
+    protected static void esperarEdt() throws Exception {
+        dormir(300);
+        naEdt(new Callable<Object>() {
+            public Object call() {
+                return null;
+            }
+        });
+    }
+
+    /** Clicks and waits until the click has run on the EDT. */
+    protected static void clicarEsperar(Object dono, String nome) throws Exception {
+        clicar(dono, nome);
+        esperarEdt();
+    }
+
+    /** A click of the mouse on a component held in a field (a link label), later on the EDT. */
+    protected static void clicarMouse(Object dono, String nome) throws Exception {
+        final Component c = campo(dono, nome);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 1, 1, 1, false));
+            }
+        });
+        dormir(300);
+    }
+
+    /** Runs a method (private too) with no argument or a null one later on the EDT, and waits for it. */
+    protected static void depois(final Object dono, final String nome, final int argumentos) throws Exception {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                try {
+                    for (Class<?> c = dono.getClass(); c != null; c = c.getSuperclass()) {
+                        for (Method m : c.getDeclaredMethods()) {
+                            if (m.getName().equals(nome) && m.getParameterTypes().length == argumentos) {
+                                m.setAccessible(true);
+                                m.invoke(dono, new Object[argumentos]);
+                                return;
+                            }
+                        }
+                    }
+                    throw new NoSuchMethodException(nome);
+                } catch (Exception ex) {
+                    throw new RuntimeException(ex);
+                }
+            }
+        });
+        esperarEdt();
+    }
+
+    /** Selects the combo item whose text is the given one. */
+    protected static void escolher(final JComboBox combo, final String texto) throws Exception {
+        naEdt(new Callable<Object>() {
+            public Object call() {
+                for (int i = 0; i < combo.getItemCount(); i++) {
+                    if (texto.equals(String.valueOf(combo.getItemAt(i)))) {
+                        combo.setSelectedIndex(i);
+                        return null;
+                    }
+                }
+                throw new AssertionError(texto + " não está no combo");
+            }
+        });
+    }
+
+    /** Selects the item of the index in a combo held in a field of a screen. */
+    protected static void escolher(Object dono, String nome, final int indice) throws Exception {
+        final JComboBox combo = campo(dono, nome);
+        naEdt(new Callable<Object>() {
+            public Object call() {
+                combo.setSelectedIndex(indice);
+                return null;
+            }
+        });
+    }
+
+    /** Selects the row of the table that shows the text, looked for column by column; fails when none does. */
+    protected static void selecionar(final JTable tabela, final String texto) throws Exception {
+        naEdt(new Callable<Object>() {
+            public Object call() {
+                for (int c = 0; c < tabela.getColumnCount(); c++) {
+                    for (int l = 0; l < tabela.getRowCount(); l++) {
+                        if (texto.equals(String.valueOf(tabela.getValueAt(l, c)))) {
+                            tabela.setRowSelectionInterval(l, l);
+                            return null;
+                        }
+                    }
+                }
+                throw new AssertionError(texto + " não está na lista");
+            }
+        });
+    }
+
+    /** Filters a list screen by the code as a user types it and selects the row whose first cell is the code. */
+    protected static void linha(final ModeloAbstratoBusca tela, final String codigo) throws Exception {
+        final JTextField busca = campo(tela, "txtBusca");
+        naEdt(new Callable<Object>() {
+            public Object call() {
+                busca.setText(codigo);
+                tela.preencherGrid();
+                JTable t = tela.getTabelaListagem();
+                for (int i = 0; i < t.getRowCount(); i++) {
+                    if (codigo.equals(String.valueOf(t.getValueAt(i, 0)))) {
+                        t.setRowSelectionInterval(i, i);
+                        return null;
+                    }
+                }
+                throw new AssertionError("linha " + codigo + " não está na listagem");
+            }
+        });
+    }
+
+    /** Selects the row of the code, then runs the screen's method later on the EDT and waits for it. */
+    protected static void naLinha(ModeloAbstratoBusca tela, String codigo, String metodo) throws Exception {
+        linha(tela, codigo);
+        depois(tela, metodo, 0);
+    }
+
+    /** The edit form that a list screen shows in place of its grid. */
+    protected static <T extends JPanel> T formulario(ModeloAbstratoBusca tela, Class<T> classe) {
+        T cad = procurar(tela, classe);
+        if (cad == null) {
+            throw new AssertionError("formulário não abriu " + mensagens());
+        }
+        return cad;
+    }
+
+    /** Waits up to 10 s for a component of the class inside a container. */
+    protected static <T> T esperar(Container c, Class<T> classe) {
+        for (int i = 0; i < 100; i++) {
+            T t = procurar(c, classe);
+            if (t != null) {
+                return t;
+            }
+            dormir(100);
+        }
+        throw new AssertionError("não abriu: " + classe.getName() + " " + mensagens());
+    }
+
+    /** Answers the next file chooser with the file. */
+    protected static void escolherArquivo(final File arquivo) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing()) {
+                    final JFileChooser fc = procurar((JDialog) w, JFileChooser.class);
+                    if (fc != null) {
+                        naEdt(new Callable<Object>() {
+                            public Object call() {
+                                fc.setSelectedFile(arquivo);
+                                fc.approveSelection();
+                                return null;
+                            }
+                        });
+                        dormir(300);
+                        return;
+                    }
+                }
+            }
+            dormir(100);
+        }
+        throw new AssertionError("seletor de arquivo não abriu " + mensagens());
+    }
+
+    /** Opens a screen from its menu item (or link label) of a new main window and waits for it in the body. */
+    protected static <T extends Container> T abrir(String item, Class<T> classe) throws Exception {
+        FrmPrincipal frm = abrirPrincipal();
+        if (campo(frm, item) instanceof AbstractButton) {
+            clicar(frm, item);
+        } else {
+            clicarMouse(frm, item);
+        }
+        return esperar(frm.getContentPane(), classe);
+    }
+
+    /** Opens a report dialog from its menu item of a new main window. */
+    protected static <T extends Window> T dialogo(String item, Class<T> classe) throws Exception {
+        clicar(abrirPrincipal(), item);
+        return esperarJanela(classe);
+    }
+
+    /** F7 Visualizar: the text of the preview. */
+    protected static String visualizar(Object dlg) throws Exception {
+        clicar(dlg, "btnVisualizar");
+        return texto(esperarRelatorio());
+    }
+
+    /** A value as the templates print it (pattern #,##0.00 in the default locale). */
+    protected static String dinheiro(double valor) {
+        return new DecimalFormat("#,##0.00").format(valor);
     }
 
     protected static void dormir(long ms) {

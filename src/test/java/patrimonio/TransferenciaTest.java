@@ -35,7 +35,7 @@ public class TransferenciaTest extends MovimentoTesteBase {
     public void transferenciaIndividual() throws Exception {
         Transferencia pan = abrir("itmTransferencia", Transferencia.class);
         chamar(pan, "inserir");
-        TransferenciaCad cad = esperarComponente(pan, TransferenciaCad.class);
+        TransferenciaCad cad = esperar(pan, TransferenciaCad.class);
         digitar(cad, "txtCodTombo", "26001");
         sair(cad, "txtCodTombo");
         assertEquals("J15B ORIGEM", TesteBase.<JTextField>campo(cad, "txtSetorA").getText());
@@ -43,7 +43,7 @@ public class TransferenciaTest extends MovimentoTesteBase {
         sair(cad, "txtCodSetorD");
         digitar(cad, "txtRecebedor", "CARLOS ALBERTO");
         digitar(cad, "txtData", "15/03/2026");
-        combo(cad, "txtConservacao", 2);
+        escolher(cad, "txtConservacao", 2);
         clicar(cad, "btnSalvarFechar");
         Object id = esperarValor("SELECT ID_TRANSFERENCIA FROM PATRIMONIO_TRANSFERENCIA WHERE ID_TOMBAMENTO = 26001");
         assertEquals(26002, valor("SELECT ID_SETOR_ANTERIOR FROM PATRIMONIO_TRANSFERENCIA WHERE ID_TRANSFERENCIA = ?", id));
@@ -54,7 +54,7 @@ public class TransferenciaTest extends MovimentoTesteBase {
 
         esperarLinha(pan, id);
         selecionar(pan, id);
-        clicarLink(procurar(pan, TransferenciaMnu.class), "labImprimir1");
+        clicarMouse(procurar(pan, TransferenciaMnu.class), "labImprimir1");
         String termo = texto(esperarRelatorio());
         assertTrue(termo, termo.contains("26001") && termo.contains("J15B CADEIRA GIRATORIA") && termo.contains("CARLOS ALBERTO"));
     }
@@ -64,7 +64,7 @@ public class TransferenciaTest extends MovimentoTesteBase {
     public void transferenciaIndividualRegras() throws Exception {
         Transferencia pan = abrir("itmTransferencia", Transferencia.class);
         chamar(pan, "inserir");
-        TransferenciaCad cad = esperarComponente(pan, TransferenciaCad.class);
+        TransferenciaCad cad = esperar(pan, TransferenciaCad.class);
         clicar(cad, "btnSalvarFechar");
         esperarMensagem("É necessário digitar o recebedor da tranferência!");
         digitar(cad, "txtRecebedor", "CARLOS ALBERTO");
@@ -92,7 +92,7 @@ public class TransferenciaTest extends MovimentoTesteBase {
         sql("UPDATE PATRIMONIO_TOMBAMENTO SET ATIVO = 'B' WHERE ID_TOMBAMENTO = 26003");
         TransferenciaLote pan = abrir("itmTransfLoteSequencial", TransferenciaLote.class);
         chamar(pan, "inserir");
-        TransferenciaLoteCad cad = esperarComponente(pan, TransferenciaLoteCad.class);
+        TransferenciaLoteCad cad = esperar(pan, TransferenciaLoteCad.class);
         digitar(cad, "txtCodTomboInicial", "26002");
         sair(cad, "txtCodTomboInicial");
         digitar(cad, "txtCodTomboFinal", "26004");
@@ -109,7 +109,7 @@ public class TransferenciaTest extends MovimentoTesteBase {
         assertFalse(aguarde.isShowing());
         digitar(cad, "txtRecebedor", "CARLOS ALBERTO");
         digitar(cad, "txtData", "16/03/2026");
-        combo(cad, "txtConservacao", 0);
+        escolher(cad, "txtConservacao", 0);
         clicar(cad, "btnSalvarFechar");
         esperarMensagem("Transferência realizada com sucesso!");
         esperarFechar(pan, TransferenciaLoteCad.class);
@@ -124,7 +124,7 @@ public class TransferenciaTest extends MovimentoTesteBase {
         Object id = valor("SELECT ID_TRANSFERENCIA FROM PATRIMONIO_TRANSFERENCIA WHERE ID_TOMBAMENTO = 26004");
         esperarLinha(pan, id);
         selecionar(pan, id);
-        clicarLink(procurar(pan, TransferenciaLoteMnu.class), "labImprimir1");
+        clicarMouse(procurar(pan, TransferenciaLoteMnu.class), "labImprimir1");
         String termo = texto(esperarRelatorio());
         assertTrue(termo, termo.contains("26004") && termo.contains("J15B DESTINO"));
     }
@@ -134,19 +134,19 @@ public class TransferenciaTest extends MovimentoTesteBase {
     public void transferenciaLoteAleatoria() throws Exception {
         TransferenciaLoteAleatoria pan = abrir("itmTransfLoteAleatoria", TransferenciaLoteAleatoria.class);
         chamar(pan, "inserir");
-        TransferenciaLoteAleatoriaCad cad = esperarComponente(pan, TransferenciaLoteAleatoriaCad.class);
+        TransferenciaLoteAleatoriaCad cad = esperar(pan, TransferenciaLoteAleatoriaCad.class);
         digitar(cad, "txtCodSetorD", "26003");
         sair(cad, "txtCodSetorD");
         digitar(cad, "txtRecebedor", "CARLOS ALBERTO DE SOUZA");
         digitar(cad, "txtData", "17/03/2026");
         JTable grade = campo(cad, "tblItem");
-        clicarLink(cad, "lblInserir");
+        clicarMouse(cad, "lblInserir");
         celula(grade, "26001");
-        clicarLink(cad, "lblSalvar");
-        clicarLink(cad, "lblInserir");
+        clicarMouse(cad, "lblSalvar");
+        clicarMouse(cad, "lblInserir");
         celula(grade, "26005");
         assertEquals("J15B CADEIRA GIRATORIA", grade.getValueAt(1, 1));
-        clicarLink(cad, "lblSalvar");
+        clicarMouse(cad, "lblSalvar");
         clicar(cad, "btnSalvar");
         esperarValor("SELECT 1 FROM PATRIMONIO_TOMBAMENTO WHERE ID_TOMBAMENTO = 26005 AND ID_SETOR = 26003");
         assertEquals(2, contar("SELECT COUNT(*) FROM PATRIMONIO_TRANSFERENCIA WHERE ID_TOMBAMENTO IN (26001, 26005) "
@@ -160,7 +160,7 @@ public class TransferenciaTest extends MovimentoTesteBase {
     public void requisicaoIndividualEnviadaERecebida() throws Exception {
         TransfRequisicao pan = abrir("itmTransRequisicao", TransfRequisicao.class);
         chamar(pan, "inserir");
-        TransfRequisicaoCad cad = esperarComponente(pan, TransfRequisicaoCad.class);
+        TransfRequisicaoCad cad = esperar(pan, TransfRequisicaoCad.class);
         digitar(cad, "txtCodTombo", "26001");
         sair(cad, "txtCodTombo");
         digitar(cad, "txtCodSetorD", "26003");
@@ -177,7 +177,7 @@ public class TransferenciaTest extends MovimentoTesteBase {
         esperarLinha(pan, id);
         selecionar(pan, id);
         chamar(pan, "alterar");
-        cad = esperarComponente(pan, TransfRequisicaoCad.class);
+        cad = esperar(pan, TransfRequisicaoCad.class);
         clicar(cad, "btnSalvarFechar");
         esperarMensagem("É necessário digitar o recebedor da tranferência!");
         digitar(cad, "txtRecebedor", "CARLOS ALBERTO");
@@ -190,7 +190,7 @@ public class TransferenciaTest extends MovimentoTesteBase {
 
         esperarLinha(pan, id);
         selecionar(pan, id);
-        clicarLink(procurar(pan, TransfRequisicaoMnu.class), "labImprimir1");
+        clicarMouse(procurar(pan, TransfRequisicaoMnu.class), "labImprimir1");
         String termo = texto(esperarRelatorio());
         assertTrue(termo, termo.contains("26001") && termo.contains("J15B DESTINO"));
         fecharRelatorio();
@@ -213,7 +213,7 @@ public class TransferenciaTest extends MovimentoTesteBase {
         try {
             TransfRequisicao pan = abrir("itmTransRequisicao", TransfRequisicao.class);
             chamar(pan, "inserir");
-            TransfRequisicaoCad cad = esperarComponente(pan, TransfRequisicaoCad.class);
+            TransfRequisicaoCad cad = esperar(pan, TransfRequisicaoCad.class);
             digitar(cad, "txtCodTombo", "26002");
             sair(cad, "txtCodTombo");
             esperarMensagem("O Bem não pertence ao setor do usuário ou está inativo!");
@@ -229,7 +229,7 @@ public class TransferenciaTest extends MovimentoTesteBase {
 
             TransfRequisicaoLote lote = abrir("itmTransfReqLote", TransfRequisicaoLote.class);
             chamar(lote, "inserir");
-            TransfRequisicaoLoteCad cadLote = esperarComponente(lote, TransfRequisicaoLoteCad.class);
+            TransfRequisicaoLoteCad cadLote = esperar(lote, TransfRequisicaoLoteCad.class);
             digitar(cadLote, "txtCodTombo", "26003");
             sair(cadLote, "txtCodTombo");
             digitar(cadLote, "txtCodTomboFinal", "26004");
@@ -253,7 +253,7 @@ public class TransferenciaTest extends MovimentoTesteBase {
     public void requisicaoLoteSequencial() throws Exception {
         TransfRequisicaoLote pan = abrir("itmTransfReqLote", TransfRequisicaoLote.class);
         chamar(pan, "inserir");
-        TransfRequisicaoLoteCad cad = esperarComponente(pan, TransfRequisicaoLoteCad.class);
+        TransfRequisicaoLoteCad cad = esperar(pan, TransfRequisicaoLoteCad.class);
         digitar(cad, "txtCodTombo", "26001");
         sair(cad, "txtCodTombo");
         digitar(cad, "txtCodTomboFinal", "26003");
@@ -273,7 +273,7 @@ public class TransferenciaTest extends MovimentoTesteBase {
         esperarLinha(pan, id);
         selecionar(pan, id);
         chamar(pan, "alterar");
-        cad = esperarComponente(pan, TransfRequisicaoLoteCad.class);
+        cad = esperar(pan, TransfRequisicaoLoteCad.class);
         digitar(cad, "txtCodTomboFinal", "26003");
         sair(cad, "txtCodTomboFinal");
         digitar(cad, "txtRecebedor", "CARLOS ALBERTO");
@@ -287,7 +287,7 @@ public class TransferenciaTest extends MovimentoTesteBase {
 
         esperarLinha(pan, id);
         selecionar(pan, id);
-        clicarLink(procurar(pan, TransfRequisicaoLoteMnu.class), "labImprimir1");
+        clicarMouse(procurar(pan, TransfRequisicaoLoteMnu.class), "labImprimir1");
         String termo = texto(esperarRelatorio());
         assertTrue(termo, termo.contains("26001") && termo.contains("J15B DESTINO"));
     }
@@ -301,7 +301,7 @@ public class TransferenciaTest extends MovimentoTesteBase {
         sql("UPDATE PATRIMONIO_TOMBAMENTO SET ATIVO = 'B' WHERE ID_TOMBAMENTO = 26005");
         TransfReqLoteAleatoria pan = abrir("itmTransfReqLoteAleatoria", TransfReqLoteAleatoria.class);
         chamar(pan, "inserir");
-        TransfReqLoteAleatoriaCad cad = esperarComponente(pan, TransfReqLoteAleatoriaCad.class);
+        TransfReqLoteAleatoriaCad cad = esperar(pan, TransfReqLoteAleatoriaCad.class);
         clicar(cad, "btnAdicionar");
         esperarMensagem("Selecione o setor de destino para transferência!");
         digitar(cad, "txtCodSetorD", "26003");
@@ -328,7 +328,7 @@ public class TransferenciaTest extends MovimentoTesteBase {
         Object id = valor("SELECT ID_TRANSFERENCIA FROM PATRIMONIO_TRANSFERENCIA WHERE ID_TOMBAMENTO = 26004");
         esperarLinha(pan, id);
         selecionar(pan, id);
-        clicarLink(procurar(pan, TransfReqLoteAleatoriaMnu.class), "labImprimir1");
+        clicarMouse(procurar(pan, TransfReqLoteAleatoriaMnu.class), "labImprimir1");
         String termo = texto(esperarRelatorio());
         assertTrue(termo, termo.contains("26004") && termo.contains("J15B DESTINO"));
     }
