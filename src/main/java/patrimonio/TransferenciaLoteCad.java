@@ -1346,8 +1346,8 @@ private void eddyLinkLabel1MouseReleased(MouseEvent evt)
 if (threadExportar == null)
         {
             // threadExportar also serves as a guard. While it is non-null, further calls do
-            // nothing, so a second click cannot start a parallel transfer. Only interrupt() sets
-            // it back to null.
+            // nothing, so a second click cannot start a parallel transfer. Each exit of a refused
+            // or failed save, and interrupt(), set it back to null.
             threadExportar = new Thread()
             {
 
@@ -1398,6 +1398,8 @@ if (threadExportar == null)
                         if (Util.extrairInteiro(txtCodTomboFinal.getText()) <= Util.extrairInteiro(txtCodTomboInicial.getText()))
                         {
                             Util.mensagemAlerta("Número do tombamento final não pode ser menor ou igual ao tombamento inicial!");
+                            progress.dispose();
+                            threadExportar = null;
                             return;
 
                         }
@@ -1488,6 +1490,7 @@ if (threadExportar == null)
                             ex.printStackTrace();
                             Util.mensagemAlerta("Falha ao incorporar!");
                             progress.dispose();
+                            threadExportar = null;
                             return;
                         }
 
@@ -1506,6 +1509,7 @@ if (threadExportar == null)
                             ex.printStackTrace();
                             Util.mensagemAlerta("Falha ao incorporar!");
                             progress.dispose();
+                            threadExportar = null;
                         }
 
 

@@ -94,10 +94,13 @@ public class ReclassificacaoTest extends TesteBase {
         assertEquals("", mensagens().replace("[]", ""));
     }
 
+    /** Salvar with no asset, Buscar with no sub-group or a short responsável: refused, nothing written. */
     @Test
     public void exigeSubGrupoEResponsavel() throws Exception {
         bem();
         ReclassificacaoBensLoteSubGrupoCad cad = abrirCadastro();
+        clicar(cad, "btnSalvar");
+        esperarMensagem("Selecione um Bem Patrimonial");
         chamar(cad, "eventoF9");
         esperarMensagem("Selecione o subgrupo para reclassificação!");
         subGrupo(cad, "30012");

@@ -84,8 +84,8 @@ public class TransferenciaTest extends MovimentoTesteBase {
     }
 
     /**
-     * M9: a refused save takes its "Aguarde..." away and lets the next save run; a plate range
-     * moved at once, one transfer row per active asset, and the termo.
+     * M9: a refused or failed save takes its "Aguarde..." away and lets the next save run; a plate
+     * range moved at once, one transfer row per active asset, and the termo.
      */
     @Test
     public void transferenciaLoteSequencial() throws Exception {
@@ -107,9 +107,12 @@ public class TransferenciaTest extends MovimentoTesteBase {
             dormir(100);
         }
         assertFalse(aguarde.isShowing());
-        digitar(cad, "txtRecebedor", "CARLOS ALBERTO");
+        digitar(cad, "txtRecebedor", String.format("%0120d", 0));
         digitar(cad, "txtData", "16/03/2026");
         escolher(cad, "txtConservacao", 0);
+        clicar(cad, "btnSalvarFechar");
+        esperarMensagem("Falha ao incorporar!");
+        digitar(cad, "txtRecebedor", "CARLOS ALBERTO");
         clicar(cad, "btnSalvarFechar");
         esperarMensagem("Transferência realizada com sucesso!");
         esperarFechar(pan, TransferenciaLoteCad.class);

@@ -96,7 +96,7 @@ public class EddyTableModel extends AbstractTableModel {
 
     @Override
     public Object getValueAt(int linha, int coluna) {
-        return getCellAt(linha, coluna).getData();
+        return linha < linhas.size() ? getCellAt(linha, coluna).getData() : null;
     }
 
     @Override
