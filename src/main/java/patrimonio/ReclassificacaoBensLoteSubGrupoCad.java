@@ -149,7 +149,7 @@ public class ReclassificacaoBensLoteSubGrupoCad extends ModeloCadastro {
             if (inicioItem) {
                 iniciarTabela();
             }
-            if (itemSalvo && !inicioItem) {
+            if (itemSalvo) {
                 inserirItem(true); 
             }     
             pesquisarPatrimonio();

@@ -553,7 +553,7 @@ public class TransferenciaLoteAleatoriaCad extends ModeloCadastro {
                if (inicioItem) {
                 iniciarTabela();
              }          
-                if (itemSalvo && !inicioItem) {
+                if (itemSalvo) {
                     inserirItem(true);
                 }
                pesquisarPatrimonio();

@@ -62,24 +62,24 @@ public class ReclassificacaoTest extends TesteBase {
     @Test
     public void reclassificaUmBem() throws Exception {
         bem();
-        final ReclassificacaoBensLoteSubGrupoCad cad = abrirCadastro();
+        // F9 asks the responsável (the user's name) for 15 characters or more
+        Global.Usuario.nome = "ADMINISTRADOR GERAL";
+        final ReclassificacaoBensLoteSubGrupoCad cad;
+        try {
+            cad = abrirCadastro();
+        } finally {
+            globais();
+        }
         subGrupo(cad, "30012");
         assertEquals("J15C SUBGRUPO DESTINO", ((JTextField) campo(cad, "txtSubGrupo")).getText());
         digitar(cad, "jtaObservacao", "J15C AJUSTE DE CLASSIFICACAO");
-        // Inserir a line of the grid, type the plate in it, Salvar the line
-        clicarMouse(cad, "lblInserir");
-        final JTable tbl = campo(cad, "tblItem");
-        final JTextField edtPlaca = campo(cad, "edtPlaca");
-        String[] linha = naEdt(new Callable<String[]>() {
-            public String[] call() {
-                tbl.editCellAt(0, 0);
-                edtPlaca.setText("30011");
-                tbl.getCellEditor().stopCellEditing();
-                return new String[]{String.valueOf(tbl.getValueAt(0, 1)), String.valueOf(tbl.getValueAt(0, 2))};
-            }
-        });
-        assertEquals("J15C ARMARIO", linha[0]);
-        assertEquals("J15C SUBGRUPO ORIGEM", linha[1]);
+        // F9 on the new form, pick the plate in the search dialog, Salvar the line
+        depois(cad, "eventoF9", 0);
+        MovimentoTesteBase.escolherPatrimonio("30011");
+        esperarEdt();
+        JTable tbl = campo(cad, "tblItem");
+        assertEquals("J15C ARMARIO", tbl.getValueAt(0, 1));
+        assertEquals("J15C SUBGRUPO ORIGEM", tbl.getValueAt(0, 2));
         clicarMouse(cad, "lblSalvar");
         clicar(cad, "btnSalvar");
         dormir(500);
@@ -88,7 +88,7 @@ public class ReclassificacaoTest extends TesteBase {
         String r = "SELECT %s FROM PATRIMONIO_RECLASSIFICACAO WHERE ID_TOMBAMENTO = 30011";
         assertEquals(Integer.valueOf(30011), valor(String.format(r, "ID_SUBGRUPO_ANTERIOR")));
         assertEquals(Integer.valueOf(30012), valor(String.format(r, "ID_SUBGRUPO_DEPOIS")));
-        assertEquals("ADMINISTRADOR", valor(String.format(r, "RESPONSAVEL")));
+        assertEquals("ADMINISTRADOR GERAL", valor(String.format(r, "RESPONSAVEL")));
         assertEquals("J15C AJUSTE DE CLASSIFICACAO", valor(String.format(r, "OBSERVACAO")));
         assertEquals(new java.sql.Date(System.currentTimeMillis()).toString(), String.valueOf(valor(String.format(r, "DATA"))));
         assertEquals("", mensagens().replace("[]", ""));

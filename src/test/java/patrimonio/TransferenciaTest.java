@@ -132,7 +132,7 @@ public class TransferenciaTest extends MovimentoTesteBase {
         assertTrue(termo, termo.contains("26004") && termo.contains("J15B DESTINO"));
     }
 
-    /** M10: assets typed into the grid one by one, each saved, then all committed together. */
+    /** M10: the first asset picked with F9 on the new form, the next typed into the grid, each saved, then all committed together. */
     @Test
     public void transferenciaLoteAleatoria() throws Exception {
         TransferenciaLoteAleatoria pan = abrir("itmTransfLoteAleatoria", TransferenciaLoteAleatoria.class);
@@ -142,9 +142,9 @@ public class TransferenciaTest extends MovimentoTesteBase {
         sair(cad, "txtCodSetorD");
         digitar(cad, "txtRecebedor", "CARLOS ALBERTO DE SOUZA");
         digitar(cad, "txtData", "17/03/2026");
+        depois(cad, "eventoF9", 0);
+        escolherPatrimonio("26001");
         JTable grade = campo(cad, "tblItem");
-        clicarMouse(cad, "lblInserir");
-        celula(grade, "26001");
         clicarMouse(cad, "lblSalvar");
         clicarMouse(cad, "lblInserir");
         celula(grade, "26005");
