@@ -12,6 +12,7 @@ import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.Statement;
 import java.sql.Types;
 
 import javax.swing.SwingConstants;
@@ -244,8 +245,8 @@ public class DlgPsqBensPatrimoniais extends HotkeyDialog {
                 + "AND F.ID_ORGAO = " + Util.quotarStr(id_orgao) + condExtra + "\n"
                 + "ORDER BY T.PLACA";
         System.out.println("SQL da busca => " + sql);
-        try {
-            ResultSet qry = transacao.createStatement().executeQuery(sql);
+        try (Statement st = transacao.createStatement()) {
+            ResultSet qry = st.executeQuery(sql);
             while (qry.next()) {
                 Row r = dadosMaterial.addRow(false);
                 // Each index matches the column order set in iniciarTabela.
@@ -560,7 +561,7 @@ public class DlgPsqBensPatrimoniais extends HotkeyDialog {
         // Scrolls the newly selected row into view. For Enter and for keys not handled above, i is
         // still -1.
         if(i!=-1){
-            Rectangle r = tblPrincipal.getCellRect(i, i, true);
+            Rectangle r = tblPrincipal.getCellRect(i, 0, true);
             tblPrincipal.scrollRectToVisible(r);
         }
 }//GEN-LAST:event_txtBuscaKeyPressed
