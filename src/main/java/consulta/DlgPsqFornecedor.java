@@ -78,8 +78,7 @@ public class DlgPsqFornecedor extends HotkeyDialog {
         }
         sql += "ORDER BY NOME";
 
-        try {
-            PreparedStatement ps = transacao.prepareStatement(sql);
+        try (PreparedStatement ps = transacao.prepareStatement(sql)) {
             ps.setString(1, id_orgao);
             if (txtBuscarPor.getSelectedIndex() == 0) {
                 ps.setString(2, txtBusca.getText().toUpperCase() + '%');
