@@ -38,6 +38,7 @@ import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 import org.jdesktop.layout.GroupLayout;
@@ -200,7 +201,7 @@ public class PsqConferencia extends HotkeyPanel {
         Connection transacao = acesso.novaTransacao();
 
         try {
-            eddyModel.clearRows(true);
+            SwingUtilities.invokeLater(() -> eddyModel.clearRows(true));
 
             // The spinner value is compared as text. Exercise 0 only shows the alert and leaves
             // the table empty, because the rows were already cleared above.
@@ -334,44 +335,49 @@ public class PsqConferencia extends HotkeyPanel {
                     double vl_tombo = qry.getDouble("VL_TOMBAMENTO");
                     String fornecedor = qry.getString("FORNECEDOR");
 
-                    EddyTableModel.Row r = eddyModel.addRow();
-                    // Indexes are model indexes 0 to 8 in the order built by iniciarTabela. Column
-                    // 0 is hidden from the view but still receives the incorporated value.
-                    r.setCellData(0, Util.parseSqlToBrFloat(vl_tombo));
-                    r.setCellData(1, Util.parseSqlToBrFloat(vl_liquidado));
-                    r.setCellData(2, empenho);
-                    // An empty date string gives an empty cell instead of a parsed date.
-                    r.setCellData(3, dt_empenho.length() > 0 ? Util.parseSqlToBrDate(dt_empenho) : "");
-                    r.setCellData(4, compra);
-                    r.setCellData(5, dt_compra.length() > 0 ? Util.parseSqlToBrDate(dt_compra) : "");
-                    r.setCellData(6, fornecedor);
-                    r.setCellData(7, despesa != null ? Util.mascarar("#.#.##.##.##", despesa) : "");
-                    r.setCellData(8, recurso != null ? Util.mascarar("##.###.####", recurso) : "");
-
                     // The total counts only rows that passed the annulled filter, and only the
                     // incorporated value. For example, rows with 100.00 and 250.50 incorporated
                     // give 350.50 whatever their liquidated values are.
                     total += vl_tombo;
 
-                    int idx = eddyModel.getRowIndex(r);
+                    SwingUtilities.invokeLater(() -> {
+                        EddyTableModel.Row r = eddyModel.addRow();
+                        // Indexes are model indexes 0 to 8 in the order built by iniciarTabela. Column
+                        // 0 is hidden from the view but still receives the incorporated value.
+                        r.setCellData(0, Util.parseSqlToBrFloat(vl_tombo));
+                        r.setCellData(1, Util.parseSqlToBrFloat(vl_liquidado));
+                        r.setCellData(2, empenho);
+                        // An empty date string gives an empty cell instead of a parsed date.
+                        r.setCellData(3, dt_empenho.length() > 0 ? Util.parseSqlToBrDate(dt_empenho) : "");
+                        r.setCellData(4, compra);
+                        r.setCellData(5, dt_compra.length() > 0 ? Util.parseSqlToBrDate(dt_compra) : "");
+                        r.setCellData(6, fornecedor);
+                        r.setCellData(7, despesa != null ? Util.mascarar("#.#.##.##.##", despesa) : "");
+                        r.setCellData(8, recurso != null ? Util.mascarar("##.###.####", recurso) : "");
 
-                    // highlight rows where the incorporated value differs from the liquidated value
-                    if (vl_tombo != vl_liquidado) {
-                        r.setRowBackground(new Color(240, 0, 0));
-                        r.setRowForeground(Color.white);
+                        int idx = eddyModel.getRowIndex(r);
 
-                        eddyModel.fireTableRowsInserted(idx, idx);
-                    }
+                        // highlight rows where the incorporated value differs from the liquidated value
+                        if (vl_tombo != vl_liquidado) {
+                            r.setRowBackground(new Color(240, 0, 0));
+                            r.setRowForeground(Color.white);
+
+                            eddyModel.fireTableRowsInserted(idx, idx);
+                        }
+                    });
                 }
 
                 // The statement is closed only on the normal path; the connection itself is closed
                 // in finally.
                 qry.getStatement().close();
 
-                txtTotal.setValue(total);
-                // One full refresh after all rows are in. Before this, only highlighted rows were
-                // announced individually.
-                eddyModel.fireTableDataChanged();
+                final double totalGeral = total;
+                SwingUtilities.invokeLater(() -> {
+                    txtTotal.setValue(totalGeral);
+                    // One full refresh after all rows are in. Before this, only highlighted rows were
+                    // announced individually.
+                    eddyModel.fireTableDataChanged();
+                });
             } else {
                 Util.mensagemAlerta("Selecione o exercício da despesa! ");
             }
