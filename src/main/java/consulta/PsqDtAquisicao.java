@@ -26,6 +26,7 @@ import java.awt.event.KeyEvent;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.sql.Types;
 
 import javax.swing.BorderFactory;
@@ -172,6 +173,7 @@ public class PsqDtAquisicao extends HotkeyPanel {
         // Rows are cleared before the dates are checked, so an invalid period leaves the table
         // empty rather than showing the previous result.
         eddyModel.clearRows(true);
+        txtTotal.setValue(0.0);
         if (!Util.isDate(txtData1.getText()) || !Util.isDate(txtData2.getText())) {
             Util.mensagemAlerta("Selecione as datas corretamente!");
         } else {
@@ -207,8 +209,10 @@ public class PsqDtAquisicao extends HotkeyPanel {
             // excluded tombos count toward the total when they are shown.
             double total = 0;
 
+            Statement stmt = null;
             try {
-                ResultSet qry = transacao.createStatement().executeQuery(sql + sql_ativo + sql_order);
+                stmt = transacao.createStatement();
+                ResultSet qry = stmt.executeQuery(sql + sql_ativo + sql_order);
                 while (qry.next()) {
                     double valor = qry.getDouble("VALOR");
                  EddyTableModel.Row r = eddyModel.addRow();
@@ -219,7 +223,9 @@ public class PsqDtAquisicao extends HotkeyPanel {
                     String conservacao = qry.getString("CONSERVACAO");
                     // CONSERVACAO codes 1 to 5 become the labels below. Any other value is shown
                     // as "?".
-                    if (conservacao.equals("1")) {
+                    if (conservacao == null) {
+                        conservacao = "?";
+                    } else if (conservacao.equals("1")) {
                         conservacao = "EXCELENTE";
                     } else if (conservacao.equals("2")) {
                         conservacao = "BOM";
@@ -263,12 +269,20 @@ public class PsqDtAquisicao extends HotkeyPanel {
                 qry.getStatement().close();
 
                 // The total is written only after every row has loaded. If an exception occurs,
-                // the rows read so far stay in the table and the total keeps its previous value.
+                // the rows read so far stay in the table and the total stays at the 0 set above.
                 txtTotal.setValue(total);
             } catch (Exception e) {
                 // SQL and lookup errors are rethrown unchecked on the Swing thread, and
                 // fireTableDataChanged below is then skipped.
                 throw new RuntimeException(e);
+            } finally {
+                if (stmt != null) {
+                    try {
+                        stmt.close();
+                    } catch (SQLException ex) {
+                        ex.printStackTrace();
+                    }
+                }
             }
 
             eddyModel.fireTableDataChanged();
