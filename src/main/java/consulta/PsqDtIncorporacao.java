@@ -26,6 +26,7 @@ import java.awt.event.KeyEvent;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
@@ -241,8 +242,11 @@ public class PsqDtIncorporacao extends HotkeyPanel {
             double valor = 0;
             double total = 0;
 
+            Statement stmt = null;
+
             try {
-                ResultSet qry = transacao.createStatement().executeQuery(sql + sql_ativo + sql_order);
+                stmt = transacao.createStatement();
+                ResultSet qry = stmt.executeQuery(sql + sql_ativo + sql_order);
 
                 while (qry.next()) {
                     // JDBC getDouble returns 0 for a NULL VALOR, so such rows show zero and add
@@ -326,6 +330,15 @@ public class PsqDtIncorporacao extends HotkeyPanel {
             }
             catch (Exception e) {
                 throw new RuntimeException(e);
+            }
+            finally {
+                if (stmt != null) {
+                    try {
+                        stmt.close();
+                    } catch (SQLException ex) {
+                        ex.printStackTrace();
+                    }
+                }
             }
 
             // Refreshes the whole table once after every row has been loaded.
