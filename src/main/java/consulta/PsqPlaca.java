@@ -27,6 +27,7 @@ import java.awt.event.KeyEvent;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.sql.Types;
 import java.util.Vector;
 
@@ -185,6 +186,8 @@ public class PsqPlaca extends HotkeyPanel {
                 txtCodPlaca.setText("");
                 txtPlaca.setText("");     
                 id_placa = -1;
+                eddyModel.clearRows(true);
+                txtTotal.setValue(0L);
             }
             v.getStatement().close();            
         } catch (SQLException ex) {
@@ -283,8 +286,10 @@ public class PsqPlaca extends HotkeyPanel {
             System.out.println(sql + sql_ativo + sql_order);
 
             double total = 0;
+            Statement st = null;
             try {            
-                ResultSet qry = transacao.createStatement().executeQuery(sql + sql_ativo + sql_order);
+                st = transacao.createStatement();
+                ResultSet qry = st.executeQuery(sql + sql_ativo + sql_order);
                 while (qry.next()) {
                     double valor = qry.getDouble("VALOR");                
                     EddyTableModel.Row r = eddyModel.addRow();
@@ -341,6 +346,14 @@ public class PsqPlaca extends HotkeyPanel {
                 txtTotal.setValue(total);
             } catch (Exception e) {
                 throw new RuntimeException(e);
+            } finally {
+                if (st != null) {
+                    try {
+                        st.close();
+                    } catch (SQLException ex) {
+                        ex.printStackTrace();
+                    }
+                }
             }
             eddyModel.fireTableDataChanged();
         }
