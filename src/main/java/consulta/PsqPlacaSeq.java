@@ -187,11 +187,12 @@ public class PsqPlacaSeq extends componente.HotkeyPanel
             System.out.println(sql + sql_ativo + sql_order);
 
             double total = 0;
+            PreparedStatement stmt = null;
             try
             {
-                // The statement is closed at 205 through qry.getStatement(), only after the loop
-                // ends normally.
-                PreparedStatement stmt = transacao.prepareStatement(sql + sql_ativo + sql_order);
+                // The statement is closed at 205 through qry.getStatement() after the loop, and
+                // again in the finally block whatever the outcome.
+                stmt = transacao.prepareStatement(sql + sql_ativo + sql_order);
                 // Both bounds go in as BigDecimal from the trimmed text. Text that is not a number
                 // throws NumberFormatException, which the catch at 209 turns into a
                 // RuntimeException. BETWEEN includes both ends, so 10 and 12 match plates 10, 11
@@ -214,10 +215,11 @@ public class PsqPlacaSeq extends componente.HotkeyPanel
 
                     String conservacao =  qry.getString("CONSERVACAO");
 
-                    // A NULL CONSERVACAO makes equals throw here and aborts the whole fill through
-                    // the catch. Codes 1 to 5 map to labels, and any other non-null code shows
-                    // "?".
-                    if(conservacao.equals("1"))
+                    // A NULL CONSERVACAO shows "?". Codes 1 to 5 map to labels, and any other
+                    // non-null code shows "?".
+                    if(conservacao == null)
+                        conservacao = "?";
+                    else if(conservacao.equals("1"))
                         conservacao = "EXCELENTE";
                     else if(conservacao.equals("2"))
                         conservacao = "BOM";
@@ -267,6 +269,18 @@ public class PsqPlacaSeq extends componente.HotkeyPanel
             catch (Exception e)
             {
                 throw new RuntimeException(e);
+            }
+            finally
+            {
+                try
+                {
+                    if (stmt != null)
+                        stmt.close();
+                }
+                catch (SQLException ex)
+                {
+                    ex.printStackTrace();
+                }
             }
             // Not reached when the catch rethrows. The rows added before the failure are then
             // shown only through the earlier per-row events.
