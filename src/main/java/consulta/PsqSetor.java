@@ -183,12 +183,14 @@ public class PsqSetor extends HotkeyPanel
 		{
 			ex.printStackTrace();
 		}
-		if(setor_encontrado)
-			preencherTabela();
+		preencherTabela();
+		if(!setor_encontrado)
+			txtTotal.setValue(0L);
 	}
 
 	public void buscarSetor_(String nome)
 	{
+		ultCodigo = -1;
 		// This is a case-insensitive prefix match limited to TIPO_SETOR 'S'. An empty name matches
 		// every sector of that type.
 		String sql = " SELECT ID_SETOR, NOME FROM PATRIMONIO_SETOR WHERE TIPO_SETOR = 'S' AND UPPER(NOME) LIKE " + Util.quotarStr(nome.toUpperCase() + '%');
@@ -265,9 +267,10 @@ public class PsqSetor extends HotkeyPanel
 			String sql_order = "ORDER BY T.PLACA";
 			System.out.println(sql + sql_ativo + sql_order);
 			double total = 0.0D;
+			PreparedStatement ps = null;
 			try
 			{
-				PreparedStatement ps = transacao.prepareStatement(sql + sql_ativo + sql_order);
+				ps = transacao.prepareStatement(sql + sql_ativo + sql_order);
 				ps.setInt(1, Integer.parseInt(txtCodSetor.getText()));
 				ResultSet qry = ps.executeQuery();
 				while(qry.next()) 
@@ -326,6 +329,20 @@ public class PsqSetor extends HotkeyPanel
 			catch(Exception e)
 			{
 				throw new RuntimeException(e);
+			}
+			finally
+			{
+				if(ps != null)
+				{
+					try
+					{
+						ps.close();
+					}
+					catch(SQLException ex)
+					{
+						ex.printStackTrace();
+					}
+				}
 			}
 			eddyModel.fireTableDataChanged();
 		}
@@ -628,8 +645,8 @@ public class PsqSetor extends HotkeyPanel
 		{
 			int cod = Integer.parseInt(txtCodSetor.getText());
 			// ultCodigo skips a repeat query when focus leaves without the code changing. It is
-			// stored even when the lookup found nothing and cleared the field. Selections made
-			// through buscarSetor_ never update it.
+			// stored even when the lookup found nothing and cleared the field. A search through
+			// buscarSetor_ resets it to -1.
 			if(cod != ultCodigo)
 			{
 				buscarSetor();
