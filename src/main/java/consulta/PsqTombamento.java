@@ -189,6 +189,7 @@ public class PsqTombamento extends HotkeyPanel {
             rs.getStatement().close();
         }catch(SQLException ex){
             ex.printStackTrace();
+            material_encontrado = false;
         }
         // The table is refilled only on a match. On a miss the old rows stay until the next
         // successful search.
@@ -266,6 +267,7 @@ public class PsqTombamento extends HotkeyPanel {
                 txtMaterial.setText("");
        }       
        // The table is refilled only when a material was chosen.
+       ultCodigo = "";
        if(material_encontrado) preencherTabela(); //preenchendo a tabela com os dados
     }
         
