@@ -195,7 +195,7 @@ public class ConservacaoCad extends ModeloCadastro {
     }                                               
 
     private void txtDataBaixaFocusGained(java.awt.event.FocusEvent evt) {                                         
-        pnlMotivo.scrollRectToVisible(txtData.getBounds());    
+        pnlMotivo.scrollRectToVisible(txtDataBaixa.getBounds());    
     }                                        
 
     private void txtDataBaixaKeyPressed(java.awt.event.KeyEvent evt) {                                        
@@ -224,6 +224,7 @@ public class ConservacaoCad extends ModeloCadastro {
      * mismatch.
      */
     private void txtDataBaixaFocusLost(java.awt.event.FocusEvent evt) {                                       
+       if (!Util.isDate(txtDataBaixa.getText())) return;
        int id_exerc = Util.extrairInteiro(txtDataBaixa.getText().substring(6,10));
        if ( id_exerc != Global.exercicio) {
     	   Util.mensagemAlerta("Atenção o exercício da data de baixa está diferente do exercício atual!");
@@ -464,6 +465,8 @@ public class ConservacaoCad extends ModeloCadastro {
 				ex.printStackTrace();
 			}
     		Util.erro("Falha ao salvar registro.", e);
+    		novaTransacao();
+    		return;
     	}
     	if (inserirNovo) {
     		novoRegistro();
@@ -481,6 +484,13 @@ public class ConservacaoCad extends ModeloCadastro {
         operacao = ModeloCadastro.TipoOperacao.insercao;
         super.setValor(null);
         Util.limparCampos(pnlCentro);
+        txtUsuario.setText(Global.Usuario.nome);
+        txtUsuarioDT.setText(Util.hoje());
+        txtConservacaoDepois.setEditable(true);
+        txtConservacaoDepois.setEnabled(true);
+        txtCodTombo.setEditable(true);
+        txtCodTombo.setEnabled(true);
+        btnMaterial.setEnabled(true);
         novaTransacao();
         txtCodTombo.requestFocus();
     }
@@ -524,7 +534,7 @@ public class ConservacaoCad extends ModeloCadastro {
 	    		 )
 		      {
 				 Util.mensagemAlerta("É necessário digitar a data da Baixa!");
-				 txtData.requestFocus();
+				 txtDataBaixa.requestFocus();
 		         return false;
 		      }
 	     if (txtConservacaoDepois.getSelectedIndex() == 4 && txtMotivo.getText().length() == 0
