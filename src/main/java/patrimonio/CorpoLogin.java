@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -53,9 +54,11 @@ public class CorpoLogin extends JPanel {
 		txtExercicio.removeAllItems();
 		txtOrgao.removeAllItems();
 		txtMes.removeAllItems();
+		Statement st = null;
 		try {
 			String sql = "select ID_EXERCICIO from EXERCICIO order by 1";
-			ResultSet rs = transacao.createStatement().executeQuery(sql);
+			st = transacao.createStatement();
+			ResultSet rs = st.executeQuery(sql);
 			while (rs.next()) {
 				Valor v = new Valor();
 				v.setAlias(rs.getString(1));
@@ -64,7 +67,8 @@ public class CorpoLogin extends JPanel {
 			}
 			rs.getStatement().close();
 			sql = "select ID_ORGAO, NOME from CONTABIL_ORGAO order by 1";
-			rs = transacao.createStatement().executeQuery(sql);
+			st = transacao.createStatement();
+			rs = st.executeQuery(sql);
 			while (rs.next()) {
 				Valor v = new Valor();
 				// The visible text combines the masked code and the name. The stored value keeps
@@ -77,6 +81,13 @@ public class CorpoLogin extends JPanel {
 		} catch (SQLException ex) {
 			// On a database error the month combo is never filled and no selection is restored.
 			throw new RuntimeException(ex);
+		} finally {
+			if (st != null) {
+				try {
+					st.close();
+				} catch (SQLException ex) {
+				}
+			}
 		}
 		// Months are added in order, so index i - 1 is month i. getMes and selecionarCombos rely
 		// on this.
