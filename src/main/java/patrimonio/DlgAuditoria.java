@@ -562,9 +562,11 @@ public class DlgAuditoria extends HotkeyDialog {
                     }
                 }
                 // The parenthesis is closed only if the first row opened it. When the plate
-                // matches no row, nothing is appended to the WHERE clause at all.
+                // matches no row, a condition that no row satisfies is appended instead.
                 if (i > 0) {
                     where += ")";
+                } else {
+                    where += " AND 1 = 0";
                 }
                 // Header labels fill opcao_rel1 first, then opcao_rel2. With a user filter
                 // present, the plate label moves to the second line.
