@@ -112,7 +112,7 @@ public class DlgBarcodeSetor extends HotkeyDialog {
 
         jSeparator3.setBackground(new java.awt.Color(238, 238, 238));
         jSeparator3.setForeground(new java.awt.Color(183, 206, 228));
-        btnVisualizar.setMnemonic('O');
+        btnVisualizar.setMnemonic('V');
         btnVisualizar.setText("F7 - Visualizar");
         btnVisualizar.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -283,8 +283,8 @@ public class DlgBarcodeSetor extends HotkeyDialog {
         // set by a name search, so a code filled in that way is not queried again when its field
         // loses focus.
         if(ult_setor!=setor_) {
-           // This is recorded before the lookup, so it keeps the code even when no sector is
-           // found.
+           // Recorded before the lookup; set back to -1 when no sector is found, so typing the
+           // same code again repeats the lookup.
            ult_setor = setor_;
            String setor = buscarSetor(setor_);
            if(setor!=null) {
@@ -298,6 +298,7 @@ public class DlgBarcodeSetor extends HotkeyDialog {
               // sector is chosen.
               txtCodSetor.setText("");
               txtSetor.setText("");
+              ult_setor = -1;
            }
         }
     }//GEN-LAST:event_txtCodSetorFocusLost
@@ -342,6 +343,13 @@ public class DlgBarcodeSetor extends HotkeyDialog {
      */
     protected void eventoF6() {
         ok(false);
+    }
+    
+    /**
+     * F7 previews the report, just like the Preview button.
+     */
+    protected void eventoF7() {
+        ok(true);
     }
     
     private class EventoF3 extends AbstractAction {
@@ -573,6 +581,7 @@ public class DlgBarcodeSetor extends HotkeyDialog {
         }else {
             txtCodSetor.setText("");
             txtSetor.setText("");
+            ult_setor = -1;
         }
     }
     
