@@ -1008,11 +1008,11 @@ public class DlgDepreciacao extends HotkeyDialog {
 
     private void ok() {
         // <editor-fold defaultstate="collapsed" desc=" código ">
-        Connection c = acesso.novaTransacao();
         if (txtTaxa.getText().length() == 0) {
             Util.mensagemAlerta("Informe o \u00edndice de deprecia\u00e7\u00e3o!");
             return;
         }
+        Connection c = acesso.novaTransacao();
 
         if (rbPlaca.isSelected()) {
             if (txtCodPlaca.getText().length() != 0) {
@@ -1030,7 +1030,7 @@ public class DlgDepreciacao extends HotkeyDialog {
                             double vl_patrimonio = qry.getDouble(1);
                             double taxa = Util.extrairDouble(txtTaxa.getText());
                             double vl_depreciado = (vl_patrimonio * taxa) / 100;
-                            double novo_valor = qry.getDouble(1) - vl_depreciado;
+                            double novo_valor = qry.getDouble(1) - vl_depreciado - qry.getDouble(2);
                             double novo_vl_depreciado = vl_depreciado + qry.getDouble(2);
 
                             String update = "UPDATE PATRIMONIO_TOMBAMENTO SET "
@@ -1091,20 +1091,23 @@ public class DlgDepreciacao extends HotkeyDialog {
                         ResultSet qry = c.createStatement().executeQuery(sql);
                         if (!qry.next()) {
                             Util.mensagemAlerta("N\u00e3o foi localizado bens patrimoniais para este material. Verifique!");
+                            c.close();
                             return;
                         }
                         do {
                             double vl_patrimonio = qry.getDouble(2);
                             double taxa = Util.extrairDouble(txtTaxa.getText());
                             double vl_depreciado = (vl_patrimonio * taxa) / 100;
-                            double novo_valor = qry.getDouble(2) - vl_depreciado;
+                            double novo_valor = qry.getDouble(2) - vl_depreciado - qry.getDouble(3);
                             double novo_vl_depreciado = vl_depreciado + qry.getDouble(3);
 
                             String update = "UPDATE PATRIMONIO_TOMBAMENTO SET VALOR_ATUAL = " + novo_valor
                                     + ", VALOR_DEPRECIADO = " + novo_vl_depreciado
                                     + " WHERE PLACA = " + qry.getInt(1);
                             System.out.println(update);
-                            c.createStatement().executeUpdate(update);
+                            PreparedStatement upd = c.prepareStatement(update);
+                            upd.executeUpdate();
+                            upd.close();
 
                             inserirDepreciacao(
                                     c,
@@ -1159,20 +1162,23 @@ public class DlgDepreciacao extends HotkeyDialog {
                         ResultSet qry = ps.executeQuery();
                         if (!qry.next()) {
                             Util.mensagemAlerta("N\u00e3o foi localizado bens patrimoniais para este grupo. Verifique!");
+                            c.close();
                             return;
                         }
                         do {
                             double vl_patrimonio = qry.getDouble(2);
                             double taxa = Util.extrairDouble(txtTaxa.getText());
                             double vl_depreciado = (vl_patrimonio * taxa) / 100;
-                            double novo_valor = qry.getDouble(2) - vl_depreciado;
+                            double novo_valor = qry.getDouble(2) - vl_depreciado - qry.getDouble(3);
                             double novo_vl_depreciado = vl_depreciado + qry.getDouble(3);
 
                             String update = "UPDATE PATRIMONIO_TOMBAMENTO SET VALOR_ATUAL = " + novo_valor
                                     + ", VALOR_DEPRECIADO = " + novo_vl_depreciado
                                     + " WHERE PLACA = " + qry.getInt(1);
                             System.out.println(update);
-                            c.createStatement().executeUpdate(update);
+                            PreparedStatement upd = c.prepareStatement(update);
+                            upd.executeUpdate();
+                            upd.close();
 
                             inserirDepreciacao(
                                     c,
@@ -1226,20 +1232,23 @@ public class DlgDepreciacao extends HotkeyDialog {
                         ResultSet qry = ps.executeQuery();
                         if (!qry.next()) {
                             Util.mensagemAlerta("N\u00e3o foi localizado bens patrimoniais para este setor. Verifique!");
+                            c.close();
                             return;
                         }
                         do {
                             double vl_patrimonio = qry.getDouble(2);
                             double taxa = Util.extrairDouble(txtTaxa.getText());
                             double vl_depreciado = (vl_patrimonio * taxa) / 100;
-                            double novo_valor = qry.getDouble(2) - vl_depreciado;
+                            double novo_valor = qry.getDouble(2) - vl_depreciado - qry.getDouble(3);
                             double novo_vl_depreciado = vl_depreciado + qry.getDouble(3);
 
                             String update = "UPDATE PATRIMONIO_TOMBAMENTO SET VALOR_ATUAL = " + novo_valor
                                     + ", VALOR_DEPRECIADO = " + novo_vl_depreciado
                                     + " WHERE PLACA = " + qry.getInt(1);
                             System.out.println(update);
-                            c.createStatement().executeUpdate(update);
+                            PreparedStatement upd = c.prepareStatement(update);
+                            upd.executeUpdate();
+                            upd.close();
 
                             inserirDepreciacao(
                                     c,
@@ -1288,20 +1297,23 @@ public class DlgDepreciacao extends HotkeyDialog {
                     ResultSet qry = c.createStatement().executeQuery(sql);
                     if (!qry.next()) {
                         Util.mensagemAlerta("Bens Patrimoniais n\u00e3o localizados. Verifique!");
+                        c.close();
                         return;
                     }
                     do {
                         double vl_patrimonio = qry.getDouble(2);
                         double taxa = Util.extrairDouble(txtTaxa.getText());
                         double vl_depreciado = (vl_patrimonio * taxa) / 100;
-                        double novo_valor = qry.getDouble(2) - vl_depreciado;
+                        double novo_valor = qry.getDouble(2) - vl_depreciado - qry.getDouble(3);
                         double novo_vl_depreciado = vl_depreciado + qry.getDouble(3);
 
                         String update = "UPDATE PATRIMONIO_TOMBAMENTO SET VALOR_ATUAL = " + novo_valor
                                 + ", VALOR_DEPRECIADO = " + novo_vl_depreciado
                                 + " WHERE PLACA = " + qry.getInt(1);
                         System.out.println(update);
-                        c.createStatement().executeUpdate(update);
+                        PreparedStatement upd = c.prepareStatement(update);
+                        upd.executeUpdate();
+                        upd.close();
 
                         inserirDepreciacao(
                                 c,
@@ -1366,11 +1378,15 @@ public class DlgDepreciacao extends HotkeyDialog {
                         + Util.quotarStr(Global.Usuario.login) + ", " + Util.quotarStr(Global.Usuario.nome) + ")";
                 System.out.println(insert);
 
-                cc.createStatement().executeUpdate(insert);
+                PreparedStatement ins = cc.prepareStatement(insert);
+                ins.executeUpdate();
+                ins.close();
             }
+            qry.getStatement().close();
 
         } catch (SQLException ex) {
             Logger.getLogger(DlgDepreciacao.class.getName()).log(Level.SEVERE, null, ex);
+            throw new RuntimeException(ex);
         }
         // </editor-fold> 
     }
