@@ -701,11 +701,12 @@ public class DlgDepreciacaoCRC extends HotkeyDialog {
         double vl_anterior;
 
         int taxa = 0;
-        Connection c = acesso.novaTransacao();
 
         if (!Util.confirmado("Confirma a referência " + referencia + " para depreciação?")) {
             return;
         }
+        Connection c = acesso.novaTransacao();
+        try {
         if (rbPlaca.isSelected()) {
             if (cod_placa.length() != 0) {
                 try {
@@ -787,7 +788,7 @@ public class DlgDepreciacaoCRC extends HotkeyDialog {
                                     return;
                                 }
 
-                                String sql_pri_depre = "SELECT ANO, MES, MAX(MES)||'/'||MAX(ANO)  AS REF FROM PATRIMONIO_DEPRECIACAO  WHERE ID_TOMBAMENTO = " + qry.getInt(6) + " AND ANO >= " + ano_ + " GROUP BY 1,2 order by MES desc ";
+                                String sql_pri_depre = "SELECT ANO, MES, MAX(MES)||'/'||MAX(ANO)  AS REF FROM PATRIMONIO_DEPRECIACAO  WHERE ID_TOMBAMENTO = " + qry.getInt(6) + " AND ANO >= " + ano_ + " GROUP BY 1,2 order by ANO desc, MES desc ";
                                 ResultSet qry_pri_depre = c.createStatement().executeQuery(sql_pri_depre);
                                 if (qry_pri_depre.next()) {
                                     if (qry_pri_depre.getString(3) != null) {
@@ -896,6 +897,7 @@ public class DlgDepreciacaoCRC extends HotkeyDialog {
                         ex.printStackTrace();
                     }
                     Util.erro("Falha ao executar depreciação !", e);
+                    return;
                 }
 
             } else {
@@ -978,12 +980,13 @@ public class DlgDepreciacaoCRC extends HotkeyDialog {
                                         Util.mensagemAlerta("O bem " + qry.getString(1) + " não pode ser depreciado pois não possui data de incorporação!");
                                     } else if (data_incorpora.getTime() < data_depreciacao.getTime()) {
 
-                                        String sql_pri_depre = "SELECT ANO, MES, MAX(MES)||'/'||MAX(ANO)  AS REF FROM PATRIMONIO_DEPRECIACAO  WHERE ID_TOMBAMENTO = " + qry.getInt(7) + " AND ANO >= " + ano_ + " GROUP BY 1,2 order by MES desc ";
+                                        String sql_pri_depre = "SELECT ANO, MES, MAX(MES)||'/'||MAX(ANO)  AS REF FROM PATRIMONIO_DEPRECIACAO  WHERE ID_TOMBAMENTO = " + qry.getInt(7) + " AND ANO >= " + ano_ + " GROUP BY 1,2 order by ANO desc, MES desc ";
                                         ResultSet qry_pri_depre = c.createStatement().executeQuery(sql_pri_depre);
                                         // segue quando não há depreciação posterior à referência selecionada
-                                        if (!qry_pri_depre.next() || qry_pri_depre.getString(3) == null
-                                                || (qry_pri_depre.getInt(1) <= ano_ && qry_pri_depre.getInt(2) <= mes_)) {
-                                            qry_pri_depre.getStatement().close();
+                                        boolean segue = !qry_pri_depre.next() || qry_pri_depre.getString(3) == null
+                                                || (qry_pri_depre.getInt(1) <= ano_ && qry_pri_depre.getInt(2) <= mes_);
+                                        qry_pri_depre.getStatement().close();
+                                        if (segue) {
 
                                             String sql_ult_ref = "SELECT REFERENCIA FROM PATRIMONIO_DEPRECIACAO "
                                                     + " WHERE ID_TOMBAMENTO = " + qry.getInt(7)
@@ -991,6 +994,7 @@ public class DlgDepreciacaoCRC extends HotkeyDialog {
                                             ResultSet qry_ult_ref = c.createStatement().executeQuery(sql_ult_ref);
                                             if ((qry_ult_ref.next()) && (qry_ult_ref.getString(1).equals(referencia))) {
                                                 Util.mensagemErro("Depreciação já efetuada para a referência selecionada (" + referencia + ")!");
+                                                qry_ult_ref.getStatement().close();
                                             } else {
                                                 qry_ult_ref.getStatement().close();
 
@@ -1000,12 +1004,13 @@ public class DlgDepreciacaoCRC extends HotkeyDialog {
                                                         + " GROUP BY 1,3,4";
                                                 ResultSet qry_ult_depre = c.createStatement().executeQuery(sql_ult_depre);
 
-                                                if (!qry_ult_depre.next()
+                                                boolean continua = !qry_ult_depre.next()
                                                         || Util.getAno(Util.extrairDate(Util.hoje())) != qry_ult_depre.getInt(1)
                                                         || Util.getMes(Util.extrairDate(Util.hoje())) != qry_ult_depre.getInt(3)
-                                                        || Util.confirmado("Atenção! Última depreciação realizada para o bem patrimonial '" + qry.getString(1) + "' foi em '" + Util.parseSqlToBrDate(qry_ult_depre.getDate(2)) + "'. \nContinuar assim mesmo?")) {
+                                                        || Util.confirmado("Atenção! Última depreciação realizada para o bem patrimonial '" + qry.getString(1) + "' foi em '" + Util.parseSqlToBrDate(qry_ult_depre.getDate(2)) + "'. \nContinuar assim mesmo?");
+                                                qry_ult_depre.getStatement().close();
+                                                if (continua) {
 
-                                                    qry_ult_depre.getStatement().close();
 
                                                     if (!Global.DepreciacaoDia15 && ano_ == Util.getAno(Util.extrairDate(dt_incorpora)) && mes_ == Util.getMes(Util.extrairDate(dt_incorpora)) && Util.getDia(Util.extrairDate(dt_incorpora)) > 15) {
                                                     } else {
@@ -1086,6 +1091,7 @@ public class DlgDepreciacaoCRC extends HotkeyDialog {
                         ex.printStackTrace();
                     }
                     Util.erro("Falha ao executar depreciação !", e);
+                    return;
                 }
 
             } else {
@@ -1159,7 +1165,9 @@ public class DlgDepreciacaoCRC extends HotkeyDialog {
                                 + " WHERE ID_TOMBAMENTO = " + Util.extrairInteiro(itm[6])
                                 + " AND REFERENCIA = " + Util.quotarStr(referencia);
                         ResultSet qry_ult_ref = c.createStatement().executeQuery(sql_ult_ref);
-                        if ((qry_ult_ref.next()) && (qry_ult_ref.getString(1).equals(referencia))) {
+                        boolean ref_depreciada = (qry_ult_ref.next()) && (qry_ult_ref.getString(1).equals(referencia));
+                        qry_ult_ref.getStatement().close();
+                        if (ref_depreciada) {
                         } else {
                             if (vl_residual == 0 && porc_residual == 0) {
                                 String tipo_audesp = Util.extrairStr(itm[13]);
@@ -1184,12 +1192,13 @@ public class DlgDepreciacaoCRC extends HotkeyDialog {
                                             Util.mensagemAlerta("O bem " + Util.extrairStr(itm[0]) + " não pode ser depreciado pois não possui data de incorporação!");
                                         } else if (data_incorpora.getTime() < data_depreciacao.getTime()) {
                                             int ano_placa = Util.extrairInteiro(itm[6]);
-                                            String sql_pri_depre = "SELECT ANO, MES, MAX(MES)||'/'||MAX(ANO)  AS REF FROM PATRIMONIO_DEPRECIACAO  WHERE ID_TOMBAMENTO = " + Util.extrairInteiro(itm[6]) + " AND ANO >= " + ano_ + " GROUP BY 1,2 order by MES desc ";
+                                            String sql_pri_depre = "SELECT ANO, MES, MAX(MES)||'/'||MAX(ANO)  AS REF FROM PATRIMONIO_DEPRECIACAO  WHERE ID_TOMBAMENTO = " + Util.extrairInteiro(itm[6]) + " AND ANO >= " + ano_ + " GROUP BY 1,2 order by ANO desc, MES desc ";
                                             ResultSet qry_pri_depre = c.createStatement().executeQuery(sql_pri_depre);
                                             // segue quando não há depreciação posterior à referência selecionada
-                                            if (!qry_pri_depre.next() || qry_pri_depre.getString(3) == null
-                                                    || (qry_pri_depre.getInt(1) <= ano_ && qry_pri_depre.getInt(2) <= mes_)) {
-                                                qry_pri_depre.getStatement().close();
+                                            boolean segue = !qry_pri_depre.next() || qry_pri_depre.getString(3) == null
+                                                    || (qry_pri_depre.getInt(1) <= ano_ && qry_pri_depre.getInt(2) <= mes_);
+                                            qry_pri_depre.getStatement().close();
+                                            if (segue) {
                                                 if (!Global.DepreciacaoDia15 && ano_ == Util.getAno(Util.extrairDate(dt_incorpora)) && mes_ == Util.getMes(Util.extrairDate(dt_incorpora)) && Util.getDia(Util.extrairDate(dt_incorpora)) > 15) {
                                                 } else {
 
@@ -1259,6 +1268,7 @@ public class DlgDepreciacaoCRC extends HotkeyDialog {
                     ex.printStackTrace();
                 }
                 Util.erro("Falha ao executar depreciação !", e);
+                return;
             }
         }
         try {
@@ -1267,6 +1277,16 @@ public class DlgDepreciacaoCRC extends HotkeyDialog {
             Util.mensagemInformacao("Depreciação finalizada com sucesso!");            
         } catch (SQLException ex) {
             Logger.getLogger(DlgDepreciacaoCRC.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        } finally {
+            try {
+                if (!c.isClosed()) {
+                    c.rollback();
+                    c.close();
+                }
+            } catch (SQLException ex) {
+                Logger.getLogger(DlgDepreciacaoCRC.class.getName()).log(Level.SEVERE, null, ex);
+            }
         }
     }
 
@@ -1324,6 +1344,7 @@ public class DlgDepreciacaoCRC extends HotkeyDialog {
             qry.getStatement().close();
         } catch (SQLException ex) {
             Util.erro("Erro ao inserir depreciação: ", ex);
+            throw new RuntimeException(ex);
         }
     }
 
