@@ -525,12 +525,13 @@ public class DlgDepreciacaoCRCEstorno extends HotkeyDialog {
 
         Connection c = acesso.novaTransacao();
         try {
+            String escopo = " AND T.ID_ESTOQUE = ? AND T.ID_ORGAO = ?";
             // An asset already depreciated in a later reference keeps this one.
             String sql_posterior = "SELECT FIRST 1 T.PLACA, P.REFERENCIA FROM PATRIMONIO_DEPRECIACAO D "
                     + " INNER JOIN PATRIMONIO_TOMBAMENTO T ON T.ID_TOMBAMENTO = D.ID_TOMBAMENTO "
                     + " INNER JOIN PATRIMONIO_DEPRECIACAO P ON P.ID_TOMBAMENTO = D.ID_TOMBAMENTO "
                     + " AND (P.ANO > D.ANO OR (P.ANO = D.ANO AND P.MES > D.MES)) "
-                    + " WHERE D.ANO = ? AND D.MES = ?" + filtro
+                    + " WHERE D.ANO = ? AND D.MES = ?" + escopo + filtro
                     + " ORDER BY T.PLACA";
             Vector posterior = consultar(c, sql_posterior, ano, mes, valorFiltro);
             if (!posterior.isEmpty()) {
@@ -543,7 +544,7 @@ public class DlgDepreciacaoCRCEstorno extends HotkeyDialog {
             String sql = "SELECT D.ID_DEPRECIACAO, D.ID_TOMBAMENTO, D.VALOR_ANTERIOR, D.VALOR_ANTERIOR_DEPRECIADO "
                     + " FROM PATRIMONIO_DEPRECIACAO D "
                     + " INNER JOIN PATRIMONIO_TOMBAMENTO T ON T.ID_TOMBAMENTO = D.ID_TOMBAMENTO "
-                    + " WHERE D.ANO = ? AND D.MES = ?" + filtro
+                    + " WHERE D.ANO = ? AND D.MES = ?" + escopo + filtro
                     + " ORDER BY D.ID_DEPRECIACAO DESC";
             Vector linhas = consultar(c, sql, ano, mes, valorFiltro);
             if (linhas.isEmpty()) {
@@ -600,8 +601,10 @@ public class DlgDepreciacaoCRCEstorno extends HotkeyDialog {
         try {
             ps.setInt(1, ano);
             ps.setInt(2, mes);
+            ps.setInt(3, Global.id_estoque);
+            ps.setString(4, Global.Orgao.id);
             if (valorFiltro != null) {
-                ps.setObject(3, valorFiltro);
+                ps.setObject(5, valorFiltro);
             }
             ResultSet rs = ps.executeQuery();
             int n = rs.getMetaData().getColumnCount();
@@ -656,6 +659,8 @@ public class DlgDepreciacaoCRCEstorno extends HotkeyDialog {
 
     private void buscarCodPatrimonio() {
         if (txtCodPlaca.getText().length() == 0) {
+            txtPlaca.setText("");
+            cod_placa = "";
             return;
         }
         String sql = " SELECT T.PLACA, M.NOME FROM PATRIMONIO_TOMBAMENTO T "
