@@ -437,9 +437,9 @@ private void txtSetorFocusLost(FocusEvent evt) {
     // An empty name is always looked up. That gives LIKE '%', which matches every sector of type
     // 'S', so the user can pick from the full list.
     if (txtSetor.getText().length() == 0 || !txtSetor.getText().equals(ult_setor_str)){
-        // Stores the text as typed, before the lookup replaces it with the full sector name.
-        ult_setor_str = txtSetor.getText();
+        // Stores the text left in the field by the lookup, the full sector name when one is chosen.
         buscarSetor(txtSetor.getText());
+        ult_setor_str = txtSetor.getText();
     }
 }
 
@@ -451,14 +451,15 @@ private void txtCodSetorFocusLost(FocusEvent evt) {
     // lookup only runs when the code differs from the last one handled.
     int setor_ = (int) Util.tentarExtrairDouble(txtCodSetor.getText());
     if (ult_setor != setor_){
-        // Updated before the lookup, so a code that was not found is still remembered as the last
-        // one handled.
+        // Updated before the lookup. A code that was not found is forgotten again, so typing it
+        // once more repeats the lookup.
         ult_setor = setor_;
         String setor = buscarSetor(setor_);
         if (setor != null){
             txtSetor.setText(setor);
             ult_setor_str = setor;
         } else {
+            ult_setor = -1;
             txtCodSetor.setText("");
             txtSetor.setText("");   
         }
@@ -481,6 +482,13 @@ private void rbDataActionPerformed(ActionEvent evt) {
      */
     protected void eventoF6(){
         ok(false);       
+    }
+
+    /**
+     * F7 shows the preview, matching the "F7 - Visualizar" button.
+     */
+    protected void eventoF7(){
+        ok(true);
     }
 
     private class EventoF3 extends AbstractAction{
