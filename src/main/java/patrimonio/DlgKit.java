@@ -861,6 +861,7 @@ public class DlgKit extends HotkeyDialog {
         {       
             txtCodSetor.setText("");
             txtSetor.setText("");
+            ult_setor = -1;
         }
     }
 
