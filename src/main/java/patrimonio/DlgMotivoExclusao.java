@@ -367,9 +367,15 @@ public class DlgMotivoExclusao extends HotkeyDialog {
                 transacao.commit();
             } catch (SQLException ex) {
                 ex.printStackTrace();
+                try {
+                    transacao.rollback();
+                } catch (SQLException ex2) {
+                    ex2.printStackTrace();
+                }
+                Util.mensagemAlerta("Não foi possível excluir o patrimônio: " + ex.getMessage());
+                return;
             }
-            // This sits outside the try, so the dialog closes whether or not the update was
-            // committed.
+            // This is reached only after the commit; on an error the dialog stays open.
             fechar();
         } else {
             // On invalid input the dialog stays open so the user can correct the fields.
