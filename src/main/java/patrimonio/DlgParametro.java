@@ -1056,6 +1056,7 @@ public class DlgParametro extends HotkeyDialog{
      */
     private void jButton4ActionPerformed(ActionEvent evt) {
         Connection c = acesso.novaTransacao();
+        Statement stmt1 = null;
         pbProgresso.setValue(0);
         String sql1 ="";
         String sql2 ="";
@@ -1074,7 +1075,8 @@ public class DlgParametro extends HotkeyDialog{
             // Items are read and updated over the same connection c, so every UPDATE belongs to
             // the transaction that the final commit closes.
             sql1 ="SELECT ID_TOMBAMENTO, VALOR FROM PATRIMONIO_TOMBAMENTO  WHERE ATIVO IN ('A', 'B')  order by 1 ";
-            ResultSet qry1 = c.createStatement().executeQuery(sql1);
+            stmt1 = c.createStatement();
+            ResultSet qry1 = stmt1.executeQuery(sql1);
             while(qry1.next()){
                 id_patrimonio = qry1.getInt(1);
                 vl = qry1.getDouble(2);
@@ -1097,8 +1099,11 @@ public class DlgParametro extends HotkeyDialog{
                 // A fresh Statement per update is closed right away, so statements do not pile up
                 // over a long loop.
                 Statement statement = c.createStatement();
-                statement.executeUpdate(sql3);
-                statement.close();
+                try {
+                    statement.executeUpdate(sql3);
+                } finally {
+                    statement.close();
+                }
                 System.out.println(sql3);
                 // Steps the bar by one per item; at the end it equals the count read before the
                 // loop, unless rows changed in between.
@@ -1110,9 +1115,27 @@ public class DlgParametro extends HotkeyDialog{
             qry1.getStatement().close();
             Util.mensagemAlerta("Finalizado com sucesso!");
         } catch (SQLException ex) {
-            // The failure is only logged; the user sees no message and the bar stops where the
-            // exception happened.
+            // The failure is logged, the transaction is rolled back, the user is told, and the bar
+            // stops where the exception happened.
             Logger.getLogger(DlgParametro.class.getName()).log(Level.SEVERE, null, ex);
+            try {
+                c.rollback();
+            } catch (SQLException ex2) {
+                Logger.getLogger(DlgParametro.class.getName()).log(Level.SEVERE, null, ex2);
+            }
+            Util.mensagemAlerta("Erro ao atualizar o valor base da depreciação.");
+        } finally {
+            try {
+                if (stmt1 != null)
+                    stmt1.close();
+            } catch (SQLException ex) {
+                Logger.getLogger(DlgParametro.class.getName()).log(Level.SEVERE, null, ex);
+            }
+            try {
+                c.close();
+            } catch (SQLException ex) {
+                Logger.getLogger(DlgParametro.class.getName()).log(Level.SEVERE, null, ex);
+            }
         }
 
         
