@@ -220,7 +220,7 @@ public class DlgResumoMovimentoGrupo extends HotkeyDialog {
 
         spiAno.setFont(new Font("Dialog", 1, 11));
 
-        comboMes.setEditable(true);
+        comboMes.setEditable(false);
         comboMes.setModel(new DefaultComboBoxModel<>(new String[]{"JANEIRO", "FEVEREIRO", "MARÇO", "ABRIL", "MAIO", "JUNHO", "JULHO", "AGOSTO", "SETEMBRO", "OUTUBRO", "NOVEMBRO", "DEZEMBRO"}));
 
         rbSubGrupo.setBackground(new Color(255, 255, 255));
@@ -813,9 +813,9 @@ public class DlgResumoMovimentoGrupo extends HotkeyDialog {
         }
 
         // The contábil summary is requested only together with a sub-group request. That means the
-        // all-sub-groups box is ticked or the sub-group name field holds text.
+        // sub-group or all-sub-groups mode is selected.
         boolean resumoContabil = false;
-        if ((cbSubGrupoTodos.isSelected() || txtSubGrupo.getText().length() > 0)
+        if (subgrupo
                 && cbResumoContabil.isSelected()) {
             resumoContabil = true;
         }
