@@ -296,6 +296,13 @@ public class DlgRptBalanco extends HotkeyDialog {
        ok(false);
     }
     
+    /**
+     * F7 opens the preview like the Visualizar button, matching its label.
+     */
+    protected void eventoF7() {
+       ok(true);
+    }
+    
     private void fechar(){
         dispose();
     }
