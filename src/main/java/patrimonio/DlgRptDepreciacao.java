@@ -981,9 +981,9 @@ public class DlgRptDepreciacao extends HotkeyDialog
 
 		if (this.rbPeriodo.isSelected())
 		{
-			// The date filter is added when at least one of the two fields holds a date, and both
-			// fields go into the BETWEEN.
-			if (Util.isDate(this.txtData1.getText()) || Util.isDate(this.txtData2.getText()))
+			// The date filter is added when both fields hold a date, and both fields go into the
+			// BETWEEN.
+			if (Util.isDate(this.txtData1.getText()) && Util.isDate(this.txtData2.getText()))
 			{
 				where += "\nAND D.DATA BETWEEN " + Util.quotarStr(Util.brToJavaDate(this.txtData1.getText())) + " AND " + Util.quotarStr(Util.brToJavaDate(this.txtData2.getText()));
 				// periodo_sql uses alias R, not D, so it is not part of the query built here. It
@@ -1012,9 +1012,8 @@ public class DlgRptDepreciacao extends HotkeyDialog
 				where += "\nAND EXTRACT(MONTH FROM D.DATA) = " + mes + "\nAND EXTRACT(YEAR FROM D.DATA) = " + Global.exercicio;
 				periodo = "Per\u00edodo: " + Util.getNomeMes((byte) mes) + "/" + Global.exercicio;
 			}
-			// This is always built with Global.exercicio, even when a different year was typed and
-			// used above.
-			periodo_sql = "\nAND EXTRACT(MONTH FROM R.DATA) = " + mes + "\nAND EXTRACT(YEAR FROM R.DATA) = " + Global.exercicio;
+			// This is built with the same year as the filter above.
+			periodo_sql = "\nAND EXTRACT(MONTH FROM R.DATA) = " + mes + "\nAND EXTRACT(YEAR FROM R.DATA) = " + (ano > 0 && ano <= Global.exercicio ? ano : Global.exercicio);
 		}
 		String opcao_rel = "";
 
@@ -1047,7 +1046,7 @@ public class DlgRptDepreciacao extends HotkeyDialog
 				Util.mensagemAlerta("Selecione um Grupo de Material para a impress\u00e3o!");
 				return;
 			}
-			where += "\nAND M.ID_GRUPO = " + this.txtCodGrupo.getText();
+			where += "\nAND M.ID_GRUPO IN (SELECT ID_GRUPO FROM ESTOQUE_GRUPO WHERE ID_REAL = " + this.txtCodGrupo.getText() + " AND ID_GRUPOAUDESP IN (8))";
 			opcao_rel = "GRUPO: " + this.txtCodGrupo.getText() + " - " + this.txtGrupo.getText();
 		}
 		if (this.rbSubGrupo.isSelected())
@@ -1141,9 +1140,9 @@ public class DlgRptDepreciacao extends HotkeyDialog
 					+ notin + where + ")";
 			if (this.rbPeriodo.isSelected())
 			{
-				// In period mode, only items registered on or before the start date (txtData1) are
+				// In period mode, only items registered on or before the end date (txtData2) are
 				// added.
-				union += "\nand t.dt_cadastro<=" + Util.quotarStr(Util.brToJavaDate(this.txtData1.getText()));
+				union += "\nand t.dt_cadastro<=" + Util.quotarStr(Util.brToJavaDate(this.txtData2.getText()));
 			}
 			if (this.rbMes.isSelected())
 			{
@@ -1176,7 +1175,7 @@ public class DlgRptDepreciacao extends HotkeyDialog
 			}
 			if (this.rbGrupo.isSelected())
 			{
-				union += "\nAND M.ID_GRUPO = " + this.txtCodGrupo.getText();
+				union += "\nAND M.ID_GRUPO IN (SELECT ID_GRUPO FROM ESTOQUE_GRUPO WHERE ID_REAL = " + this.txtCodGrupo.getText() + " AND ID_GRUPOAUDESP IN (8))";
 			}
 			if (this.rbSubGrupo.isSelected())
 			{
