@@ -705,6 +705,14 @@ public class DlgRptGrupoAudesp extends HotkeyDialog {
     public DlgRptGrupoAudesp(Acesso acesso) {
         this(null, true);
         initComponents();
+        pnlCorpo.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(
+                KeyStroke.getKeyStroke(KeyEvent.VK_F7, 0), "F7");
+        pnlCorpo.getActionMap().put("F7", new AbstractAction() {
+            @Override
+            public void actionPerformed(final ActionEvent e) {
+                ok(true);
+            }
+        });
         this.acesso = acesso;
         txtData1.requestFocus();
         spiExercicio.setValue(Global.exercicio);
@@ -882,7 +890,7 @@ public class DlgRptGrupoAudesp extends HotkeyDialog {
                     where_depre += "\nAND T.ATIVO in ('A', 'B') "
                             + "\nAND T.DT_CADASTRO BETWEEN " + Util.quotarStr(Util.brToJavaDate(txtData1.getText())) + "\nAND "
                             + Util.quotarStr(Util.brToJavaDate(txtData2.getText()))
-                            + "\nAND (PD.ANO >= " + ano_f + "\nAND PD.MES > " + mes_2 + "\nOR PD.ANO >= " + ano_f + ") ";
+                            + "\nAND (PD.ANO >= " + ano_f + "\nAND PD.MES > " + mes_2 + "\nOR PD.ANO > " + ano_f + ") ";
 
                     // Keeps only items not yet written off at the end date (baixa after it, or
                     // none). It then appends ORDER BY group id and stock group code, so this must
@@ -1006,7 +1014,7 @@ public class DlgRptGrupoAudesp extends HotkeyDialog {
                     + "\t\t      FROM PATRIMONIO_DEPRECIACAO D_\n"
                     + "\t\t          INNER JOIN PATRIMONIO_TOMBAMENTO T_ ON T_.ID_TOMBAMENTO = D_.ID_TOMBAMENTO\n"
                     + "\t\t      WHERE D_.ANO BETWEEN " + ano_inicio + " AND " + ano_fim + "\n"
-                    + "\t\t          AND ((D_.ANO = " + ano_inicio + " AND D_.MES >= " + mes_inicio + " AND D_.MES <= " + mes_fim + ")"
+                    + "\t\t          AND ((D_.ANO = " + ano_inicio + " AND D_.MES >= " + mes_inicio + (ano_inicio == ano_fim ? " AND D_.MES <= " + mes_fim : "") + ")"
                     + (ano_inicio != ano_fim
                             ? " OR (D_.ANO = " + ano_fim + " AND D_.MES <= " + mes_fim + ")"
                             : "") + " OR (D_.ANO <> " + ano_inicio + " AND D_.ANO <> " + ano_fim + "))\n"
