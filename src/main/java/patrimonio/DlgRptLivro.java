@@ -431,7 +431,7 @@ public class DlgRptLivro extends HotkeyDialog
 			
 		// A new report is built on every press, so the current radio and check box state is read
 		// each time.
-		RptLivro rpt = new RptLivro(acesso, true, titulo, tipo, "", tipo_bem, this, chkFoto.isSelected());
+		RptLivro rpt = new RptLivro(acesso, visualizar, titulo, tipo, "", tipo_bem, this, chkFoto.isSelected());
 		rpt.exibirRelatorio();
 	}
 

@@ -124,10 +124,10 @@ public class RelatorioLivroTest extends TesteBase {
         totais(t, "B", "%");
     }
 
-    /** Excluídos; F6 - Imprimir previews too (the book always previews). */
+    /** Excluídos. */
     @Test
     public void bensExcluidos() throws Exception {
-        String t = livro("itmRptListagemTomboE", "rbGeral", true, "btnImprimir");
+        String t = livro("itmRptListagemTomboE", "rbGeral", true, "btnVisualizar");
         assertTrue(t, listada(t, 38004) && !listada(t, 38001) && !listada(t, 38003));
         totais(t, "E", "%");
     }
