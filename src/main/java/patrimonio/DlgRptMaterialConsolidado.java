@@ -1323,20 +1323,20 @@ public class DlgRptMaterialConsolidado extends HotkeyDialog {
     }
 
     /**
-     * Writes the same grupo_encontrado flag as the initial-group lookups, so the flag always
-     * reflects whichever group lookup ran last.
+     * Keeps its found/not-found result in grupo2_encontrado, apart from the initial-group flag.
      */
     private String buscarEstoqueGrupo2(int id_real) {
         String saida = Funcao.buscarNomeGrupo(acesso, Global.id_estoque, id_real);
 
         if (saida != null) {
-            grupo_encontrado = true;
+            grupo2_encontrado = true;
             return saida;
         } else {
-            grupo_encontrado = false;
+            grupo2_encontrado = false;
             return "";
         }
     }
+    private boolean grupo2_encontrado = false;
 
     /**
      * Same as the initial-group name search, but fills the final-group fields.
@@ -1344,11 +1344,11 @@ public class DlgRptMaterialConsolidado extends HotkeyDialog {
     private void buscarEstoqueGrupo2(String nome) {
         String[] grupo = Funcao.buscarEstoqueGrupo(acesso, nome, Global.id_estoque, "Grupos similares");
         if (grupo != null) {
-            grupo_encontrado = true;
+            grupo2_encontrado = true;
             txtCodGrupo2.setText(grupo[0]);
             txtGrupo2.setText(grupo[1]);
         } else {
-            grupo_encontrado = false;
+            grupo2_encontrado = false;
             txtCodGrupo2.setText("");
             txtGrupo2.setText("");
         }
