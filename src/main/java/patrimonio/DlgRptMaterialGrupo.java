@@ -620,9 +620,8 @@ public class DlgRptMaterialGrupo extends HotkeyDialog {
             .add(rbCodigo))
       );
 
-      // BEFORE_LINE_BEGINS is the BorderLayout line-start position, the west side in left-to-right
-      // orientation. The header sits at NORTH and the button bar at SOUTH.
-      getContentPane().add(pnlCorpo, BorderLayout.BEFORE_LINE_BEGINS);
+      // The body fills the CENTER position. The header sits at NORTH and the button bar at SOUTH.
+      getContentPane().add(pnlCorpo, BorderLayout.CENTER);
 
       // pack sizes the dialog from the preferred sizes set above, including the 65 and 50 pixel
       // heights given to the header and button panels.
@@ -941,13 +940,14 @@ public class DlgRptMaterialGrupo extends HotkeyDialog {
                  + " AS INTEGER) AND CAST(" + Integer.parseInt(material2) + " AS INTEGER) AND S.ID_ESTOQUE = "
                  + Global.id_estoque;
 
-      } else if (cbTodos.isSelected()) {
+      } else {
+         // Todos os Materiais, also used when no range option has been chosen yet.
          where += " WHERE S.ID_ESTOQUE = " + Global.id_estoque;
 
       }
 
-     // These clauses start with AND, so they rely on one of the three range options above having
-     // already opened the WHERE. cbAtivo and cbInativo share a ButtonGroup, so at most one of them
+     // These clauses start with AND, so they rely on the range branch above having already
+     // opened the WHERE. cbAtivo and cbInativo share a ButtonGroup, so at most one of them
      // adds a condition. With neither ticked, active and inactive materials are both listed.
      if (cbAtivo.isSelected()) {
          where += " AND M.INATIVO = 'N' ";
