@@ -413,11 +413,10 @@ public class DlgRptReavaliacao extends HotkeyDialog {
             }
         });
 
-        // rbReavaliados and rbNaoAvaliados share GroupOrdem with the eight ordering buttons, so
-        // only one of all ten can be selected. While either of the two is selected, none of the
-        // ORDER BY branches in ok matches and no ordering is appended. Selecting an ordering
-        // clears both, and ok then stops at its alert.
-        GroupOrdem.add(rbReavaliados);
+        // rbReavaliados and rbNaoAvaliados have their own group, apart from the eight ordering
+        // buttons, so one of the two and one ordering can be selected together.
+        ButtonGroup grupoReavaliacao = new ButtonGroup();
+        grupoReavaliacao.add(rbReavaliados);
         rbReavaliados.setText("Reavaliados");
         rbReavaliados.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
         rbReavaliados.addActionListener(new ActionListener() {
@@ -426,7 +425,7 @@ public class DlgRptReavaliacao extends HotkeyDialog {
             }
         });
 
-        GroupOrdem.add(rbNaoAvaliados);
+        grupoReavaliacao.add(rbNaoAvaliados);
         rbNaoAvaliados.setText("Não Reavaliados");
         rbNaoAvaliados.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
 
@@ -873,8 +872,8 @@ public class DlgRptReavaliacao extends HotkeyDialog {
         if (txtProcesso.getText().length() > 0) {
 
             // Each selected filter below overwrites where. When Não Reavaliados is selected, a
-            // later step replaces where entirely with the NOT IN clause, so neither the process
-            // number nor the sector filters that listing.
+            // later step replaces the process condition with the NOT IN clause, so the process
+            // number does not filter that listing.
             if (cbSetorP.isSelected()) {
                 if (txtCodSetorP.getText().length() != 0) {
                     where = " WHERE R.PROCESSO = " + Util.quotarStr(txtProcesso.getText()) + " AND T.ATIVO <> 'E' AND S.ID_PARENTE = " + txtCodSetorP.getText();
@@ -903,7 +902,7 @@ public class DlgRptReavaliacao extends HotkeyDialog {
 
             //Reavaliados/ Não reavaliados
             if (rbNaoAvaliados.isSelected()) {
-                where = " WHERE T.ID_TOMBAMENTO NOT IN(SELECT ID_TOMBAMENTO FROM PATRIMONIO_REAVALIACAO_ITEM)";
+                where = " WHERE T.ID_TOMBAMENTO NOT IN(SELECT ID_TOMBAMENTO FROM PATRIMONIO_REAVALIACAO_ITEM)" + where.substring(where.lastIndexOf(" AND T.ATIVO"));
             }
 
             String ord = "";
@@ -1125,25 +1124,30 @@ public class DlgRptReavaliacao extends HotkeyDialog {
      */
     private void save(HSSFWorkbook workbook, String caminho, int xlsNum) {
         try {
-            // The path must name a directory as well as a file, because the output path is rebuilt
-            // from getParentFile.
+            // The output path is rebuilt from the parent directory of the absolute path.
             File f = new File(caminho);
             String filename = f.getName();
             String[] tmp = filename.split("\\.");
             // With xlsNum 0, "Reavaliacao.xls" becomes "Reavaliacao0.xls", and the next split
             // becomes "Reavaliacao1.xls". The name is read as a base and an extension split on
             // dots, and the file is written into the parent directory of the given path.
-            filename = tmp[0] + xlsNum + "." + tmp[1];
-            caminho = new File(f.getParentFile().getAbsolutePath() + "/" + filename).getAbsolutePath();
+            filename = tmp[0] + xlsNum + (tmp.length > 1 ? "." + tmp[1] : "");
+            caminho = new File(f.getAbsoluteFile().getParentFile(), filename).getAbsolutePath();
             FileOutputStream saida = new FileOutputStream(caminho);
-            workbook.write(saida);
-            saida.close();
+            try {
+                workbook.write(saida);
+            } finally {
+                saida.close();
+            }
         } catch (FileNotFoundException ex) {
+            falhaExportacao = true;
             Util.erro("Falha ao criar arquivo.", ex);
         } catch (IOException ex2) {
+            falhaExportacao = true;
             Util.erro("Falha ao escrever no arquivo.", ex2);
         } // try/catch
     }
+    private boolean falhaExportacao = false;
     private HSSFWorkbook workbook = null;
     private HSSFSheet sheet = null;
     private HSSFRow linha = null;
@@ -1200,7 +1204,7 @@ public class DlgRptReavaliacao extends HotkeyDialog {
         style_inservivel_d.setFont(font);
         style_inservivel_d.setAlignment((short) 3);
         // The currency format used by the _d styles applies to the value columns 3 and 9.
-        style_inservivel_d.setDataFormat(HSSFDataFormat.getBuiltinFormat("($#,##0.00_);(R$#,##0.00)"));
+        style_inservivel_d.setDataFormat(workbook.createDataFormat().getFormat("($#,##0.00_);(R$#,##0.00)"));
         style_inservivel_d.setLocked(true);
         //Sugerido
         style_sugerido = workbook.createCellStyle();
@@ -1231,7 +1235,7 @@ public class DlgRptReavaliacao extends HotkeyDialog {
         this.font.setColor((short) 10);
         style_sugerido_d.setAlignment((short) 3);
         style_sugerido_d.setFont(this.font);
-        style_sugerido_d.setDataFormat(HSSFDataFormat.getBuiltinFormat("($#,##0.00_);(R$#,##0.00)"));
+        style_sugerido_d.setDataFormat(workbook.createDataFormat().getFormat("($#,##0.00_);(R$#,##0.00)"));
 
         //style_preenche
         style_preenche = workbook.createCellStyle();
@@ -1261,7 +1265,7 @@ public class DlgRptReavaliacao extends HotkeyDialog {
         this.font.setColor((short) 8);
         style_preenche_d.setFont(this.font);
         style_preenche_d.setAlignment((short) 3);
-        style_preenche_d.setDataFormat(HSSFDataFormat.getBuiltinFormat("($#,##0.00_);(R$#,##0.00)"));
+        style_preenche_d.setDataFormat(workbook.createDataFormat().getFormat("($#,##0.00_);(R$#,##0.00)"));
 
         //Style Título Negrito
         style_titulo_neg = workbook.createCellStyle();
@@ -1338,6 +1342,7 @@ public class DlgRptReavaliacao extends HotkeyDialog {
      */
     public void exportar(String caminho) {
         pbProgresso.setValue(0);
+        falhaExportacao = false;
         String where = "";
         String param_rel = "";
 
@@ -1406,7 +1411,7 @@ public class DlgRptReavaliacao extends HotkeyDialog {
         // the separate read-only transaction below, so both runs use the same SQL text.
         EddyDataSource.Query qry = acesso.newQuery(sql_reav + where + ord);
         pbProgresso.setMaximum(qry.getRowCount());
-        // conservacao is declared outside the loop, so it carries from one row to the next.
+        // conservacao is declared outside the loop and reset for each row.
         String conservacao = "";
         double vl_reavaliacao = 0.00d;
         Connection transacao = acesso.novaTransacao();
@@ -1426,6 +1431,7 @@ public class DlgRptReavaliacao extends HotkeyDialog {
                 // Codes "1" to "5" map to the printed conservation names. A NULL column prints as
                 // "EM BRANCO".
                 if (query.getString("CONSERVACAO") != null) {
+                    conservacao = "";
                     if (query.getString("CONSERVACAO").equals("1")) {
                         conservacao = "EXCELENTE";
                     } // if
@@ -1549,6 +1555,7 @@ public class DlgRptReavaliacao extends HotkeyDialog {
             // finally.
             query.getStatement().close();
         } catch (Exception e) {
+            falhaExportacao = true;
             Util.erro("Falha ao exportar inventário para reavaliação.", e);
         } finally {
             try {
@@ -1558,7 +1565,9 @@ public class DlgRptReavaliacao extends HotkeyDialog {
             } // try/catch
         } // try/catch/finally
 
-        Util.mensagemInformacao("Inventário para Reavaliação de Bens Exportado com Sucesso!");
+        if (!falhaExportacao) {
+            Util.mensagemInformacao("Inventário para Reavaliação de Bens Exportado com Sucesso!");
+        }
     }
 
     private void mudarProgresso(int progresso) {
