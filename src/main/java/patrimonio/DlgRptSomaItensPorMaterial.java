@@ -24,6 +24,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.util.Vector;
 
 import javax.swing.AbstractAction;
@@ -346,7 +347,7 @@ public class DlgRptSomaItensPorMaterial extends HotkeyDialog {
 
     /**
      * A code equal to ultCodigo skips the database lookup. An empty code clears both fields. When
-     * the lookup finds no name or a blank one, txtMaterial keeps its previous text.
+     * the lookup finds no name or a blank one, txtMaterial is cleared.
      */
     private void txtCodMaterialFocusLost(FocusEvent evt) {
         if (txtCodMaterial.getText().length() != 0) {
@@ -354,9 +355,11 @@ public class DlgRptSomaItensPorMaterial extends HotkeyDialog {
             if (cod.equals(ultCodigo)) {
                 return;
             }
-            String material = buscarMaterialPorCodigo(Util.extrairInteiro(cod));
+            String material = buscarMaterialPorCodigo(Util.extrairInteiro(Util.desmascarar("###.####", cod)));
             if (material != null && material.trim().length() > 0) {
                 txtMaterial.setText(material);
+            } else {
+                txtMaterial.setText("");
             }
         } else {
             txtMaterial.setText("");
@@ -485,6 +488,16 @@ public class DlgRptSomaItensPorMaterial extends HotkeyDialog {
     }
 
     private void fechar() {
+        if (transacao != null) {
+            try {
+                transacao.commit();
+            } catch (SQLException e) {
+            }
+            try {
+                transacao.close();
+            } catch (SQLException e) {
+            }
+        }
         this.dispose();
     }
 
@@ -503,7 +516,10 @@ public class DlgRptSomaItensPorMaterial extends HotkeyDialog {
             // ESTOQUE_MATERIAL.NOME after upper-casing. The code field only needs to be non-empty.
             String sql_material = "SELECT M.ID_MATERIAL FROM ESTOQUE_MATERIAL M WHERE M.NOME = " + Util.quotarStr(txtMaterial.getText().toUpperCase());
             EddyDataSource.Query qry_material = acesso.newQuery(sql_material);
-            qry_material.next();
+            if (!qry_material.next()) {
+                Util.mensagemAlerta("Selecione o material!");
+                return;
+            }
             where = " WHERE M.ID_MATERIAL = " + qry_material.getString(1);
         } else {
             Util.mensagemAlerta("Selecione o material!");
