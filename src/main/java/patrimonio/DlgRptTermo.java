@@ -318,7 +318,7 @@ public class DlgRptTermo extends HotkeyDialog {
 
     /**
      * Last sector code looked up, shared by both lookup paths. -1 marks that none was looked up
-     * yet. It is set before the query runs, so it holds the code even when no sector matched.
+     * yet. It is set before the query runs and reset to -1 when no sector matched.
      */
     private int ult_setor = -1;
     // Variables declaration - do not modify//GEN-BEGIN:variables
@@ -365,6 +365,7 @@ public class DlgRptTermo extends HotkeyDialog {
                 // to print.
                 txtCodSetor.setText("");
                 txtSetor.setText("");
+                ult_setor = -1;
             }
         }
     }//GEN-LAST:event_txtCodSetorFocusLost
@@ -549,6 +550,7 @@ public class DlgRptTermo extends HotkeyDialog {
             // plain integer string.
             ult_setor = Integer.parseInt(setor[0]);
             txtSetor.setText(setor[1]);
+            ult_setor_str = setor[1];
         } else {
             txtCodSetor.setText("");
             txtSetor.setText("");
