@@ -596,6 +596,7 @@ public class DlgRptTermoBaixaSetor extends HotkeyDialog {
             // throws NumberFormatException otherwise.
             ult_setor = Integer.parseInt(setor[0]);
             txtSetor.setText(setor[1]);
+            ult_setor_str = setor[1];
         } else {
             txtCodSetor.setText("");
             txtSetor.setText("");
