@@ -387,9 +387,9 @@ public class DlgRptTombamento extends HotkeyDialog {
                 .addContainerGap(119, Short.MAX_VALUE))
         );
 
-        // BEFORE_LINE_BEGINS is BorderLayout's LINE_START position. The header sits NORTH and the
+        // The body fills BorderLayout's CENTER position. The header sits NORTH and the
         // buttons sit SOUTH.
-        getContentPane().add(pnlCorpo, BorderLayout.BEFORE_LINE_BEGINS);
+        getContentPane().add(pnlCorpo, BorderLayout.CENTER);
 
         pack();
     }
