@@ -822,7 +822,7 @@ public class DlgRptTomboExercicio extends HotkeyDialog
             // The heading shows the exercise exactly as typed, while the SQL uses the integer from
             // valorInteiro.
             param_rel = "EXERCÍCIO: " + txtExercicio.getText();
-            if ( rbAtivo.isSelected() || rbMoveis.isSelected() || rbImoveis.isSelected() || rbNaoLocalizados.isSelected() ) {
+            if ( rbAtivo.isSelected() || rbNaoLocalizados.isSelected() ) {
                 where += " WHERE T.ID_EXERCICIO = " + exercicio;
             } else if ( rbBaixado.isSelected() ) {
                 where += " WHERE EXTRACT (YEAR FROM T.DT_BAIXA) = " + exercicio;
@@ -841,7 +841,7 @@ public class DlgRptTomboExercicio extends HotkeyDialog
             // The range is not reordered. A start after the end, such as 2020 to 2018, makes
             // BETWEEN match no rows.
             param_rel = "EXERCÍCIO: " + txtExercicio1.getText() + " à " + txtExercicio2.getText();
-            if ( rbAtivo.isSelected() || rbMoveis.isSelected() || rbImoveis.isSelected() || rbNaoLocalizados.isSelected() ) {
+            if ( rbAtivo.isSelected() || rbNaoLocalizados.isSelected() ) {
                 where += " WHERE T.ID_EXERCICIO BETWEEN " + exercicio1 + " AND " + exercicio2;
             } else if ( rbBaixado.isSelected() ) {
                 where += " WHERE EXTRACT (YEAR FROM T.DT_BAIXA) BETWEEN " + exercicio1 + " AND " + exercicio2;
