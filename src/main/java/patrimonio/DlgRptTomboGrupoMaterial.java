@@ -348,6 +348,7 @@ public class DlgRptTomboGrupoMaterial extends HotkeyDialog {
             // cause the same text to be searched again.
             ult_grupo_str = txtGrupo.getText();
             buscarGrupo(txtGrupo.getText());
+            ult_grupo_str = txtGrupo.getText();
         }
     }
 
@@ -540,7 +541,10 @@ public class DlgRptTomboGrupoMaterial extends HotkeyDialog {
             // typed code is first translated into ID_GRUPO.
             String sql_grupo = "SELECT ID_GRUPO FROM ESTOQUE_GRUPO WHERE ID_REAL = " + txtCodGrupo.getText();
             EddyDataSource.Query qry_grupo = acesso.newQuery(sql_grupo);
-            qry_grupo.next();
+            if (!qry_grupo.next()) {
+                Util.mensagemAlerta("Selecione o sub-grupo!");
+                return;
+            }
             where = " WHERE M.ID_GRUPO = " + qry_grupo.getInt(1);
         } else {
             Util.mensagemAlerta("Selecione o sub-grupo!");
@@ -681,6 +685,7 @@ public class DlgRptTomboGrupoMaterial extends HotkeyDialog {
             // No match, or a dismissed pick list, clears both fields.
             txtCodGrupo.setText("");
             txtGrupo.setText("");
+            ult_grupo = -1;
         }
     }
 }
