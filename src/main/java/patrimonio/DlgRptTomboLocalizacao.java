@@ -536,9 +536,10 @@ public class DlgRptTomboLocalizacao extends HotkeyDialog {
         String localizacao = "";
         String join = "";
         
-        // Only an empty selection (-1) is rejected. preencherComboLocalizacao leaves the combo in
-        // that state, so the user must pick a location explicitly.
-        if (cmbLocalizacao.getSelectedIndex() > -1) {
+        // An empty selection (-1) and the placeholder at index 0 are rejected.
+        // preencherComboLocalizacao leaves the combo empty, so the user must pick a location
+        // explicitly.
+        if (cmbLocalizacao.getSelectedIndex() > 0) {
             localizacao = cmbLocalizacao.getSelectedItem().toString();
             
             where = " WHERE T.LOCALIZACAO = " + Util.quotarStr(localizacao);
