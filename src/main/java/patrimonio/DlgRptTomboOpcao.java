@@ -49,7 +49,9 @@ public class DlgRptTomboOpcao extends HotkeyDialog {
         initComponents();
         this.acesso = acesso;
         this.tipo = tipo;
-        labTitulo.setText(titulo);
+        if (titulo != null) {
+            labTitulo.setText(titulo);
+        }
         // The acquisition start date is focused first because Aquisição is the default period
         // option.
         txtData1.requestFocus();
@@ -207,20 +209,20 @@ public class DlgRptTomboOpcao extends HotkeyDialog {
         // The heading text is rebuilt from the combination of checked options and replaces the
         // text set in the sub-group block. The sector part concatenates both the secondary and the
         // primary code and name, so whichever pair is filled in shows up.
-        if (rbGrupo.isSelected() && rbFornecedor.isSelected() && rbSetorS.isSelected()) {
+        if (rbGrupo.isSelected() && rbFornecedor.isSelected() && (rbSetorS.isSelected() || rbSetorP.isSelected())) {
             param_rel = "SUB-GRUPO: " + txtCodGrupo.getText() + " - " + txtGrupo.getText()
                     + "     |     FORNECEDOR: " + txtCodFornecedor.getText() + " - " + txtFornecedor.getText()
                     + "     |     SETOR: " + txtCodSetorS.getText() + txtCodSetorP.getText() + " - " + txtSetorS.getText() + txtSetorP.getText();
         }
-        if (!rbGrupo.isSelected() && rbFornecedor.isSelected() && rbFornecedor.isSelected()) {
+        if (!rbGrupo.isSelected() && rbFornecedor.isSelected() && (rbSetorS.isSelected() || rbSetorP.isSelected())) {
             param_rel = "FORNECEDOR: " + txtCodFornecedor.getText() + " - " + txtFornecedor.getText()
                     + "     |     SETOR: " + txtCodSetorS.getText() + txtCodSetorP.getText() + " - " + txtSetorS.getText() + txtSetorP.getText();
         }
-        if (rbGrupo.isSelected() && !rbFornecedor.isSelected() && rbSetorS.isSelected()) {
+        if (rbGrupo.isSelected() && !rbFornecedor.isSelected() && (rbSetorS.isSelected() || rbSetorP.isSelected())) {
             param_rel = "SUB-GRUPO: " + txtCodGrupo.getText() + " - " + txtGrupo.getText()
                     + "     |     SETOR: " + txtCodSetorS.getText() + txtCodSetorP.getText() + " - " + txtSetorS.getText() + txtSetorP.getText();
         }
-        if (rbGrupo.isSelected() && rbFornecedor.isSelected() && !rbSetorS.isSelected()) {
+        if (rbGrupo.isSelected() && rbFornecedor.isSelected() && !rbSetorS.isSelected() && !rbSetorP.isSelected()) {
             param_rel = "SUB-GRUPO: " + txtCodGrupo.getText() + " - " + txtGrupo.getText()
                     + "     |     FORNECEDOR: " + txtCodFornecedor.getText() + " - " + txtFornecedor.getText();
         }
@@ -229,10 +231,10 @@ public class DlgRptTomboOpcao extends HotkeyDialog {
         if (!rbGrupo.isSelected() && !rbFornecedor.isSelected() && (rbSetorS.isSelected() || rbSetorP.isSelected())) {
             param_rel = "SETOR: " + txtCodSetorS.getText() + txtCodSetorP.getText() + " - " + txtSetorS.getText() + txtSetorP.getText();
         }
-        if (rbGrupo.isSelected() && !rbFornecedor.isSelected() && !rbSetorS.isSelected()) {
+        if (rbGrupo.isSelected() && !rbFornecedor.isSelected() && !rbSetorS.isSelected() && !rbSetorP.isSelected()) {
             param_rel = "SUB-GRUPO: " + txtCodGrupo.getText() + " - " + txtGrupo.getText();
         }
-        if (!rbGrupo.isSelected() && rbFornecedor.isSelected() && !rbSetorS.isSelected()) {
+        if (!rbGrupo.isSelected() && rbFornecedor.isSelected() && !rbSetorS.isSelected() && !rbSetorP.isSelected()) {
             param_rel = "FORNECEDOR: " + txtCodFornecedor.getText() + " - " + txtFornecedor.getText();
         }
         // The process filter is matched as quoted text, not as a number. Its heading part is
@@ -410,6 +412,7 @@ public class DlgRptTomboOpcao extends HotkeyDialog {
             ult_grupo = Integer.parseInt(grupo[0]);
             this.txtGrupo.setText(grupo[1]);
         } else {
+            ult_grupo = -1;
             this.txtCodGrupo.setText("");
             this.txtGrupo.setText("");
         }
