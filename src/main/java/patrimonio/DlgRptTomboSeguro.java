@@ -96,7 +96,7 @@ public class DlgRptTomboSeguro extends HotkeyDialog{
 
         //Seguradora
         if (txtCodSeguro.getText().length()!=0) {
-            where = " WHERE T.ID_SEGURO = "+txtCodSeguro.getText();
+            where = where + " AND T.ID_SEGURO = "+txtCodSeguro.getText();
             param_rel = "SEGURADORA: "+txtCodSeguro.getText()+" - "+txtSeguro.getText();
         }
 
