@@ -647,6 +647,7 @@ public class DlgRptTomboSetorS extends HotkeyDialog {
         {
             txtCodSetor.setText("");
             txtSetor.setText("");
+            ult_setor = -1;
         }
     }
 }
