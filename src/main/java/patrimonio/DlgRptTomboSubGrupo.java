@@ -444,9 +444,9 @@ public class DlgRptTomboSubGrupo extends HotkeyDialog {
         rbBaixado.setBackground(new java.awt.Color(247, 247, 220));
         rbBaixado.setText("Baixados");
         rbBaixado.setBorder(javax.swing.BorderFactory.createEmptyBorder(0, 0, 0, 0));
-        rbBaixado.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
-                rbBaixadoMouseClicked(evt);
+        rbBaixado.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                rbBaixadoMouseClicked(null);
             }
         });
 
