@@ -532,6 +532,7 @@ public class DlgRptTransferencia extends HotkeyDialog {
                 // for the id just filled in.
                 ult_setor = Integer.parseInt(setor[0]);
                 txtSetorS.setText(setor[1]);
+                ult_setor_str = setor[1];
                 
             } else {
                 txtCodSetorS.setText("");
