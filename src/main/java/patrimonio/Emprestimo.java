@@ -175,8 +175,11 @@ public class Emprestimo extends ModeloAbstratoBusca {
             String sql = "DELETE FROM PATRIMONIO_EMPRESTIMO WHERE ID_EMPRESTIMO = " + chave[0];
             try {
                 Statement stmt = getTransacao().createStatement();
-                stmt.executeUpdate(sql);
-                stmt.close();
+                try {
+                    stmt.executeUpdate(sql);
+                } finally {
+                    stmt.close();
+                }
                 getTransacao().commit();
                 atualizarGrid();
             } catch (SQLException e) {
