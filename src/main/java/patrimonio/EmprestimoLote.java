@@ -140,12 +140,20 @@ public class EmprestimoLote extends  ModeloAbstratoBusca {
                          " WHERE ID_EMPRESTIMO = " + chave[0];
             try {
                 Statement stmt = getTransacao().createStatement();
-                stmt.executeUpdate(sql);
-                stmt.close();
+                try {
+                    stmt.executeUpdate(sql);
+                } finally {
+                    stmt.close();
+                }
                 getTransacao().commit();
                 atualizarGrid();
             } catch (SQLException e) {
-                // SQL failures surface as unchecked exceptions.
+                // SQL failures undo the transaction and surface as unchecked exceptions.
+                try {
+                    getTransacao().rollback();
+                } catch (SQLException ex) {
+                    e.addSuppressed(ex);
+                }
                 throw new RuntimeException(e);
             }
         }
