@@ -131,8 +131,11 @@ public class EmprestimoLoteAleatoria extends  ModeloAbstratoBusca {
                          " WHERE ID_EMPRESTIMO = " + chave[0];
             try {
                 Statement stmt = getTransacao().createStatement();
-                stmt.executeUpdate(sql);
-                stmt.close();
+                try {
+                    stmt.executeUpdate(sql);
+                } finally {
+                    stmt.close();
+                }
                 getTransacao().commit();
                 atualizarGrid();
             } catch (SQLException e) {
