@@ -90,7 +90,7 @@ public class Global {
          public static String obterCompetencia(Date data){
             DecimalFormat format = new DecimalFormat();
             format.applyPattern("00");
-            String smes = Util.getMes(data)+"";
+            String smes = format.format(Util.getMes(data));
             format.applyPattern("0000");
             String sano = Util.getAno(data) + "";
 
