@@ -184,8 +184,8 @@ public class Grupo extends ModeloAbstratoBusca {
 
     @Override
     protected String[] getOrdenarCampos() {
-        // Ordering uses SELECT positions 1 to 3: code, name and standard group.
-        return new String[]{"1", "2", "3"};
+        // Ordering uses SELECT positions 1 to 4: code, name, standard group and id.
+        return new String[]{"1", "2", "3", "4"};
     }
     
     @Override
