@@ -128,8 +128,9 @@ public class ImportarArqLeitor extends HotkeyPanel {
         // results are shown.
         txtArq.setText("");
         
+        BufferedReader entrada = null;
         try{
-            BufferedReader entrada = new BufferedReader(new FileReader(arquivo));
+            entrada = new BufferedReader(new FileReader(arquivo));
             
             while ((conteudo = entrada.readLine()) != null) {
                 
@@ -138,8 +139,8 @@ public class ImportarArqLeitor extends HotkeyPanel {
                 
                 // The plate is characters 1 to 6 of the line, so the first character is skipped.
                 // For example, "A123456B" gives "123456". Any line shorter than 7 characters
-                // throws StringIndexOutOfBoundsException, which only the worker thread's finally
-                // block handles.
+                // carries no plate and is skipped.
+                if (conteudo.length() < 7) { continue; }
                 placa = conteudo.substring(1, 7);
                 sql = " SELECT PT.PLACA, PT.ID_TOMBAMENTO, PT.ID_ESTOQUE, PT.ID_SETOR, S.NOME AS SETOR, PT.ID_MATERIAL, " +
                       " M.NOME AS MATERIAL, PT.DT_AQUISICAO, PT.LOCALIZACAO, PT.CONSERVACAO, PT.ATIVO " +
@@ -176,7 +177,6 @@ public class ImportarArqLeitor extends HotkeyPanel {
                     txtArq.setText(txtArq.getText() + "TOMBO Nº.: " + placa + " - " + material + " | Setor: " +
                         qry.getString("ID_SETOR") + " - " + qry.getString("SETOR") + 
                         " | Conservação: " + conservacao + " | Situação: " + situacao + "\n");
-                    out = true;
                 }
                 else {
                     // No row with ATIVO 'A' or 'B' has this plate; out turns false here.
@@ -199,6 +199,11 @@ public class ImportarArqLeitor extends HotkeyPanel {
         catch(IOException ex) {
             JOptionPane.showMessageDialog(null, "Erro na leitura dos dados!.", "Arquivo de Tombos", JOptionPane.ERROR_MESSAGE);
         }
+        finally {
+            if (entrada != null) {
+                try { entrada.close(); } catch (IOException ex) { }
+            }
+        }
     }
     
     /**
@@ -219,6 +224,7 @@ public class ImportarArqLeitor extends HotkeyPanel {
             return;
         }
 
+        BufferedReader entrada = null;
         try{
             // Earlier content is discarded before the sector is chosen, so the chosen sector is
             // the first line of the report.
@@ -233,18 +239,17 @@ public class ImportarArqLeitor extends HotkeyPanel {
             if (id_setor.equals("")) { return; }
             else { txtArq.setText(txtArq.getText() + "SETOR SELECIONADO PARA CONFERÊNCIA: " + id_setor + " - " + nome_setor + "\n"); }
             
-            BufferedReader entrada = new BufferedReader(new FileReader(arquivo));            
+            entrada = new BufferedReader(new FileReader(arquivo));            
             Conjunto conj = new Conjunto();
 
             while ((conteudo = entrada.readLine()) != null) {
                 // conteudo recebe o conteúdo da linha lida
                 digito_total = conteudo.length();
                 
-                // Each line must have at least 7 characters, or substring throws
-                // StringIndexOutOfBoundsException. This is not caught here and ends the worker
-                // thread, whose finally block still restores the buttons. The plate is characters
-                // 1 to 6, so the first character is skipped. For example, "A123456B" gives
-                // "123456".
+                // The plate is characters 1 to 6, so the first character is skipped. For example,
+                // "A123456B" gives "123456". Any line shorter than 7 characters carries no plate
+                // and is skipped.
+                if (conteudo.length() < 7) { continue; }
                 placa = conteudo.substring(1, 7);
                 // Every plate read is collected here, whatever the lookup result, so the pending
                 // list below leaves out everything that appeared in the file.
@@ -265,7 +270,6 @@ public class ImportarArqLeitor extends HotkeyPanel {
                     material = qry_setor.getString("MATERIAL");
                     material = material.substring(0, Math.min(35, material.length()));
                     txtArq.setText(txtArq.getText() + "TOMBO Nº.: " + placa + " - " + material + " -> OK\n");
-                    out = true;
                 }
                 else {
                     sql = " SELECT PT.PLACA, PT.ID_TOMBAMENTO, PT.ID_ESTOQUE, PT.ID_SETOR, S.NOME AS SETOR, PT.ID_MATERIAL, " +
@@ -329,6 +333,11 @@ public class ImportarArqLeitor extends HotkeyPanel {
         }
         catch(IOException ex) {
             JOptionPane.showMessageDialog(null, "Erro na leitura dos dados!.", "Arquivo de Tombos", JOptionPane.ERROR_MESSAGE);
+        }
+        finally {
+            if (entrada != null) {
+                try { entrada.close(); } catch (IOException ex) { }
+            }
         }
     }
 
