@@ -192,12 +192,13 @@ public class ImportarBensImoveis extends HotkeyPanel{
         // Clearing here drops the file preview and the group messages written above. Only the
         // import log remains.
         txtArq.setText(""); // apaga o texto anterior
+        BufferedReader entrada = null;
         try {
-            BufferedReader entrada = new BufferedReader(new FileReader(arquivo));
+            entrada = new BufferedReader(new FileReader(arquivo));
             while((conteudo = entrada.readLine())!=null){
                 
                 // retorna o tipo do Registro
-                tipo = conteudo.substring(0, 1);
+                tipo = conteudo.length() > 0 ? conteudo.substring(0, 1) : "";
                 
                 // registros de outros tipos são ignorados
                 if(tipo.equals("0")){
@@ -424,9 +425,8 @@ public class ImportarBensImoveis extends HotkeyPanel{
                     String sql_placa = "SELECT MAX(PLACA) FROM PATRIMONIO_TOMBAMENTO WHERE ATIVO IN ('A', 'B')";
                     EddyDataSource.Query qry_placa = acesso.newQuery(sql_placa);
                     qry_placa.next();
-                    // When the maximum is not positive, id_placa keeps its previous value, which
-                    // is 0 before any plate was assigned.
-                    if(qry_placa.getInt(1) > 0){
+                    // The next plate follows the current maximum; with no plates yet it starts at 1.
+                    if(qry_placa.getInt(1) >= 0){
                         id_placa= qry_placa.getInt(1) + 1;
                     }
                     
@@ -513,6 +513,10 @@ public class ImportarBensImoveis extends HotkeyPanel{
             } catch(IOException ex){
                 JOptionPane.showMessageDialog(null, "Erro na leitura dos dados!.",
                                         "Praça",JOptionPane.ERROR_MESSAGE);
+            } finally {
+                if (entrada != null) {
+                    try { entrada.close(); } catch (IOException ex) { }
+                }
             }
     }
  
