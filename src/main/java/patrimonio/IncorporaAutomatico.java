@@ -257,12 +257,19 @@ public class IncorporaAutomatico extends ModeloAbstratoBusca {
             }
 
             // Commit runs whatever happened above, including when the key matched no row, and the
-            // grid is then reloaded. A commit failure is only printed.
+            // grid is then reloaded. A commit failure rolls the transaction back and is reported.
             try {
                 getTransacao().commit();
                 preencherGrid();
             } catch (SQLException ex) {
                 ex.printStackTrace();
+                try {
+                    getTransacao().rollback();
+                } catch (SQLException ex2) {
+                    ex2.printStackTrace();
+                }
+                Util.erro("Falha ao remover o patrimônio temporário", ex.getMessage());
+                preencherGrid();
             }
         }
         return false;
