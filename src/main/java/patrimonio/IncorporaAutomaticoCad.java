@@ -2172,6 +2172,7 @@ public class IncorporaAutomaticoCad extends ModeloCadastro
 
                     sql = "SELECT pc.ID_PLANO, pc.ID_REGPLANO FROM  CONTABIL_PLANO_CONTA PC \n" + "WHERE PC.ID_EXERCICIO = " + Global.exercicio
                             + "\nAND PC.NIVEL = 6" + "\nAND PC.ID_REGPLANO IN " + "\n" + regplanos;
+                    qry = acesso.newQuery(sql);
                     if (qry.next()) {
                         cod_grupo_audesp = qry.getString("ID_PLANO");
                     }
@@ -2494,8 +2495,8 @@ public class IncorporaAutomaticoCad extends ModeloCadastro
 								+ "INNER JOIN CONTABIL_DESPESA D ON D.ID_REGDESPESA = C.ID_SUBELEMENTO AND C.ID_EXERCICIO = D.ID_EXERCICIO\n"
 								+ "INNER JOIN CONTABIL_PLANO_CONTA PC ON PC.ID_REGPLANO = D.ID_REGPLANO AND PC.ID_EXERCICIO = C.ID_EXERCICIO";
 
-						// The OF filter applies only while the Audesp group field is still empty.
-						if (txtOF.getText().trim().length() != 0 && txtCodGrupoAudesp.getText().trim().length() == 0) {
+						// The OF filter applies whenever an OF is typed.
+						if (txtOF.getText().trim().length() != 0) {
 							where += "\nWHERE C.ID_COMPRA = " + Util.extrairInteiro(txtOF.getText());
 						}
 
@@ -2764,6 +2765,7 @@ public class IncorporaAutomaticoCad extends ModeloCadastro
             if (rs.next()) {
                 idUsuario = rs.getInt("ID_USUARIO");
             }
+            rs.getStatement().close();
             if (idUsuario == 0) {
                 componente.Util.mensagemAlerta("Erro ao  realizar busca de usuário!");
                 return;
@@ -2780,6 +2782,7 @@ public class IncorporaAutomaticoCad extends ModeloCadastro
                 componente.Util.mensagemAlerta("Usuário não está vinculado em nenhum estoque. \n"
                         + "Para prosseguir deve ser selecionado um estoque para o usuário!");
             }
+            rs.getStatement().close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -3485,6 +3488,7 @@ public class IncorporaAutomaticoCad extends ModeloCadastro
             if (rs.next()) {
                 result = true;
             }
+            rs.getStatement().close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
