@@ -279,7 +279,7 @@ public class IncorporaImovel extends ModeloAbstratoBusca {
             EddyDataSource.Query qry = acesso.newQuery(sql);
             qry.next();
             // An already excluded item is restored: ATIVO goes back to 'A' and DT_EXCLUSAO and
-            // MOTIVO are cleared. A failed commit is only printed and the grid is not refreshed.
+            // MOTIVO are cleared. A failed commit is rolled back, the user is alerted and the grid is refreshed.
             if (qry.getInt(1) > 0) {
                 if (Util.confirmado("Deseja ESTORNAR o patrimônio ''" + linha.getCell(0).getData() + "  -  " + linha.getCell(1).getData() + "''")) {
                     String update = "UPDATE PATRIMONIO_TOMBAMENTO SET  DT_EXCLUSAO = null , MOTIVO = '' , ATIVO = 'A' WHERE ID_TOMBAMENTO = " + chave[0];
@@ -289,6 +289,13 @@ public class IncorporaImovel extends ModeloAbstratoBusca {
                         atualizarGrid();
                     } catch (SQLException ex) {
                         ex.printStackTrace();
+                        try {
+                            getTransacao().rollback();
+                        } catch (SQLException e) {
+                            e.printStackTrace();
+                        }
+                        Util.mensagemAlerta("Não foi possível estornar o patrimônio!");
+                        atualizarGrid();
                     }
                 }
             } else {
