@@ -1800,7 +1800,6 @@ public class IncorporaImovelCad extends ModeloCadastro
     }
 
     private void btnSalvarNovoActionPerformed(ActionEvent evt) {
-        limparFoto();
         salvarRegistro(true);
     }
 
@@ -2503,7 +2502,7 @@ public class IncorporaImovelCad extends ModeloCadastro
             pstm.execute();
             pstm.close();
         } catch (SQLException ex) {
-            System.out.println("Falha ao atualizar imagem. " + ex);
+            throw new RuntimeException("Falha ao atualizar imagem.", ex);
         }
     }
 
@@ -2570,6 +2569,7 @@ public class IncorporaImovelCad extends ModeloCadastro
                 ex.printStackTrace();
             }
             Util.erro("Falha ao salvar registro.", e);
+            return;
         }
         if (inserirNovo) {
             novoRegistro();
@@ -2585,6 +2585,7 @@ public class IncorporaImovelCad extends ModeloCadastro
         operacao = TipoOperacao.insercao;
         super.setValor(null);
         Util.limparCampos(pnlCentro);
+        limparFoto();
         novaTransacao();
         ult_grupoA_str = "";
         ult_setor_str = "";
@@ -3180,11 +3181,11 @@ public class IncorporaImovelCad extends ModeloCadastro
         int mes = Global.Competencia.mes;
         int ano = Global.Competencia.ano;
         String data = txtDtIncorporacao.getText();
-        String mes_aq = data.substring(6, 10);
-        String ano_aq = data.substring(3, 5);
+        String mes_aq = data.substring(3, 5);
+        String ano_aq = data.substring(6, 10);
         if (!Global.administrador) {
-            if (!mes_aq.equals(mes)) {
-                if (!ano_aq.equals(ano)) {
+            if (Util.extrairInteiro(mes_aq) != mes) {
+                if (Util.extrairInteiro(ano_aq) != ano) {
                     txtDtIncorporacao.setEnabled(false);
                 }
             }
