@@ -1254,7 +1254,7 @@ public class IncorporaLoteCad extends ModeloCadastro {
                         " INNER JOIN CONTABIL_EMPENHO E ON E.ID_REGEMPENHO = L.ID_REGEMPENHO "+
                         " WHERE E.ID_EMPENHO = "+txtEmpenho.getText()+
                         " AND E.ID_ORGAO = "+Util.quotarStr(Global.Orgao.id)+
-                        " AND E.ID_EXERCICIO = "+Util.getAno(Util.extrairDate(txtDtIncorporacao.getText()));
+                        " AND E.ID_EXERCICIO = "+Util.extrairInteiro(txtExercicioEmp.getText());
                 EddyDataSource.Query qry = this.acesso.newQuery(sql);
 
                 if (qry.next()) {
@@ -1637,7 +1637,7 @@ public class IncorporaLoteCad extends ModeloCadastro {
     }//GEN-LAST:event_txtProcessoKeyPressed
 
     private void txtEmpenhoFocusGained(FocusEvent evt) {//GEN-FIRST:event_txtEmpenhoFocusGained
-        pnlCentro.scrollRectToVisible(txtLocalizacao.getBounds());
+        pnlCentro.scrollRectToVisible(txtEmpenho.getBounds());
     }//GEN-LAST:event_txtEmpenhoFocusGained
 
     private void btMaterialKeyPressed(KeyEvent evt) {//GEN-FIRST:event_btMaterialKeyPressed
@@ -1796,7 +1796,7 @@ public class IncorporaLoteCad extends ModeloCadastro {
         txtEmpenho.setEditable(true);
         String where = "\nWHERE E.ID_COMPRA = " + Util.extrairInteiro(txtOF.getText());
         String sql = "\nSELECT DISTINCT E.ID_EMPENHO FROM CONTABIL_EMPENHO E ";
-        sql = sql + where + " AND E.ID_ORGAO = " + Global.Orgao.id + " AND E.ID_EXERCICIO = " + Util.extrairInteiro(txtExercicioEmp.getText());
+        sql = sql + where + " AND E.ID_ORGAO = " + Util.quotarStr(Global.Orgao.id) + " AND E.ID_EXERCICIO = " + Util.extrairInteiro(txtExercicioEmp.getText());
         System.out.println(sql);
         try {
             EddyDataSource.Query qry = this.acesso.newQuery(sql);
@@ -2001,6 +2001,7 @@ public class IncorporaLoteCad extends ModeloCadastro {
                             "\nWHERE PC.ID_EXERCICIO = " + Global.exercicio +
                             "\nAND PC.NIVEL = 6" +
                             "\nAND PC.ID_REGPLANO IN \n" + regplanos;
+                    qry = this.acesso.newQuery(sql);
                     if (qry.next()) {
                         cod_grupo_audesp = qry.getString("ID_PLANO");
                     }
@@ -2024,10 +2025,10 @@ public class IncorporaLoteCad extends ModeloCadastro {
                         id_audesp_antigo = null;
                     }
                     if (comboTipo.getSelectedIndex() > -1) {
-                        String tipo = comboTipo.getSelectedItem().toString();
+                        String tipo = comboTipo.getSelectedIndex() == 0 ? "M" : "I";
                         sql = "INSERT INTO PATRIMONIO_GRUPO_AUDESP(ID_GRUPO_AUDESP, ID_AUDESP, NOME, ID_AUDESP_ANTIGO, TIPO) \nVALUES("+
                                 (id_grupo_audesp + 1) + ", " + Util.quotarStr(txtCodGrupoA.getText().trim()) + ", "+Util.quotarStr(txtGrupoA.getText()) + ", " +
-                                id_audesp_antigo + ", " + tipo + ")";
+                                Util.quotarStr(id_audesp_antigo) + ", " + Util.quotarStr(tipo) + ")";
                         if (!this.acesso.executarSQL(sql)) {
                             Util.erro("Falha ao salvar conta contábil no patrimônio.", this.acesso.getUltimaMensagem());
                         }
@@ -2301,11 +2302,11 @@ public class IncorporaLoteCad extends ModeloCadastro {
             if (rs.next()) {
                 idUsuario = rs.getInt("ID_USUARIO");
             }
+            rs.getStatement().close();
 
             if (idUsuario == 0) {
                 Util.mensagemAlerta("Erro ao  realizar busca de usuário!");
-                return;
-            }
+            } else {
 
             sql = "select ID_ESTOQUE, ID_UNIDADE, ID_SETOR_SECUNDARIO from ADMINISTRACAO_USUARIO where ID_USUARIO = " + idUsuario + " and ID_EXERCICIO = " + Global.exercicio;
             rs = acesso.createStatement().executeQuery(sql);
@@ -2316,6 +2317,8 @@ public class IncorporaLoteCad extends ModeloCadastro {
                 }
             } else {
                 Util.mensagemAlerta("Usuário não está vinculado em nenhum estoque. \nPara prosseguir deve ser selecionado um estoque para o usuário!");
+            }
+            rs.getStatement().close();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -2554,7 +2557,7 @@ public class IncorporaLoteCad extends ModeloCadastro {
             String id_material = Util.desmascarar("###.####", txtCodMaterial.getText());
 
             String exercicio = txtDtIncorporacao.getText().substring(6, 10);
-            String exercicioemp = txtDtAquisicao.getText().substring(6, 10);
+            String exercicioemp = txtExercicioEmp.getText().trim().length() > 0 ? txtExercicioEmp.getText().trim() : txtDtAquisicao.getText().substring(6, 10);
             String sql_verifica = " SELECT * FROM PATRIMONIO_TOMBAMENTO "
                     + " WHERE ATIVO <> 'E' AND PLACA BETWEEN " + placa_inicial + " AND " + placa_final;
             EddyDataSource.Query qry_verifica = acesso.newQuery(sql_verifica);
@@ -2775,6 +2778,7 @@ public class IncorporaLoteCad extends ModeloCadastro {
             if (rs.next()) {
                 result = true;
             }
+            rs.getStatement().close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -3056,6 +3060,7 @@ public class IncorporaLoteCad extends ModeloCadastro {
                     txtCodGrupoAudesp.setText(Util.extrairStr(rs.getInt("ID_GRUPO_AUDESP")));
                     txtGrupoA.setText(rs.getString("NOME"));
                 }
+                rs.getStatement().close();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
