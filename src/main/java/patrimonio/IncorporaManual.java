@@ -272,8 +272,8 @@ public class IncorporaManual extends ModeloAbstratoBusca {
                     if (Util.confirmado("Deseja ESTORNAR o patrimônio ''" + linha.getCell(0).getData()
                             + "  -  " + linha.getCell(1).getData() + "''")) {
                         // Clears the exclusion date and reason and reactivates the asset, then
-                        // commits at once. If the commit fails, the trace is printed and the grid
-                        // is not refreshed.
+                        // commits at once. If the commit fails, the change is rolled back and the
+                        // user is warned.
                         String update = "UPDATE PATRIMONIO_TOMBAMENTO "
                                 + "SET  DT_EXCLUSAO = null , MOTIVO = '' , ATIVO = 'A' "
                                 + "WHERE ID_TOMBAMENTO = " + chave[0];
@@ -283,6 +283,12 @@ public class IncorporaManual extends ModeloAbstratoBusca {
                             atualizarGrid();
                         } catch (SQLException ex) {
                             ex.printStackTrace();
+                            try {
+                                getTransacao().rollback();
+                            } catch (SQLException e) {
+                                e.printStackTrace();
+                            }
+                            Util.mensagemAlerta("Não foi possível estornar o patrimônio: " + ex.getMessage());
                         }
                     }
                 }
