@@ -2526,7 +2526,9 @@ public class IncorporaManualCad extends ModeloCadastro {
     private void txtCodMaterialKeyPressed(KeyEvent evt) {
         proximoFoco(evt.getKeyChar());
         // Focus moves first, then the key is passed on for the material shortcut handling.
-        teclaPrecionada(evt);
+        if (eddyModelKit != null || evt.getKeyCode() == KeyEvent.VK_F9) {
+            teclaPrecionada(evt);
+        }
 
     }
 
@@ -2825,6 +2827,9 @@ public class IncorporaManualCad extends ModeloCadastro {
     }
 
     private void txtDtBaixaFocusLost(FocusEvent evt) {
+        if (!Util.isDate(txtDtBaixa.getText())) {
+            return;
+        }
         int id_exerc = Util.extrairInteiro(txtDtBaixa.getText().substring(6, 10));
         if (id_exerc != Global.exercicio) {
             Util.mensagemAlerta("Atenção o exercício da data de baixa está diferente do exercício atual!");
@@ -2896,7 +2901,7 @@ public class IncorporaManualCad extends ModeloCadastro {
                                 "\nINNER JOIN CONTABIL_DESPESA D ON D.ID_REGDESPESA = C.ID_SUBELEMENTO AND C.ID_EXERCICIO = D.ID_EXERCICIO" +
                                 "\nINNER JOIN CONTABIL_PLANO_CONTA PC ON PC.ID_REGPLANO = D.ID_REGPLANO AND PC.ID_EXERCICIO = C.ID_EXERCICIO";
 
-                        if (txtOF.getText().trim().length() != 0 && txtCodGrupoAudesp.getText().trim().length() == 0) {
+                        if (txtOF.getText().trim().length() != 0) {
                             where += "\nWHERE C.ID_COMPRA = " + Util.extrairInteiro(txtOF.getText());
                         }
                         if (txtOF.getText().trim().length() == 0 && txtCodGrupoAudesp.getText().trim().length() != 0 && where.length() > 0) {
@@ -3027,7 +3032,7 @@ public class IncorporaManualCad extends ModeloCadastro {
             String sql = "";
             sql = "\nSELECT E.ID_EMPENHO FROM CONTABIL_EMPENHO E " +
                     "";
-            sql += where + " AND E.ID_ORGAO = " + Global.Orgao.id + " AND E.ID_EXERCICIO = " + Global.exercicio;
+            sql += where + " AND E.ID_ORGAO = " + Util.quotarStr(Global.Orgao.id) + " AND E.ID_EXERCICIO = " + Global.exercicio;
             System.out.println(sql);
             try {
                 EddyDataSource.Query qry = acesso.newQuery(sql);
@@ -3369,12 +3374,11 @@ public class IncorporaManualCad extends ModeloCadastro {
                 idUsuario = rs.getInt("ID_USUARIO");
 
             }
-            // getInt returns 0 both when no row matches and when the id is 0. This return skips
-            // the remaining fields, the container, the uppercase filters and the form load.
+            // getInt returns 0 both when no row matches and when the id is 0. In that case only
+            // the stock lookup below is skipped.
             if (idUsuario == 0) {
                 Util.mensagemAlerta("Erro ao  realizar busca de usuário!");
-                return;
-            }
+            } else {
             sql = "select ID_ESTOQUE, ID_UNIDADE, ID_SETOR_SECUNDARIO from ADMINISTRACAO_USUARIO where ID_USUARIO = "
                     + idUsuario + " and ID_EXERCICIO = " + Global.exercicio;
             rs = acesso.createStatement().executeQuery(sql);
@@ -3392,6 +3396,7 @@ public class IncorporaManualCad extends ModeloCadastro {
 
                 Util.mensagemAlerta("Usuário não está vinculado em nenhum estoque. \n"
                         + "Para prosseguir deve ser selecionado um estoque para o usuário!");
+            }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -4096,6 +4101,7 @@ public class IncorporaManualCad extends ModeloCadastro {
                 r.setCellData(3, Util.parseSqlToBrDate(rs.getDate("DT_INCLUSAO")));
                 eddyModelDoc.fireTableDataChanged();
             }
+            rs.getStatement().close();
 
         } catch (SQLException ex) {
             System.out.println("Erro no preebchimento da tabela de documentos: " + ex);
@@ -4336,8 +4342,8 @@ public class IncorporaManualCad extends ModeloCadastro {
                     break;
             }
             // The transaction is committed only when exactly one row was affected; zero or several
-            // rows throw, and the catch below rolls back. The form is still reset or closed
-            // afterwards, even when saving failed.
+            // rows throw, and the catch below rolls back. The form is reset or closed only
+            // when saving succeeded.
             if (registrosAfetados == 0) {
                 throw new Exception("O registro não foi salvo.");
             } else if (registrosAfetados == 1) {
@@ -4353,6 +4359,7 @@ public class IncorporaManualCad extends ModeloCadastro {
                 ex.printStackTrace();
             }
             Util.erro("Falha ao salvar registro.", e);
+            return;
         }
         if (inserirNovo) {
             novoRegistro();
@@ -4474,12 +4481,9 @@ public class IncorporaManualCad extends ModeloCadastro {
             }
             return false;
         }
-        // When msg is set, the user's answer alone decides the result, and none of the checks
-        // below run.
+        // When msg is set, the user must confirm the plate change before the checks below run.
         if (msg) {
-            if (Util.confirmado("Deseja alterar número da placa?")) {
-                return true;
-            } else {
+            if (!Util.confirmado("Deseja alterar número da placa?")) {
                 return false;
             }
         }
@@ -4971,6 +4975,7 @@ public class IncorporaManualCad extends ModeloCadastro {
         try {
             ResultSet rs = acesso.createStatement().executeQuery(sql);
             if (rs.next()) txtOF.setText(Util.extrairStr(rs.getInt("ID_COMPRA")));
+            rs.getStatement().close();
         }
         catch(Exception ex) {
             ex.printStackTrace();
@@ -4986,6 +4991,7 @@ public class IncorporaManualCad extends ModeloCadastro {
         try {
             ResultSet rs = acesso.createStatement().executeQuery(sql);
             if (rs.next()) result = true;
+            rs.getStatement().close();
         }
         catch(Exception ex) {
             ex.printStackTrace();
@@ -5045,12 +5051,12 @@ public class IncorporaManualCad extends ModeloCadastro {
         int mes = Global.Competencia.mes;
         int ano = Global.Competencia.ano;
         String data = txtDtIncorporacao.getText();
-        String mes_aq = data.substring(6, 10);
-        String ano_aq = data.substring(3, 5);
+        String mes_aq = data.substring(3, 5);
+        String ano_aq = data.substring(6, 10);
 
         if (!Global.administrador) {
             // Se a competência for diferente da data de incorporação
-            if (!mes_aq.equals(mes) && !ano_aq.equals(ano)) {
+            if (Util.extrairInteiro(mes_aq) != mes && Util.extrairInteiro(ano_aq) != ano) {
                 txtDtIncorporacao.setEnabled(false);
             }
 
