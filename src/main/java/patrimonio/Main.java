@@ -207,8 +207,9 @@ public class Main {
                     File arquivoJson = new File("./lib/java-json.jar");
                     URL url = new URL("http://www2.atualizacao.example/atualizacao_javase/contabil_dev/sqlserver/java-json.jar");
                     InputStream is = url.openStream();
-                    FileOutputStream fos = new FileOutputStream(arquivoJson);
+                    FileOutputStream fos = null;
                     try {
+                        fos = new FileOutputStream(arquivoJson);
                         byte[] buffer = new byte[4096];
                         int readCount;
                         while ((readCount = is.read(buffer)) != -1) {
@@ -216,7 +217,9 @@ public class Main {
                         }
                     } finally {
                         is.close();
-                        fos.close();
+                        if (fos != null) {
+                            fos.close();
+                        }
                     }
                 } catch (IOException io) {
                     System.out.println("Erro -> " + io);
@@ -264,6 +267,7 @@ public class Main {
                 try {
                     atualizador.atualizar();
                 } catch (SQLException | IOException e) {
+                    Util.mensagemErro(e.getMessage());
                 }
             }
             
