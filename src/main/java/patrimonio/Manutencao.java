@@ -148,8 +148,11 @@ public class Manutencao extends ModeloAbstratoBusca{
             String sql = "DELETE FROM PATRIMONIO_MANUTENCAO WHERE ID_MANUTENCAO = " + chave[0];
             try {
                 Statement stmt = getTransacao().createStatement();
-                stmt.executeUpdate(sql);
-                stmt.close();
+                try {
+                    stmt.executeUpdate(sql);
+                } finally {
+                    stmt.close();
+                }
                 getTransacao().commit();
                 atualizarGrid();
             } catch (SQLException e) {
