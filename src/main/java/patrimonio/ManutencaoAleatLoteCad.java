@@ -528,7 +528,8 @@ public class ManutencaoAleatLoteCad extends ModeloCadastro {
         else if (statusGrid == StatusGrid.NAVEGACAO && dadosItem.getRowCount() > 0
                 && evt.getKeyCode() != KeyEvent.VK_TAB && evt.getKeyCode() != KeyEvent.VK_UP
                 && evt.getKeyCode() != KeyEvent.VK_DOWN && evt.getKeyCode() != KeyEvent.VK_ESCAPE
-                && evt.getKeyCode() != KeyEvent.VK_LEFT && evt.getKeyCode() != KeyEvent.VK_RIGHT) {
+                && evt.getKeyCode() != KeyEvent.VK_LEFT && evt.getKeyCode() != KeyEvent.VK_RIGHT
+                && evt.getKeyCode() != KeyEvent.VK_F9 && evt.getKeyCode() != KeyEvent.VK_F5) {
             alterarItem();
             // Se F9 foi teclado, pesquisar um patrimônio.
         } else if (evt.getKeyCode() == KeyEvent.VK_F9) {
@@ -719,7 +720,7 @@ public class ManutencaoAleatLoteCad extends ModeloCadastro {
 
     // Verificar se o item pode ser salvo
     private boolean podeSalvarItem() {
-        if (dadosItem.getValueAt(posicaoEdicao, 0) == null || dadosItem.getValueAt(posicaoEdicao, 0).toString().trim().length() == 0) {
+        if (dadosItem == null || dadosItem.getValueAt(posicaoEdicao, 0) == null || dadosItem.getValueAt(posicaoEdicao, 0).toString().trim().length() == 0) {
             Util.mensagemAlerta("Selecione um Bem Patrimonial");
             return false;
         } else {
@@ -923,7 +924,7 @@ public class ManutencaoAleatLoteCad extends ModeloCadastro {
                 }
 
                 // Executar SQL no servidor.e conferir.
-                if (!acesso.executarSQL(sql)) {
+                if (sql != null && !acesso.executarSQL(sql)) {
                     Util.erro("Falha ao salvar item.", acesso.getUltimaMensagem());
                 } else {
                     itemSalvo = true;
@@ -1024,6 +1025,10 @@ public class ManutencaoAleatLoteCad extends ModeloCadastro {
         if (txtOF.getText().length() > 0) {
             double vl_of_anulado = 0;
             double vl_anulado = 0;
+            if (!Util.isDate(txtData.getText())) {
+                Util.mensagemAlerta("É necessário a data da manutenção!");
+                return;
+            }
             String exercicio = txtData.getText().substring(6, 10);
             String sql = "SELECT COUNT(ID_COMPRA) FROM COMPRA WHERE ID_COMPRA = "
                     + txtOF.getText() + " AND ID_EXERCICIO = "
