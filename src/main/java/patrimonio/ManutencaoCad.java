@@ -619,8 +619,10 @@ public class ManutencaoCad extends ModeloCadastro {
    }
 
    private void txtCodFornecedorFocusLost(FocusEvent evt) {
-     if(Util.isInteger(txtCodFornecedor.getText()))
+     if(Util.isInteger(txtCodFornecedor.getText())) {
         txtFornecedor.setText(buscarFornecedor(Integer.parseInt(txtCodFornecedor.getText())));
+        if (!fornecedor_encontrado) txtCodFornecedor.setText("");
+     }
      else {
         txtFornecedor.setText("");
         txtCodFornecedor.setText("");
@@ -863,6 +865,7 @@ public class ManutencaoCad extends ModeloCadastro {
             ex.printStackTrace();
          }
          Util.erro("Falha ao salvar registro.", e);
+         return;
       }
 
       if (inserirNovo) novoRegistro();
@@ -1237,6 +1240,13 @@ if (txtCodTombo.getText().length() == 0)
          double vl_of_anulado = 0;
          double vl_anulado = 0;
 
+          if ( !Util.isDate(txtData.getText()))
+          {
+             Util.mensagemAlerta("É necessário a data da manutenção!");
+             txtOF.setText("");
+             txtData.requestFocus();
+             return;
+          }
           String exercicio= txtData.getText().substring(6,10);
           String sql="SELECT COUNT(ID_COMPRA) FROM COMPRA WHERE ID_COMPRA = " +  txtOF.getText() +
                  " AND ID_EXERCICIO = " + exercicio + " AND ID_ORGAO = " + Util.quotarStr(Global.Orgao.id);
@@ -1293,7 +1303,6 @@ if (txtCodTombo.getText().length() == 0)
                return;
             }
             Util.mensagemAlerta("Ocorreu uma anulação parcial nesta OF!");
-            vl_of_anulado = vl_anulado;
          }
          sql = " SELECT C.ID_FORNECEDOR, SUM(IC.VALOR) FROM COMPRA C " +
                " INNER JOIN COMPRA_ITEM IC ON IC.ID_EXERCICIO = C.ID_EXERCICIO AND IC.ID_ORGAO = C.ID_ORGAO AND " +
