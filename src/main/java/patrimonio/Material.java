@@ -95,8 +95,9 @@ public class Material extends ModeloAbstratoBusca {
   }
   
 private boolean materialmovimentadopatrimonio(String chave) {  
-    // Returns true, after warning the user, when any tombamento of this estoque uses the material.
-    String sql="SELECT COUNT(ID_TOMBAMENTO) FROM PATRIMONIO_TOMBAMENTO WHERE ID_ESTOQUE = "+this.id_estoque+" AND ID_MATERIAL = "+chave;
+    // Returns true, after warning the user, when any tombamento of this estoque (of any estoque
+    // when the user has none) uses the material.
+    String sql="SELECT COUNT(ID_TOMBAMENTO) FROM PATRIMONIO_TOMBAMENTO WHERE "+(this.id_estoque!=-1 ? "ID_ESTOQUE = "+this.id_estoque+" AND " : "")+"ID_MATERIAL = "+chave;
     EddyDataSource.Query qry = this.acesso.newQuery(sql);
     qry.next();
     if (qry.getInt("COUNT") > 0)
@@ -109,7 +110,7 @@ private boolean materialmovimentadopatrimonio(String chave) {
 
 private boolean materialmovimentadoalmoxarifado(String chave) {  
     // Applies the same rule to stock movement items of this estoque.
-    String sql="SELECT COUNT(ID_MOVIMENTO) FROM ESTOQUE_MOVIMENTO_ITEM WHERE ID_ESTOQUE = "+this.id_estoque+" AND ID_MATERIAL = "+chave;
+    String sql="SELECT COUNT(ID_MOVIMENTO) FROM ESTOQUE_MOVIMENTO_ITEM WHERE "+(this.id_estoque!=-1 ? "ID_ESTOQUE = "+this.id_estoque+" AND " : "")+"ID_MATERIAL = "+chave;
     EddyDataSource.Query qry = this.acesso.newQuery(sql);
     qry.next();
     if (qry.getInt("COUNT") > 0)
@@ -230,9 +231,12 @@ private boolean materialmovimentadoalmoxarifado(String chave) {
             // reported through Util.erro and not passed on.
             String sql = "delete from estoque_saldo where id_material=" + chave[0] + " and id_estoque=" + id_estoque;
             Statement s = super.getTransacao().createStatement();
-            s.executeUpdate(sql);
-            super.getTransacao().commit();
-            s.close();
+            try {
+              s.executeUpdate(sql);
+              super.getTransacao().commit();
+            } finally {
+              s.close();
+            }
        }catch(SQLException ex){
           Util.erro("Falha ao remover item!", ex);
        }   
