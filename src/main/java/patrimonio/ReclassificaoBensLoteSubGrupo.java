@@ -176,8 +176,11 @@ public class ReclassificaoBensLoteSubGrupo extends ModeloAbstratoBusca {
                    String sql = "DELETE FROM PATRIMONIO_RECLASSIFICACAO WHERE ID_RECLASSIFICACAO = "+ chave[0]; 
                    try{ 
                       Statement stmt = getTransacao().createStatement();
-                      stmt.executeUpdate(sql); 
-                      stmt.close();
+                      try {
+                          stmt.executeUpdate(sql); 
+                      } finally {
+                          stmt.close();
+                      }
                       getTransacao().commit();
                       // The grid is refreshed here, right after the commit.
                       atualizarGrid(); 
