@@ -149,8 +149,11 @@ public class SetorPrimario extends ModeloAbstratoBusca {
             String sql = "DELETE FROM PATRIMONIO_SETOR WHERE ID_SETOR = " + chave[0];
             try {
                 Statement stmt = getTransacao().createStatement();
-                stmt.executeUpdate(sql);
-                stmt.close();
+                try {
+                    stmt.executeUpdate(sql);
+                } finally {
+                    stmt.close();
+                }
                 getTransacao().commit();
                 atualizarGrid();
             } catch (SQLException e) {
