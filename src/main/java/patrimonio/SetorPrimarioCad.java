@@ -435,7 +435,7 @@ public class SetorPrimarioCad extends ModeloCadastro {
     /**
      * Saves the form inside the current transaction and commits only when exactly one row was
      * affected. After the try block, the form is cleared or closed according to inserirNovo,
-     * whether or not the save succeeded.
+     * only when the save succeeded.
      */
     public void salvarRegistro(boolean inserirNovo) {
         if (!permitirSalvar())
@@ -486,6 +486,7 @@ public class SetorPrimarioCad extends ModeloCadastro {
                 ex.printStackTrace();
             }
             Util.erro("Falha ao salvar registro.", e);
+            return;
         }
         if (inserirNovo) {
             novoRegistro();
