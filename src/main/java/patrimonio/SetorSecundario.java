@@ -131,15 +131,28 @@ public class SetorSecundario extends ModeloAbstratoBusca {
         if (Util.confirmado("Deseja remover setor ''" + linha.getCell(0).getData() + 
                 "  -  " + linha.getCell(1).getData() + " " + linha.getCell(2).getData() + "''")) {
             String sql = "DELETE FROM PATRIMONIO_SETOR WHERE ID_SETOR = ?";
+            PreparedStatement stmt = null;
             try {
-                PreparedStatement stmt = getTransacao().prepareStatement(sql);
+                stmt = getTransacao().prepareStatement(sql);
                 stmt.setString(1, chave[0]);
                 stmt.executeUpdate();
                 stmt.close();
+                stmt = null;
                 getTransacao().commit();
                 atualizarGrid();
             } catch (SQLException e) {
+                try {
+                    getTransacao().rollback();
+                } catch (SQLException ex) {
+                }
                 throw new RuntimeException(e);
+            } finally {
+                if (stmt != null) {
+                    try {
+                        stmt.close();
+                    } catch (SQLException ex) {
+                    }
+                }
             }
         }
         return false;
