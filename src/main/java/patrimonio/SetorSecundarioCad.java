@@ -407,6 +407,7 @@ public class SetorSecundarioCad extends ModeloCadastro {
                 // valid primary sector is chosen.
                 txtCodSetor.setText("");
                 txtSetor.setText("");
+                ult_setor = -1;
             }
 
         }
@@ -553,7 +554,7 @@ public class SetorSecundarioCad extends ModeloCadastro {
 
     /**
      * When inserirNovo is true, the form is cleared for another insert. When it is false, the form
-     * is closed. This happens after the attempt whether it committed or failed.
+     * is closed. This happens only after a commit; on failure the form stays open for a retry.
      */
     public void salvarRegistro(boolean inserirNovo) {
 
@@ -613,6 +614,8 @@ public class SetorSecundarioCad extends ModeloCadastro {
                 ex.printStackTrace();
             }
             Util.erro("Falha ao salvar registro.", e);
+            novaTransacao();
+            return;
         }
 
         if (inserirNovo) {
