@@ -654,7 +654,7 @@ public class TransfReqLoteAleatoriaCad extends ModeloCadastro {
         }
         preencherCombosItem();
         
-        if (isInsercao()) {
+        if (isInsercao() || operacao == TipoOperacao.alteracao) {
             inserirItem(true);
         }
         
@@ -829,6 +829,7 @@ public class TransfReqLoteAleatoriaCad extends ModeloCadastro {
         tblItem.editCellAt(-1, -1);
         if (statusGrid != StatusGrid.ALTERACAO) {
             dadosItem.removeRow(posicaoEdicao);
+            itemSalvo = dadosItem.getRowCount() > 0;
         } else {
             EddyTableModel.Row row = dadosItem.getRow(posicaoEdicao);
             for (int i = 0; i < linhaAntiga.getCellCount(); i++) {
@@ -847,7 +848,7 @@ public class TransfReqLoteAleatoriaCad extends ModeloCadastro {
     }
     
     private boolean podeSalvarItem() {
-        if (dadosItem.getValueAt(posicaoEdicao, 0) == null || dadosItem.getValueAt(posicaoEdicao, 0).toString().trim().length() == 0) {
+        if (dadosItem == null || dadosItem.getValueAt(posicaoEdicao, 0) == null || dadosItem.getValueAt(posicaoEdicao, 0).toString().trim().length() == 0) {
             Util.mensagemAlerta("Selecione um Bem Patrimonial");
             return false;
         }
@@ -923,6 +924,10 @@ public class TransfReqLoteAleatoriaCad extends ModeloCadastro {
             return;
         }
         if (!podeSalvarItem()) {
+            return;
+        }
+        if (statusGrid != StatusGrid.INSERCAO) {
+            tiraEditor();
             return;
         }
         
