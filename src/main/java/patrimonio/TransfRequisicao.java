@@ -222,8 +222,11 @@ public class TransfRequisicao extends ModeloAbstratoBusca {
           // The delete runs on the screen's transaction and is committed before the grid is
           // refreshed, so the reloaded listing no longer holds the row.
           Statement stmt = getTransacao().createStatement();
-          stmt.executeUpdate(sql);
-          stmt.close();
+          try {
+            stmt.executeUpdate(sql);
+          } finally {
+            stmt.close();
+          }
           getTransacao().commit();
           atualizarGrid();    
         }
