@@ -195,7 +195,7 @@ public class TransfRequisicaoCad extends ModeloCadastro {
                     Query qry_loc2 = acesso.newQuery(sql_loc2);
                     String id_cons = "";
                     if (!qry_loc2.next()) {
-                        // O codigo da tabela é 1, 2, 3, 4, 5 e o da tela é 1 - EXCELENTE, 2 - BOM , 3 - REGULAR, 4 - RUIM
+                        // O codigo da tabela é 1, 2, 3, 4, 5 e o da tela é 1 - EXCELENTE, 2 - BOM , 3 - REGULAR, 4 - RUIM, 5 - INSERVIVEL
                         // logo compara a string do item selecionado com a string padrao para pegar o codigo
                         String nome_cons = txtConservacao.getSelectedItem().toString();
                         if (nome_cons.equals("EXCELENTE")) {
@@ -210,12 +210,20 @@ public class TransfRequisicaoCad extends ModeloCadastro {
                         if (nome_cons.equals("RUIM")) {
                             id_cons = "4";
                         }
+                        if (nome_cons.equals("INSERVIVEL")) {
+                            id_cons = "5";
+                        }
                     }
-                    // verifica na tabela se a transferencia já foi recebida
-                    String sql_ = "SELECT RECEBIDO FROM PATRIMONIO_TRANSFERENCIA "
+                    // verifica na tabela se a transferencia já foi recebida ou enviada
+                    String sql_ = "SELECT RECEBIDO, ENVIADO FROM PATRIMONIO_TRANSFERENCIA "
                             + " WHERE ID_TRANSFERENCIA = " + txtCodigo.getText();
                     Query qry_ = acesso.newQuery(sql_);
                     qry_.next();
+                    if (cbEnviado.isSelected() && !"S".equals(qry_.getString(2))) {
+                        // só registra o envio se ainda não estava enviada
+                        campoEnviado.setValor("S");
+                        campoUserEnviado.setValor(Global.Usuario.nome);
+                    }
                     if (cbRecebido.isSelected()) {
                         // só registra o recebimento se ainda não estava recebida
                         if (!qry_.getString(1).equals("S")) {
@@ -224,7 +232,7 @@ public class TransfRequisicaoCad extends ModeloCadastro {
                             // atualiza a tabela tombamento com as novas informações do setor e conservação
                             String update = " UPDATE PATRIMONIO_TOMBAMENTO "
                                     + " SET ID_SETOR = " + txtCodSetorD.getText() + " "
-                                    + " , CONSERVACAO = " + id_cons + " "
+                                    + (id_cons.isEmpty() ? "" : " , CONSERVACAO = " + id_cons + " ")
                                     + " WHERE PLACA = " + txtCodTombo.getText() + " AND ATIVO = 'A'";
                             acesso.executarUpdate(getTransacao(), update);
                         }
@@ -254,6 +262,7 @@ public class TransfRequisicaoCad extends ModeloCadastro {
                 ex.printStackTrace();
             }
             Util.erro("Falha ao salvar registro.", e);
+            return;
         }
         if (inserirNovo) {
             novoRegistro();
@@ -265,7 +274,22 @@ public class TransfRequisicaoCad extends ModeloCadastro {
     private void novoRegistro() {
         operacao = TipoOperacao.insercao;
         super.setValor(null);
+        super.limparCamposInvisiveis();
         Util.limparCampos(pnlCentro);
+        txtData.setEnabled(true);
+        txtCodTombo.setEnabled(true);
+        txtCodTombo.setEditable(true);
+        spTombo.setEnabled(true);
+        txtCodSetorD.setEnabled(true);
+        txtSetorD.setEnabled(true);
+        txtCodSetorA.setEnabled(true);
+        txtSetorA.setEnabled(true);
+        txtRecebedor.setEnabled(true);
+        jtaObservacao.setEnabled(true);
+        cbEnviado.setEnabled(true);
+        cbEnviado.setSelected(true);
+        cbRecebido.setSelected(false);
+        cbRecebido.setEnabled(false);
         novaTransacao();
         txtCodTombo.requestFocus();
     }
