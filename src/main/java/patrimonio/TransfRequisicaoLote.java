@@ -184,13 +184,21 @@ public class TransfRequisicaoLote extends ModeloAbstratoBusca {
                 try {
                     //DELETA
                     Statement stmt = getTransacao().createStatement();
-                    stmt.executeUpdate(sql);
-                    stmt.close();
+                    try {
+                        stmt.executeUpdate(sql);
+                    } finally {
+                        stmt.close();
+                    }
                     getTransacao().commit();
 
                     //ATUALIZA
                     atualizarGrid();
                 } catch (SQLException e) {
+                    try {
+                        getTransacao().rollback();
+                    } catch (SQLException ex) {
+                        // keep the original failure
+                    }
                     throw new RuntimeException(e);
                 }
             }
