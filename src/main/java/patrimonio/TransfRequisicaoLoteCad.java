@@ -242,6 +242,7 @@ public class TransfRequisicaoLoteCad extends ModeloCadastro {
 
                 @Override
                 public void run() {
+                    try {
                     String sql_count = "SELECT COUNT(*) FROM PATRIMONIO_TOMBAMENTO WHERE PLACA BETWEEN "+txtCodTombo.getText()+" AND "+txtCodTomboFinal.getText()+" AND ID_ESTOQUE = "+Global.id_estoque+" AND ATIVO = 'A'";
                     EddyDataSource.Query qry_count = acesso.newQuery(sql_count);
                     if (qry_count.next()) {
@@ -308,6 +309,9 @@ public class TransfRequisicaoLoteCad extends ModeloCadastro {
                             progress.dispose();
                         }                       
                     }                
+                    } finally {
+                        threadExportar = null;
+                    }
                 }
 
                 @Override
