@@ -152,11 +152,19 @@ public class Transferencia extends ModeloAbstratoBusca {
       String sql = "DELETE FROM PATRIMONIO_TRANSFERENCIA WHERE ID_TRANSFERENCIA = "+chave[0];
       try {
         Statement stmt = getTransacao().createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+          stmt.executeUpdate(sql);
+        } finally {
+          stmt.close();
+        }
         getTransacao().commit();
         atualizarGrid();
       } catch (SQLException e) {
+        try {
+          getTransacao().rollback();
+        } catch (SQLException ex) {
+          // the original error is reported below
+        }
         throw (new RuntimeException(e));
       }
     }
