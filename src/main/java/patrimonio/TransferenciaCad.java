@@ -926,6 +926,8 @@ public class TransferenciaCad extends ModeloCadastro {
                 ex.printStackTrace();
             }
             Util.erro("Falha ao salvar registro.", e);
+            novaTransacao();
+            return;
         }
         if (inserirNovo) {
             novoRegistro();
@@ -943,6 +945,10 @@ public class TransferenciaCad extends ModeloCadastro {
         operacao = TipoOperacao.insercao;
         super.setValor(null);
         Util.limparCampos(pnlCentro);
+        ult_setor = -1;
+        ult_setorA = -1;
+        ult_setor_str = "";
+        ult_setorA_str = "";
         novaTransacao();
         txtCodTombo.requestFocus();
 
