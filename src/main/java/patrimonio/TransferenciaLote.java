@@ -145,8 +145,11 @@ public class TransferenciaLote extends ModeloAbstratoBusca {
       String sql = "DELETE FROM PATRIMONIO_TRANSFERENCIA WHERE ID_TRANSFERENCIA = "+chave[0];
       try {
         Statement stmt = getTransacao().createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+          stmt.executeUpdate(sql);
+        } finally {
+          stmt.close();
+        }
         // Committed before the grid is refreshed. Any SQLException surfaces unchecked.
         getTransacao().commit();
         atualizarGrid();
