@@ -140,8 +140,11 @@ public class TransferenciaLoteAleatoria extends ModeloAbstratoBusca {
       String sql = "DELETE FROM PATRIMONIO_TRANSFERENCIA WHERE ID_TRANSFERENCIA = "+chave[0];
       try {
         Statement stmt = getTransacao().createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+          stmt.executeUpdate(sql);
+        } finally {
+          stmt.close();
+        }
         // Commits after the delete; any SQLException is rethrown as RuntimeException.
         getTransacao().commit();
         atualizarGrid();
