@@ -467,6 +467,7 @@ public class TransferenciaLoteAleatoriaCad extends ModeloCadastro {
                 txtSetorD.setText(setor);
                 ult_setor_str = setor;
             }else{
+                ult_setor = -1;
                 txtCodSetorD.setText("");
                 txtSetorD.setText("");
             }
@@ -639,8 +640,9 @@ public class TransferenciaLoteAleatoriaCad extends ModeloCadastro {
     protected void salvarRegistro(boolean inserirNovo) {
       if (!podeSalvarItem())
                 return;
-        if (modeloTeclas.getStatusTabela() != StatusTabela.NAVEGACAO)
-             salvarItem();
+        if (modeloTeclas.getStatusTabela() != StatusTabela.NAVEGACAO
+                && salvarItem() != StatusTabela.NAVEGACAO)
+             return;
 
         try {
             getTransacao().commit();
@@ -989,6 +991,20 @@ public class TransferenciaLoteAleatoriaCad extends ModeloCadastro {
                int posicaoEdicao = tblItem.getSelectedRow();
                int itensAfetados;
                String[] chave = (String[]) chaveValorItem.get(posicaoEdicao = tblItem.getSelectedRow());
+               try {
+                   PreparedStatement ps = getTransacao().prepareStatement("UPDATE PATRIMONIO_TOMBAMENTO SET ID_SETOR = "
+                          + "(SELECT ID_SETOR_ANTERIOR FROM PATRIMONIO_TRANSFERENCIA WHERE ID_TRANSFERENCIA = ?)"
+                          + " WHERE ID_TOMBAMENTO = (SELECT ID_TOMBAMENTO FROM PATRIMONIO_TRANSFERENCIA WHERE ID_TRANSFERENCIA = ?)");
+                   try {
+                       ps.setString(1, chave[0]);
+                       ps.setString(2, chave[0]);
+                       ps.executeUpdate();
+                   } finally {
+                       ps.close();
+                   }
+               } catch (SQLException ex) {
+                   throw new RuntimeException(ex);
+               }
                String sql = "DELETE FROM PATRIMONIO_TRANSFERENCIA WHERE ID_TRANSFERENCIA = "
                       + chave[0];
               itensAfetados = acesso.executarUpdate(getTransacao(), sql);
