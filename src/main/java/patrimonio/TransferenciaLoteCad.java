@@ -374,7 +374,7 @@ public class TransferenciaLoteCad extends ModeloCadastro
         txtCodSetorInicial.setDecimalFormat("");
         txtCodSetorInicial.setFont(new Font("Dialog", 0, 11));
         txtCodSetorInicial.setIntegerOnly(true);
-        txtCodSetorInicial.setName("ID_SETOR_DEPOIS");
+        txtCodSetorInicial.setName("ID_SETOR_ANTERIOR");
         txtCodSetorInicial.addActionListener(new ActionListener()
         {
             public void actionPerformed(ActionEvent evt)
@@ -1251,7 +1251,7 @@ private void eddyLinkLabel1MouseReleased(MouseEvent evt)
         super.setTabela("PATRIMONIO_TRANSFERENCIA");
         super.getChavePrimaria().addCampo("ID_TRANSFERENCIA", Types.VARCHAR, null);
         super.setValor(valorChavePrimaria);
-        // campoId_chave supplies the id used by exibirFoto and atualizarFoto.
+        // campoId_chave supplies the id used by atualizarFoto, and campoId_tombo the one used by exibirFoto.
         campoId_chave = super.addCampoInterno("ID_TRANSFERENCIA", Types.INTEGER, null);
         campoId_tombo = super.addCampoInterno("ID_TOMBAMENTO", Types.INTEGER, null);
         // pnlCentro is registered with the base class. Its fields named after columns (DATA,
@@ -1488,6 +1488,14 @@ if (threadExportar == null)
                             // A failure on any asset returns before the commit below, so this
                             // method commits nothing of the batch.
                             ex.printStackTrace();
+                            try
+                            {
+                                getTransacao().rollback();
+                            }
+                            catch (SQLException ex2)
+                            {
+                                ex2.printStackTrace();
+                            }
                             Util.mensagemAlerta("Falha ao incorporar!");
                             progress.dispose();
                             threadExportar = null;
@@ -1565,6 +1573,7 @@ if (threadExportar == null)
     			catch (IOException ex)
     			{
     				JOptionPane.showMessageDialog(this, "Falha ao ler arquivo.", "Erro", JOptionPane.ERROR_MESSAGE);
+    				bs = null;
     			}
     			if (bs != null)
     			{
@@ -1619,12 +1628,12 @@ if (threadExportar == null)
     }
 
     /**
-     * This shows the image stored for the row whose ID_TOMBAMENTO equals campoId_chave. When no
+     * This shows the image stored for the row whose ID_TOMBAMENTO equals campoId_tombo. When no
      * row is found, pnlFoto is left unchanged. Errors are only printed.
      */
     private void exibirFoto()
     {
-    	String sql = "SELECT IMAGEM FROM PATRIMONIO_TOMBAMENTO WHERE ID_TOMBAMENTO = " + campoId_chave.getValor();
+    	String sql = "SELECT IMAGEM FROM PATRIMONIO_TOMBAMENTO WHERE ID_TOMBAMENTO = " + campoId_tombo.getValor();
     	ResultSet qry = acesso.getQuery(sql);
     	try
     	{
@@ -1639,6 +1648,14 @@ if (threadExportar == null)
     	catch (Exception e)
     	{
     		System.out.println("Falha ao obter Imagem. " + e);
+    		try
+    		{
+    			qry.getStatement().close();
+    		}
+    		catch (Exception e2)
+    		{
+    			System.out.println("Falha ao fechar consulta. " + e2);
+    		}
     	}
     }
 
