@@ -135,10 +135,11 @@ public class RptAuditoria1{
             parametros.put("opcao_rel2",opcao_rel2);
 
             JasperPrint impressao;
+            InputStream input = null;
         try{
             // The template is loaded from the classpath. A missing resource or a fill failure ends
             // in the error dialog below.
-            InputStream input = getClass().getResourceAsStream("/rpt/auditoria1.jasper");
+            input = getClass().getResourceAsStream("/rpt/auditoria1.jasper");
             impressao = JasperFillManager.fillReport(input,parametros,ds);
             if(ver_tela){
                 JasperViewer viewer = new JasperViewer(impressao,false);
@@ -152,6 +153,14 @@ public class RptAuditoria1{
         } catch(Exception e){
             JOptionPane.showMessageDialog(null,"Falha ao gerar relatório!","Erro",JOptionPane.ERROR_MESSAGE);
             System.out.println("Falha ao gerar relatorio. "+e);
+        } finally{
+            if(input!=null){
+                try{
+                    input.close();
+                } catch(Exception e){
+                    System.out.println("Falha ao fechar modelo. "+e);
+                }
+            }
         }
         progress.dispose();
     }
