@@ -93,7 +93,12 @@ public class RptBalanco {
             parametros.put("ativo",ativo);
             
             InputStream input = getClass().getResourceAsStream("/rpt/tombo_opcao.jasper");
-            JasperPrint impressao =JasperFillManager.fillReport(input,parametros,ds);
+            JasperPrint impressao;
+            try{
+                impressao =JasperFillManager.fillReport(input,parametros,ds);
+            }finally{
+                if(input!=null) input.close();
+            }
             // With ver_tela false, the report goes straight to the printer without a print dialog,
             // and the progress dialog is hidden first.
             if(ver_tela){
