@@ -96,7 +96,13 @@ public class RptBarcodeMat {
             // Any Exception raised while loading, filling, viewing or printing ends in the catch
             // below. The user sees a generic dialog, and the cause is printed only to standard
             // output.
-            impressao = JasperFillManager.fillReport(input, parametros, ds);
+            try {
+                impressao = JasperFillManager.fillReport(input, parametros, ds);
+            } finally {
+                if(input != null){
+                    input.close();
+                }
+            }
 
             if(ver_tela){
                 // false keeps the application running when the viewer window is closed.
