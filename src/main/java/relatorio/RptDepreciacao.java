@@ -122,7 +122,14 @@ public class RptDepreciacao
             // Any exception while loading, filling, viewing or printing ends in the error dialog
             // plus a console line. Nothing is thrown out of this block.
             InputStream input = this.getClass().getResourceAsStream("/rpt/depreciacao.jasper");
-            impressao = JasperFillManager.fillReport(input, parametros, ds);
+            try
+            {
+                impressao = JasperFillManager.fillReport(input, parametros, ds);
+            } finally
+            {
+                if (input != null)
+                    input.close();
+            }
 
             if (ver_tela)
             {
