@@ -86,7 +86,13 @@ public class RptDepreciacaoMensal {
         usuario_data += Util.parseSqlToBrDate(new java.util.Date());
         // This runs outside the try below, so an exception thrown while building the rows,
         // including one from getValorReavaliacao, propagates to the caller.
-        List lista = this.getRelatorio();
+        List lista;
+        try {
+            lista = this.getRelatorio();
+        } catch (RuntimeException e) {
+            progress.dispose();
+            throw e;
+        }
         net.sf.jasperreports.engine.JRDataSource ds = new net.sf.jasperreports.engine.data.JRBeanCollectionDataSource(lista);
         Map parametros = new HashMap();
         parametros.put("orgao", orgao);
