@@ -90,6 +90,7 @@ public class RptEmprestimo {
         usuario_data += Util.parseSqlToBrDate(new java.util.Date());
         // This runs outside the try below, so an exception thrown while building the rows
         // propagates to the caller.
+        try {
         List lista = this.getRelatorio();
         net.sf.jasperreports.engine.JRDataSource ds = new net.sf.jasperreports.engine.data.JRBeanCollectionDataSource(lista);
         Map parametros = new HashMap();
@@ -108,7 +109,12 @@ public class RptEmprestimo {
             InputStream input;
             // The layout is fixed, and a missing resource makes getResourceAsStream return null.
             input = this.getClass().getResourceAsStream("/rpt/emprestimo.jasper");
-            impressao = net.sf.jasperreports.engine.JasperFillManager.fillReport(input, parametros, ds);
+            try {
+                impressao = net.sf.jasperreports.engine.JasperFillManager.fillReport(input, parametros, ds);
+            } finally {
+                if (input != null)
+                    input.close();
+            }
 
             if (ver_tela) {
                 net.sf.jasperreports.view.JasperViewer viewer = new net.sf.jasperreports.view.JasperViewer(impressao, false);
@@ -121,8 +127,10 @@ public class RptEmprestimo {
             JOptionPane.showMessageDialog(null, "Falha ao gerar relatório!", "Erro", JOptionPane.ERROR_MESSAGE);
             System.out.println("Falha ao gerar relatorio. " + e);
         }
-        // Disposed after success or after a caught failure, so each instance shows one report.
-        progress.dispose();
+        } finally {
+            // Disposed after success or after any failure, so each instance shows one report.
+            progress.dispose();
+        }
     }
 
     /**
