@@ -91,7 +91,12 @@ public class RptEncerraAnalitico {
 
             // A path that matches no resource yields a null stream.
             input = this.getClass().getResourceAsStream(tipo_rel);
-            impressao = net.sf.jasperreports.engine.JasperFillManager.fillReport(input, parametros, ds);
+            try {
+                impressao = net.sf.jasperreports.engine.JasperFillManager.fillReport(input, parametros, ds);
+            } finally {
+                if (input != null)
+                    input.close();
+            }
 
             if (ver_tela) {
                 net.sf.jasperreports.view.JasperViewer viewer = new net.sf.jasperreports.view.JasperViewer(impressao, false);
