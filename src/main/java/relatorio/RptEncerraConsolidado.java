@@ -8,6 +8,7 @@ import eddydata.modelo.janela.DlgProgresso;
 
 import java.awt.Dialog;
 import java.awt.Toolkit;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
@@ -101,10 +102,11 @@ public class RptEncerraConsolidado {
         parametros.put("exercicio", String.valueOf(Global.exercicio));
 
         JasperPrint impressao = null;
+        InputStream input = null;
         try {
             // If tipo_rel names no resource, the stream is null and the fill fails into the catch
             // below.
-            InputStream input = getClass().getResourceAsStream(this.tipo_rel);
+            input = getClass().getResourceAsStream(this.tipo_rel);
             impressao = JasperFillManager.fillReport(input, parametros, ds);
             if (ver_tela) {
                 JasperViewer viewer = new JasperViewer(impressao, false);
@@ -119,6 +121,13 @@ public class RptEncerraConsolidado {
             JOptionPane.showMessageDialog(null, "Falha ao gerar relatório!",
                     "Erro", JOptionPane.ERROR_MESSAGE);
             System.out.println("Falha ao gerar relatorio. " + e);
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException ex) {
+                }
+            }
         }
         // Reached on both success and a caught failure, because the catch does not rethrow.
         progress.dispose();
