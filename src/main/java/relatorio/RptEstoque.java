@@ -60,13 +60,16 @@ public class RptEstoque {
         byte[] brasao_bytes = null;
         try {
             PreparedStatement ps = acesso.getConexao().prepareStatement("SELECT NOME, BRASAO FROM CONTABIL_ORGAO WHERE ID_ORGAO = ?");
-            ps.setString(1, id_orgao);
-            ResultSet rs = ps.executeQuery();
-            if (rs.next()) {
-                orgao = rs.getString(1);
-                brasao_bytes = rs.getBytes(2);
+            try {
+                ps.setString(1, id_orgao);
+                ResultSet rs = ps.executeQuery();
+                if (rs.next()) {
+                    orgao = rs.getString(1);
+                    brasao_bytes = rs.getBytes(2);
+                }
+            } finally {
+                ps.close();
             }
-            ps.close();
         } catch (Exception e) {
             System.out.println("Falha ao obter orgao. " + e);
         }
@@ -92,7 +95,13 @@ public class RptEstoque {
         JasperPrint impressao = null;
         try {
             InputStream input = getClass().getResourceAsStream("/rpt/estoque.jasper");
-            impressao = JasperFillManager.fillReport(input, parametros, ds);
+            try {
+                impressao = JasperFillManager.fillReport(input, parametros, ds);
+            } finally {
+                if (input != null) {
+                    input.close();
+                }
+            }
 
             if (ver_tela) {
                 JasperViewer viewer = new JasperViewer(impressao, false);
