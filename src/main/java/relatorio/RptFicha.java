@@ -100,9 +100,18 @@ public class RptFicha {
             // true.
             InputStream input = getClass().getResourceAsStream("/rpt/ficha.jasper");
             if(exibir_imagem){
+                if (input != null) {
+                    input.close();
+                }
                 input = getClass().getResourceAsStream("/rpt/ficha_foto.jasper");
             }
-            impressao = JasperFillManager.fillReport(input, parametros, ds);
+            try {
+                impressao = JasperFillManager.fillReport(input, parametros, ds);
+            } finally {
+                if (input != null) {
+                    input.close();
+                }
+            }
             if (ver_tela) {
                 JasperViewer viewer = new JasperViewer(impressao, false);
                 viewer.setVisible(true);
