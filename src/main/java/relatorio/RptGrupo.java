@@ -66,8 +66,9 @@ public class RptGrupo {
         String orgao = null;
         String estoque = null;
         byte[] brasao_bytes = null;
+        PreparedStatement ps = null;
         try {
-            PreparedStatement ps = acesso.getConexao().prepareStatement("SELECT NOME, BRASAO FROM CONTABIL_ORGAO WHERE ID_ORGAO = ?");
+            ps = acesso.getConexao().prepareStatement("SELECT NOME, BRASAO FROM CONTABIL_ORGAO WHERE ID_ORGAO = ?");
             ps.setString(1, id_orgao);
             ResultSet rs = ps.executeQuery();
             if (rs.next()) {
@@ -85,6 +86,13 @@ public class RptGrupo {
             ps.close();
         } catch (Exception e) {
             System.out.println("Falha ao obter orgao. " + e);
+        } finally {
+            if (ps != null) {
+                try {
+                    ps.close();
+                } catch (Exception e) {
+                }
+            }
         }
 
         ImageIcon brasao = new ImageIcon();
@@ -109,7 +117,13 @@ public class RptGrupo {
             parametros.put("estoque", estoque);
 
             InputStream input = getClass().getResourceAsStream("/rpt/grupo.jasper");
-            impressao = JasperFillManager.fillReport(input, parametros, ds);
+            try {
+                impressao = JasperFillManager.fillReport(input, parametros, ds);
+            } finally {
+                if (input != null) {
+                    input.close();
+                }
+            }
 
             if (ver_tela) {
                 JasperViewer viewer = new JasperViewer(impressao, false);
@@ -134,16 +148,19 @@ public class RptGrupo {
                 + " WHERE G.ID_GRUPOAUDESP IN (8) AND G.ID_ESTOQUE = ? "
                 + " ORDER BY G.ID_REAL";
         PreparedStatement ps = acesso.getConexao().prepareStatement(sql);
-        ps.setInt(1, id_estoque);
-        ResultSet rs = ps.executeQuery();
-        while (rs.next()) {
-            Tabela tab = new Tabela();
-            tab.setId_grupo(Util.formatar("000", rs.getObject(1)));
-            tab.setNome(rs.getString(2));
-            tab.setAudesp(rs.getString(3));
-            lista.add(tab);
+        try {
+            ps.setInt(1, id_estoque);
+            ResultSet rs = ps.executeQuery();
+            while (rs.next()) {
+                Tabela tab = new Tabela();
+                tab.setId_grupo(Util.formatar("000", rs.getObject(1)));
+                tab.setNome(rs.getString(2));
+                tab.setAudesp(rs.getString(3));
+                lista.add(tab);
+            }
+        } finally {
+            ps.close();
         }
-        ps.close();
         return lista;
     }
 
