@@ -104,7 +104,14 @@ public class RptGrupoAudesp {
             // A missing resource or any fill or print error ends in the catch below, which shows a
             // single generic error dialog.
             InputStream input = getClass().getResourceAsStream(tipo_rel);
-            JasperPrint impressao = JasperFillManager.fillReport(input, parametros, ds);
+            JasperPrint impressao;
+            try {
+                impressao = JasperFillManager.fillReport(input, parametros, ds);
+            } finally {
+                if (input != null) {
+                    input.close();
+                }
+            }
             if (ver_tela) {
 
                 JasperViewer viewer = new JasperViewer(impressao, false);
