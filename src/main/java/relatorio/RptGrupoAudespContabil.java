@@ -112,7 +112,13 @@ public class RptGrupoAudespContabil {
             // The report path is fixed here. A missing resource or any fill or print error ends in
             // the generic error dialog below.
             InputStream input = getClass().getResourceAsStream("/rpt/grupo_audesp_contabil.jasper");
-            impressao = JasperFillManager.fillReport(input, parametros, ds);
+            try {
+                impressao = JasperFillManager.fillReport(input, parametros, ds);
+            } finally {
+                if (input != null) {
+                    input.close();
+                }
+            }
             if (ver_tela) {
                 JasperViewer viewer = new JasperViewer(impressao, false);
                 viewer.setVisible(true);
