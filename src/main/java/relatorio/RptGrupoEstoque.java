@@ -131,7 +131,13 @@ public class RptGrupoEstoque {
             // A missing resource gives a null stream. That failure ends in the catch below and
             // shows the error dialog.
             InputStream input = getClass().getResourceAsStream(tipo_rel);
-            impressao = JasperFillManager.fillReport(input, parametros, ds);
+            try {
+                impressao = JasperFillManager.fillReport(input, parametros, ds);
+            } finally {
+                if (input != null) {
+                    input.close();
+                }
+            }
             if (ver_tela) {
                 // The false argument keeps the application running when the viewer window is
                 // closed.
