@@ -102,8 +102,9 @@ public class RptListaEmprestimo {
         
         JasperPrint impressao = null;
         try {
-            InputStream input = getClass().getResourceAsStream("/rpt/listagem_emprestimo.jasper");
-            impressao = JasperFillManager.fillReport(input, parametros, ds);
+            try (InputStream input = getClass().getResourceAsStream("/rpt/listagem_emprestimo.jasper")) {
+                impressao = JasperFillManager.fillReport(input, parametros, ds);
+            }
             if (ver_tela) {
                 JasperViewer viewer = new JasperViewer(impressao, false);
                 viewer.setVisible(true);
