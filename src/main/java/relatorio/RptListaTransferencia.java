@@ -102,7 +102,12 @@ public class RptListaTransferencia {
         JasperPrint impressao = null;
         try {
             InputStream input = getClass().getResourceAsStream("/rpt/listagem_transferencia.jasper");
-            impressao = JasperFillManager.fillReport(input, parametros, ds);
+            try {
+                impressao = JasperFillManager.fillReport(input, parametros, ds);
+            } finally {
+                if (input != null)
+                    input.close();
+            }
             
             // Passing false to the viewer keeps its close button from ending the application.
             // Passing false to printReport skips the print dialog and uses the default printer, so
