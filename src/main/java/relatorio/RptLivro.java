@@ -103,7 +103,13 @@ public class RptLivro
             input = this.getClass().getResourceAsStream( "/rpt/listagem_tombo_foto.jasper" );
           else
             input = this.getClass().getResourceAsStream( "/rpt/listagem_tombo.jasper" );
-          impressao = JasperFillManager.fillReport( input, parametros, ds );
+          try {
+            impressao = JasperFillManager.fillReport( input, parametros, ds );
+          }
+          finally {
+            if( input != null )
+              input.close();
+          }
 
           if( ver_tela ) {
             //Abrir tela de visualização
@@ -149,8 +155,10 @@ public class RptLivro
                 " ORDER BY T.PLACA";
         EddyDataSource.Query qry = acesso.newQuery( sql );
         progress.setMaxProgress( qry.getRowCount() );
-        if( qry.getRowCount() == 0 )
+        if( qry.getRowCount() == 0 ) {
+            fecharFoto( ps_foto );
             return lista;
+        }
         int i = 0;
         while( qry.next() ) {
             progress.setProgress( i );
@@ -213,7 +221,19 @@ public class RptLivro
             }
             lista.add( tab );
         }
+        fecharFoto( ps_foto );
         return lista;
+    }
+
+    private void fecharFoto( PreparedStatement ps ) {
+        if( ps == null )
+            return;
+        try {
+            ps.close();
+        }
+        catch( Exception e ) {
+            System.out.println( "Falha ao fechar consulta de foto. " + e );
+        }
     }
 
     public class Tabela
