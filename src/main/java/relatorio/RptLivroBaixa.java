@@ -84,9 +84,9 @@ public class RptLivroBaixa
         parametros.put( "titulo", titulo );
 
         JasperPrint impressao = null;
+        InputStream input = null;
         try {
           //gerar relatorio
-          InputStream input;
           input = this.getClass().getResourceAsStream( "/rpt/livro_baixa.jasper" );
           impressao = JasperFillManager.fillReport( input, parametros, ds );
 
@@ -103,6 +103,15 @@ public class RptLivroBaixa
         catch( Exception e ) {
             javax.swing.JOptionPane.showMessageDialog( null, "Falha ao gerar relatório!", "Erro", javax.swing.JOptionPane.ERROR_MESSAGE );
             System.out.println( "Falha ao gerar relatorio. " + e );
+        }
+        finally {
+            if( input != null ) {
+                try {
+                    input.close();
+                }
+                catch( Exception e ) {
+                }
+            }
         }
         progress.dispose();
     }
