@@ -102,7 +102,11 @@ public class RptLivroExclusao {
             // If the resource is not on the classpath, input is null and fillReport fails into the
             // catch below.
             InputStream input = getClass().getResourceAsStream("/rpt/livro_exclusao.jasper");            
-            impressao = JasperFillManager.fillReport(input, parametros, ds);
+            try {
+                impressao = JasperFillManager.fillReport(input, parametros, ds);
+            } finally {
+                if (input != null) input.close();
+            }
             if (ver_tela){
                 // With false, closing the viewer does not end the application.
                 JasperViewer viewer = new JasperViewer(impressao, false);
