@@ -97,6 +97,7 @@ public class RptManutencao {
         String usuario_data = Global.Usuario.nome + " - ";
         usuario_data = usuario_data + Util.parseSqlToBrDate(new Date());
 
+        try {
         List lista = getRelatorio();
         JRBeanCollectionDataSource ds = new JRBeanCollectionDataSource(lista);
         Map parametros = new HashMap();
@@ -109,7 +110,11 @@ public class RptManutencao {
 
         try {
             InputStream input = getClass().getResourceAsStream("/rpt/manutencao.jasper");
-            impressao = JasperFillManager.fillReport(input, parametros, ds);
+            try {
+                impressao = JasperFillManager.fillReport(input, parametros, ds);
+            } finally {
+                if (input != null) input.close();
+            }
             if (ver_tela){
                 // With false, closing the viewer does not end the application.
                 JasperViewer viewer = new JasperViewer(impressao, false);
@@ -126,7 +131,9 @@ public class RptManutencao {
            JOptionPane.showMessageDialog(null,"Falha ao gerar relatório!","Erro",JOptionPane.ERROR_MESSAGE);
            System.out.println("Falha ao gerar relatorio. " + e);
         }
-        progress.dispose();
+        } finally {
+            progress.dispose();
+        }
     }
 
     public List getRelatorio(){
