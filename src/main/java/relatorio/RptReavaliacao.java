@@ -88,7 +88,8 @@ public class RptReavaliacao {
         String usuario_data = Global.Usuario.nome + " - ";
         usuario_data += Util.parseSqlToBrDate(new Date());
 
-        List lista = getRelatorio();
+        List lista;
+        try { lista = getRelatorio(); } catch (RuntimeException e) { progress.dispose(); throw e; }
         JRBeanCollectionDataSource ds = new JRBeanCollectionDataSource(lista);
         Map parametros = new HashMap();
         
@@ -103,7 +104,8 @@ public class RptReavaliacao {
         JasperPrint impressao = null;
         try {
             InputStream input = this.getClass().getResourceAsStream("/rpt/inventario_reavaliacao.jasper");
-            impressao = JasperFillManager.fillReport(input, parametros, ds);
+            try { impressao = JasperFillManager.fillReport(input, parametros, ds); }
+            finally { if (input != null) input.close(); }
             if(ver_tela) {
                 // Passing false means closing the viewer does not exit the application.
                 JasperViewer viewer = new JasperViewer(impressao, false);
