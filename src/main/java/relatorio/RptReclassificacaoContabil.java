@@ -87,7 +87,13 @@ public class RptReclassificacaoContabil {
     usuario_data += Util.parseSqlToBrDate(new Date());
 
 
-    List lista = this.getRelatorio();
+    List lista;
+    try {
+      lista = this.getRelatorio();
+    } catch (RuntimeException e) {
+      progress.dispose();
+      throw e;
+    }
 
     JRBeanCollectionDataSource ds = new JRBeanCollectionDataSource(lista);
 Map parametros = new HashMap();
@@ -101,7 +107,13 @@ JasperPrint impressao = null;
     try {
       InputStream input = getClass().getResourceAsStream("/rpt/classificacao_contabil_sub_grupo.jasper");
 
-      impressao = JasperFillManager.fillReport(input, parametros, ds);
+      try {
+        impressao = JasperFillManager.fillReport(input, parametros, ds);
+      } finally {
+        if (input != null) {
+          input.close();
+        }
+      }
 
 
       if (ver_tela == true) {
@@ -152,7 +164,7 @@ JasperPrint impressao = null;
 
       // This looks up the ID_AUDESP of the previous subgroup. When no row matches, id_grupo_ant
       // keeps its default of 0. A failing lookup is printed and the row is still added.
-      sql =
+      String sql =
         "SELECT ID_AUDESP FROM PATRIMONIO_GRUPO_AUDESP PGA \n"+
         "INNER JOIN PATRIMONIO_RECLASSIFICACAO PR\n"+
         "ON PR.ID_SUBGRUPO_ANTERIOR = PGA.ID_GRUPO_AUDESP\n"+
