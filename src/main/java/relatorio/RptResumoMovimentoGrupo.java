@@ -158,7 +158,11 @@ public class RptResumoMovimentoGrupo {
        input = this.getClass().getResourceAsStream("/rpt/resumo_grupo.jasper");
       }
 
-      impressao = JasperFillManager.fillReport(input, parametros, ds);
+      try {
+        impressao = JasperFillManager.fillReport(input, parametros, ds);
+      } finally {
+        if (input != null) input.close();
+      }
 
 
 
