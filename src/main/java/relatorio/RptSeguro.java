@@ -95,8 +95,9 @@ public class RptSeguro {
         try {
             // A missing resource yields a null stream, which makes fillReport throw and ends in
             // the error dialog below.
-            InputStream input = getClass().getResourceAsStream("/rpt/seguro.jasper");
-            impressao = JasperFillManager.fillReport(input, parametros, ds);
+            try (InputStream input = getClass().getResourceAsStream("/rpt/seguro.jasper")) {
+                impressao = JasperFillManager.fillReport(input, parametros, ds);
+            }
 
             if (ver_tela) {
                 // Passing false keeps the application running when the viewer window is closed.
