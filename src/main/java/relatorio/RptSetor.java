@@ -98,7 +98,13 @@ public class RptSetor {
             // A missing resource yields a null stream, which makes fillReport throw and ends in
             // the error dialog below.
             InputStream input = getClass().getResourceAsStream("/rpt/setor.jasper");
-            impressao = JasperFillManager.fillReport(input, parametros, ds);
+            try {
+                impressao = JasperFillManager.fillReport(input, parametros, ds);
+            } finally {
+                if (input != null) {
+                    input.close();
+                }
+            }
 
             if (ver_tela) {
                 // Passing false keeps the application running when the viewer window is closed.
