@@ -7,6 +7,7 @@ import componente.Util;
 import eddydata.modelo.janela.DlgProgresso;
 
 import java.awt.Toolkit;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
@@ -88,10 +89,11 @@ public class RptSetorGeral {
         parametros.put("exercicio", String.valueOf(Global.exercicio));
 
         JasperPrint impressao = null;
+        InputStream input = null;
         try {
             // A missing resource yields a null stream, which makes fillReport throw and ends in
             // the error dialog below.
-            InputStream input = getClass().getResourceAsStream("/rpt/setor_geral.jasper");
+            input = getClass().getResourceAsStream("/rpt/setor_geral.jasper");
             impressao = JasperFillManager.fillReport(input, parametros, ds);
 
             if (ver_tela) {
@@ -107,6 +109,13 @@ public class RptSetorGeral {
         } catch (Exception e) {
             JOptionPane.showMessageDialog(null, "Falha ao gerar relatório!", "Erro", JOptionPane.ERROR_MESSAGE);
             System.out.println("Falha ao gerar relatorio. " + e);
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         progress.dispose();
