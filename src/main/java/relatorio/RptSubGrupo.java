@@ -91,8 +91,9 @@ public class RptSubGrupo {
         try {
             // A missing resource yields a null stream, which makes fillReport throw and ends in
             // the error dialog below.
-            InputStream input = getClass().getResourceAsStream("/rpt/subgrupo.jasper");
-            impressao = JasperFillManager.fillReport(input, parametros, ds);
+            try (InputStream input = getClass().getResourceAsStream("/rpt/subgrupo.jasper")) {
+                impressao = JasperFillManager.fillReport(input, parametros, ds);
+            }
 
             if (ver_tela) {
                 JasperViewer viewer = new JasperViewer(impressao, false);
