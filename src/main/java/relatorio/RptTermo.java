@@ -181,7 +181,13 @@ public class RptTermo {
             // empty list, the master would have no rows at all.
             lista.add(new java.util.HashMap());
 
-            impressao = JasperFillManager.fillReport(input, params, new JRMapCollectionDataSource(lista));
+            try {
+                impressao = JasperFillManager.fillReport(input, params, new JRMapCollectionDataSource(lista));
+            } finally {
+                fechar(input);
+                fechar(params.get("jasper1"));
+                fechar(params.get("jasper2"));
+            }
 
             if (ver_tela) {
                 // Passing false as the second argument means closing the viewer does not exit the
@@ -205,6 +211,15 @@ public class RptTermo {
         progress.dispose();
 
 
+    }
+
+    private static void fechar(Object stream) {
+        if (stream instanceof InputStream) {
+            try {
+                ((InputStream) stream).close();
+            } catch (Exception e) {
+            }
+        }
     }
 
     public List getRelatorioSub() {
