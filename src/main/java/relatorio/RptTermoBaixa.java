@@ -106,7 +106,13 @@ public class RptTermoBaixa {
 
             InputStream input = getClass().getResourceAsStream("/rpt/termo_baixa.jasper");
 
-            impressao = JasperFillManager.fillReport(input, parametros, ds);
+            try {
+                impressao = JasperFillManager.fillReport(input, parametros, ds);
+            } finally {
+                if (input != null) {
+                    input.close();
+                }
+            }
 
             if (ver_tela) {
                 // Passing false as the second argument keeps the application running when the
@@ -176,19 +182,19 @@ public class RptTermoBaixa {
             tab.setMedida(qry.getString("MEDIDA"));
 
             // Only conservation codes 1 to 5 get a label. Any other code leaves the field null.
-            if (qry.getString("CONSERVACAO").equals("1")) {
+            if ("1".equals(qry.getString("CONSERVACAO"))) {
                 tab.setConservacao("EXCELENTE");
             }
-            if (qry.getString("CONSERVACAO").equals("2")) {
+            if ("2".equals(qry.getString("CONSERVACAO"))) {
                 tab.setConservacao("BOM");
             }
-            if (qry.getString("CONSERVACAO").equals("3")) {
+            if ("3".equals(qry.getString("CONSERVACAO"))) {
                 tab.setConservacao("REGULAR");
             }
-            if (qry.getString("CONSERVACAO").equals("4")) {
+            if ("4".equals(qry.getString("CONSERVACAO"))) {
                 tab.setConservacao("RUIM");
             }
-            if (qry.getString("CONSERVACAO").equals("5")) {
+            if ("5".equals(qry.getString("CONSERVACAO"))) {
                 tab.setConservacao("INSERVÍVEL");
             }
 
