@@ -97,7 +97,14 @@ public class RptTermoDevolucao {
         usuario_data += Util.parseSqlToBrDate(new Date());
 
  
-        List lista = getRelatorio();
+        List lista = null;
+        try {
+            lista = getRelatorio();
+        } finally {
+            if (lista == null) {
+                progress.dispose();
+            }
+        }
 
         JRBeanCollectionDataSource ds = new JRBeanCollectionDataSource(lista);
 
@@ -266,14 +273,19 @@ public class RptTermoDevolucao {
             // The date line is built from DT_DEVOLUCAO, not the current date, even though the
             // field is named data_hoje. It reads as day, " de ", full month name, " de ",
             // four-digit year. The month name follows the JVM default locale.
+            Date dt_dev = qry.getDate("DT_DEVOLUCAO");
+            if (dt_dev != null) {
             SimpleDateFormat sdfdia = new SimpleDateFormat("dd");
-            String dia = sdfdia.format(qry.getDate("DT_DEVOLUCAO"));
+            String dia = sdfdia.format(dt_dev);
             SimpleDateFormat sdfmes = new SimpleDateFormat("MMMM");
-            String mes = sdfmes.format(qry.getDate("DT_DEVOLUCAO"));
+            String mes = sdfmes.format(dt_dev);
             SimpleDateFormat sdfano = new SimpleDateFormat("yyyy");
-            String ano = sdfano.format(qry.getDate("DT_DEVOLUCAO"));
+            String ano = sdfano.format(dt_dev);
             String data = dia + " de "+mes+" de "+ano;
             tab.setData_hoje(data);
+            } else {
+                tab.setData_hoje("");
+            }
 
             lista.add(tab);
         }
