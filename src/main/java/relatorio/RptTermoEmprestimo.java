@@ -87,7 +87,13 @@ public class RptTermoEmprestimo{
         String usuario_data = Global.Usuario.nome + " - ";
         usuario_data += Util.parseSqlToBrDate(new java.util.Date());
         // Runs the item query and sets the progress maximum from its row count.
-        List lista = getRelatorio();
+        List lista;
+        try{
+            lista = getRelatorio();
+        }catch(RuntimeException e){
+            progress.dispose();
+            throw e;
+        }
         JRBeanCollectionDataSource ds = new JRBeanCollectionDataSource(lista);
         Map parametros = new HashMap();
         parametros.put("orgao", orgao);
@@ -181,19 +187,19 @@ public class RptTermoEmprestimo{
             tab.setMedida(qry.getString("MEDIDA"));
             // Conservation codes 1 to 5 map to text. Any other code leaves conservacao null. At
             // most one of these checks can match.
-            if(qry.getString("CONSERVACAO").equals("1")){
+            if("1".equals(qry.getString("CONSERVACAO"))){
                  tab.setConservacao("EXCELENTE");
              }
-             if(qry.getString("CONSERVACAO").equals("2")){
+             if("2".equals(qry.getString("CONSERVACAO"))){
                  tab.setConservacao("BOM");
              }
-             if(qry.getString("CONSERVACAO").equals("3")){
+             if("3".equals(qry.getString("CONSERVACAO"))){
                  tab.setConservacao("REGULAR");
              }
-             if(qry.getString("CONSERVACAO").equals("4")){
+             if("4".equals(qry.getString("CONSERVACAO"))){
                  tab.setConservacao("RUIM");
              }
-             if(qry.getString("CONSERVACAO").equals("5")){
+             if("5".equals(qry.getString("CONSERVACAO"))){
                  tab.setConservacao("INSERVÍVEL");
              }
             tab.setCor(qry.getString("COR"));
@@ -205,19 +211,19 @@ public class RptTermoEmprestimo{
             
             // Same 1 to 5 mapping, this time for the condition recorded at loan time. It goes into
             // conservacao_origem.
-            if(qry.getString("CONSERVACAO_EMPRESTIMO").equals("1")){
+            if("1".equals(qry.getString("CONSERVACAO_EMPRESTIMO"))){
                  tab.setConservacao_origem("EXCELENTE");
              }
-             if(qry.getString("CONSERVACAO_EMPRESTIMO").equals("2")){
+             if("2".equals(qry.getString("CONSERVACAO_EMPRESTIMO"))){
                  tab.setConservacao_origem("BOM");
              }
-             if(qry.getString("CONSERVACAO_EMPRESTIMO").equals("3")){
+             if("3".equals(qry.getString("CONSERVACAO_EMPRESTIMO"))){
                  tab.setConservacao_origem("REGULAR");
              }
-             if(qry.getString("CONSERVACAO_EMPRESTIMO").equals("4")){
+             if("4".equals(qry.getString("CONSERVACAO_EMPRESTIMO"))){
                  tab.setConservacao_origem("RUIM");
              }
-             if(qry.getString("CONSERVACAO_EMPRESTIMO").equals("5")){
+             if("5".equals(qry.getString("CONSERVACAO_EMPRESTIMO"))){
                  tab.setConservacao_origem("INSERVÍVEL");
              }
             tab.setObs_geral(qry.getString("OBS_GERAL"));
