@@ -134,7 +134,11 @@ public class RptTermoKit {
         JasperPrint impressao = null;
         try{
             InputStream input = getClass().getResourceAsStream("/rpt/termo_kit.jasper");
-            impressao = JasperFillManager.fillReport(input, parametros, ds);
+            try{
+                impressao = JasperFillManager.fillReport(input, parametros, ds);
+            } finally{
+                if(input != null) input.close();
+            }
            
             // The viewer branch leaves the progress dialog open until the dispose below. The print
             // branch hides it first and prints without a print dialog.
