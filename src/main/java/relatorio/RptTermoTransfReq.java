@@ -88,9 +88,6 @@ public class RptTermoTransfReq {
     String usuario_data = Global.Usuario.nome + " - ";
     usuario_data += Util.parseSqlToBrDate(new Date());
 
-    List lista = getRelatorio();
-    JRBeanCollectionDataSource ds = new JRBeanCollectionDataSource(lista);
-
     Map parametros = new HashMap();
     parametros.put("orgao", orgao);
     parametros.put("brasao", brasao.getImage());
@@ -99,8 +96,11 @@ public class RptTermoTransfReq {
     parametros.put("exercicio", String.valueOf(Global.exercicio));
 
     JasperPrint impressao = null;
+    InputStream input = null;
     try {
-      InputStream input = this.getClass().getResourceAsStream("/rpt/termo_req_transf.jasper");
+      List lista = getRelatorio();
+      JRBeanCollectionDataSource ds = new JRBeanCollectionDataSource(lista);
+      input = this.getClass().getResourceAsStream("/rpt/termo_req_transf.jasper");
       impressao = JasperFillManager.fillReport(input, parametros, ds);
       // ver_tela true opens a viewer whose close does not exit the application. False prints with
       // no print dialog.
@@ -116,6 +116,13 @@ public class RptTermoTransfReq {
     } catch (Exception e) {
       JOptionPane.showMessageDialog(null, "Falha ao gerar relatório!", "Erro", JOptionPane.ERROR_MESSAGE);
       System.out.println("Falha ao gerar relatorio. " + e);
+    } finally {
+      if (input != null) {
+        try {
+          input.close();
+        } catch (Exception e) {
+        }
+      }
     }
     // Runs on both success and failure, because exceptions from filling or output are caught
     // above. With the viewer, the dialog closes as soon as the viewer is shown.
@@ -178,19 +185,19 @@ public class RptTermoTransfReq {
       tab.setDt_aquisicao(Util.parseSqlToBrDate(qry.getString("DT_CADASTRO")));
       tab.setMedida(qry.getString("MEDIDA"));
       // conservation code (1..5) to its description
-      if(qry.getString("CONSERVACAO").equals("1")){
+      if("1".equals(qry.getString("CONSERVACAO"))){
          tab.setConservacao("EXCELENTE");
       }
-      if(qry.getString("CONSERVACAO").equals("2")){
+      if("2".equals(qry.getString("CONSERVACAO"))){
          tab.setConservacao("BOM");
       }
-      if(qry.getString("CONSERVACAO").equals("3")){
+      if("3".equals(qry.getString("CONSERVACAO"))){
          tab.setConservacao("REGULAR");
       }
-      if(qry.getString("CONSERVACAO").equals("4")){
+      if("4".equals(qry.getString("CONSERVACAO"))){
          tab.setConservacao("RUIM");
       }
-      if(qry.getString("CONSERVACAO").equals("5")){
+      if("5".equals(qry.getString("CONSERVACAO"))){
          tab.setConservacao("INSERVÍVEL");
       }
       tab.setCor(qry.getString("COR"));
@@ -201,19 +208,19 @@ public class RptTermoTransfReq {
       tab.setResponsavel_origem(qry.getString("RESPONSAVEL_ORIGEM"));
       // Same mapping for the condition recorded on the transfer itself. Codes outside 1..5 leave
       // conservacao_origem null.
-      if(qry.getString("CONSERVACAO_ORIGEM").equals("1")){
+      if("1".equals(qry.getString("CONSERVACAO_ORIGEM"))){
          tab.setConservacao_origem("EXCELENTE");
       }
-      if(qry.getString("CONSERVACAO_ORIGEM").equals("2")){
+      if("2".equals(qry.getString("CONSERVACAO_ORIGEM"))){
          tab.setConservacao_origem("BOM");
       }
-      if(qry.getString("CONSERVACAO_ORIGEM").equals("3")){
+      if("3".equals(qry.getString("CONSERVACAO_ORIGEM"))){
          tab.setConservacao_origem("REGULAR");
       }
-      if(qry.getString("CONSERVACAO_ORIGEM").equals("4")){
+      if("4".equals(qry.getString("CONSERVACAO_ORIGEM"))){
          tab.setConservacao_origem("RUIM");
       }
-      if(qry.getString("CONSERVACAO_ORIGEM").equals("5")){
+      if("5".equals(qry.getString("CONSERVACAO_ORIGEM"))){
          tab.setConservacao_origem("INSERVÍVEL");
       }
       tab.setSetor_p_destino(qry.getString("SETOR_P_DESTINO"));
