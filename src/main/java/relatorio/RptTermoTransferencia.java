@@ -125,7 +125,16 @@ public class RptTermoTransferencia
         try
         {
             InputStream  input =  getClass().getResourceAsStream( "/rpt/termo_transferencia.jasper" );
-            impressao = JasperFillManager.fillReport(input, parametros, ds);
+            try
+            {
+                impressao = JasperFillManager.fillReport(input, parametros, ds);
+            } finally
+            {
+                if (input != null)
+                {
+                    input.close();
+                }
+            }
             
             // In preview, the viewer window does not end the application when it is closed.
             // Otherwise the progress dialog is hidden first, and the report goes to the default
@@ -210,23 +219,23 @@ public class RptTermoTransferencia
             tab.setMedida(qry.getString("MEDIDA"));
             
             //CONSERVACAO
-            if (qry.getString("CONSERVACAO").equals("1"))
+            if ("1".equals(qry.getString("CONSERVACAO")))
             {
                 tab.setConservacao("EXCELENTE");
             }
-            if (qry.getString("CONSERVACAO").equals("2"))
+            if ("2".equals(qry.getString("CONSERVACAO")))
             {
                 tab.setConservacao("BOM");
             }
-            if (qry.getString("CONSERVACAO").equals("3"))
+            if ("3".equals(qry.getString("CONSERVACAO")))
             {
                 tab.setConservacao("REGULAR");
             }
-            if (qry.getString("CONSERVACAO").equals("4"))
+            if ("4".equals(qry.getString("CONSERVACAO")))
             {
                 tab.setConservacao("RUIM");
             }
-            if (qry.getString("CONSERVACAO").equals("5"))
+            if ("5".equals(qry.getString("CONSERVACAO")))
             {
                 tab.setConservacao("INSERVÍVEL");
             }
@@ -240,23 +249,23 @@ public class RptTermoTransferencia
             tab.setResponsavel_origem(qry.getString("RESPONSAVEL_ORIGEM"));
             
             //CONSERVACAO
-            if (qry.getString("CONSERVACAO_ORIGEM").equals("1"))
+            if ("1".equals(qry.getString("CONSERVACAO_ORIGEM")))
             {
                 tab.setConservacao_origem("EXCELENTE");
             }
-            if (qry.getString("CONSERVACAO_ORIGEM").equals("2"))
+            if ("2".equals(qry.getString("CONSERVACAO_ORIGEM")))
             {
                 tab.setConservacao_origem("BOM");
             }
-            if (qry.getString("CONSERVACAO_ORIGEM").equals("3"))
+            if ("3".equals(qry.getString("CONSERVACAO_ORIGEM")))
             {
                 tab.setConservacao_origem("REGULAR");
             }
-            if (qry.getString("CONSERVACAO_ORIGEM").equals("4"))
+            if ("4".equals(qry.getString("CONSERVACAO_ORIGEM")))
             {
                 tab.setConservacao_origem("RUIM");
             }
-            if (qry.getString("CONSERVACAO_ORIGEM").equals("5"))
+            if ("5".equals(qry.getString("CONSERVACAO_ORIGEM")))
             {
                 tab.setConservacao_origem("INSERVÍVEL");
             }
