@@ -197,7 +197,7 @@ public class RptTombamento
             // when false. An empty stored value prints as an empty string.
             if(atualizado)
             {
-                if (!qry.getString("DT_CADASTRO").equals(""))
+                if (qry.getString("DT_CADASTRO") != null && !qry.getString("DT_CADASTRO").equals(""))
                 {
                     tab.setDt_aquisicao(Util.parseSqlToBrDate(qry.getString("DT_CADASTRO")));
                 }
@@ -208,7 +208,7 @@ public class RptTombamento
             }
             else
             {
-                if (!qry.getString("DT_AQUISICAO").equals(""))
+                if (qry.getString("DT_AQUISICAO") != null && !qry.getString("DT_AQUISICAO").equals(""))
                 {
                     tab.setDt_aquisicao(Util.parseSqlToBrDate(qry.getString("DT_AQUISICAO")));
                 }
