@@ -102,7 +102,11 @@ public class RptTomboBaixa {
         
         try{
             InputStream input = getClass().getResourceAsStream("/rpt/tombo_baixa.jasper");
-            impressao = JasperFillManager.fillReport(input, parametros, ds);
+            try {
+                impressao = JasperFillManager.fillReport(input, parametros, ds);
+            } finally {
+                if (input != null) input.close();
+            }
                         
             if(ver_tela){
                 // false keeps the viewer from exiting the application when its window is closed.
