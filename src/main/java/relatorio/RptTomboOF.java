@@ -119,7 +119,13 @@ public class RptTomboOF {
 
         try {
             InputStream input = getClass().getResourceAsStream("/rpt/tombo_of.jasper");
-            impressao = JasperFillManager.fillReport(input, parametros, ds);
+            try {
+                impressao = JasperFillManager.fillReport(input, parametros, ds);
+            } finally {
+                if (input != null) {
+                    input.close();
+                }
+            }
 
             if (ver_tela) {
                 // false keeps the viewer from exiting the application when its window is closed.
