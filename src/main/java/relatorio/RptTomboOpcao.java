@@ -118,7 +118,13 @@ public class RptTomboOpcao {
         // box, and the dialog is still disposed below.
         try {
             InputStream input = getClass().getResourceAsStream("/rpt/tombo_opcao.jasper");
-            impressao = JasperFillManager.fillReport(input, parametros, ds);
+            try {
+                impressao = JasperFillManager.fillReport(input, parametros, ds);
+            } finally {
+                if (input != null) {
+                    input.close();
+                }
+            }
             if (ver_tela) {
                 // The false argument keeps the application running when the viewer window is
                 // closed.
@@ -181,32 +187,32 @@ public class RptTomboOpcao {
             }
 
             // Codes 1 to 7 get a label. Any other code leaves aquisicao null in the bean.
-            if (qry.getString("AQUISICAO").equals("1")) {
+            if ("1".equals(qry.getString("AQUISICAO"))) {
                 tab.setAquisicao("COMPRA");
-            } else if (qry.getString("AQUISICAO").equals("2")) {
+            } else if ("2".equals(qry.getString("AQUISICAO"))) {
                 tab.setAquisicao("PERMUTA");
-            } else if (qry.getString("AQUISICAO").equals("3")) {
+            } else if ("3".equals(qry.getString("AQUISICAO"))) {
                 tab.setAquisicao("DOAÇÃO");
-            } else if (qry.getString("AQUISICAO").equals("4")) {
+            } else if ("4".equals(qry.getString("AQUISICAO"))) {
                 tab.setAquisicao("CESSÃO");
-            } else if (qry.getString("AQUISICAO").equals("5")) {
+            } else if ("5".equals(qry.getString("AQUISICAO"))) {
                 tab.setAquisicao("IMPLANTAÇÃO");
-            } else if (qry.getString("AQUISICAO").equals("6")) {
+            } else if ("6".equals(qry.getString("AQUISICAO"))) {
                 tab.setAquisicao("FABRICAÇÃO PRÓPRIA");
-            } else if (qry.getString("AQUISICAO").equals("7")) {
+            } else if ("7".equals(qry.getString("AQUISICAO"))) {
                 tab.setAquisicao("REINTEGRAÇÃO");
             }
             
             // Codes 1 to 5 get a label. Any other code leaves conservacao null.
-            if (qry.getString("CONSERVACAO").equals("1")) {
+            if ("1".equals(qry.getString("CONSERVACAO"))) {
                 tab.setConservacao("EXCELENTE");
-            } else if (qry.getString("CONSERVACAO").equals("2")) {
+            } else if ("2".equals(qry.getString("CONSERVACAO"))) {
                 tab.setConservacao("BOM");
-            } else if (qry.getString("CONSERVACAO").equals("3")) {
+            } else if ("3".equals(qry.getString("CONSERVACAO"))) {
                 tab.setConservacao("REGULAR");
-            } else if (qry.getString("CONSERVACAO").equals("4")) {
+            } else if ("4".equals(qry.getString("CONSERVACAO"))) {
                 tab.setConservacao("RUIM");
-            } else if (qry.getString("CONSERVACAO").equals("5")) {
+            } else if ("5".equals(qry.getString("CONSERVACAO"))) {
                 tab.setConservacao("INSERVÍVEL");
             }
 
