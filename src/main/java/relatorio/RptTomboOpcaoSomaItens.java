@@ -129,7 +129,13 @@ public class RptTomboOpcaoSomaItens  {
                 input = this.getClass().getResourceAsStream("rpt/tombo_soma_itens_material_foto.jasper");
             }
             
-            impressao = JasperFillManager.fillReport(input, parametros, ds);
+            try {
+                impressao = JasperFillManager.fillReport(input, parametros, ds);
+            } finally {
+                if (input != null) {
+                    input.close();
+                }
+            }
 
             // The viewer opens with exit-on-close off. In print mode the dialog is hidden first,
             // and the report goes to the printer without a print dialog.
