@@ -116,7 +116,14 @@ public class RptTomboSeguro  {
         JasperPrint impressao=null;
         try {
                 InputStream input = this.getClass().getResourceAsStream("/rpt/tombo_seguro.jasper");
-                impressao = JasperFillManager.fillReport(input, parametros, ds);
+                try {
+                    impressao = JasperFillManager.fillReport(input, parametros, ds);
+                }
+                finally {
+                    if (input != null) {
+                        input.close();
+                    }
+                }
 
             // The viewer opens with exit-on-close off. In print mode the dialog is hidden first,
             // and the report goes to the printer without a print dialog.
