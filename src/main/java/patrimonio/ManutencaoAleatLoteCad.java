@@ -1087,7 +1087,6 @@ public class ManutencaoAleatLoteCad extends ModeloCadastro {
                     return;
                 }
                 Util.mensagemAlerta("Ocorreu uma anulação parcial nesta OF!");
-                vl_of_anulado = vl_anulado;
             }
             sql = " SELECT C.ID_FORNECEDOR, SUM(IC.VALOR) FROM COMPRA C "
                     + " INNER JOIN COMPRA_ITEM IC ON IC.ID_EXERCICIO = C.ID_EXERCICIO AND IC.ID_ORGAO = C.ID_ORGAO AND "

@@ -772,7 +772,6 @@ public class ManutencaoSeqLoteCad extends ModeloCadastro {
                         return;
                     } else {
                         Util.mensagemAlerta("Ocorreu uma anulação parcial nesta OF!");
-                        vl_of_anulado = vl_anulado;
                     }
                 }
 
