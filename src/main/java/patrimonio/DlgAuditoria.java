@@ -385,6 +385,14 @@ public class DlgAuditoria extends HotkeyDialog {
         ok(false);
     }
 
+    /**
+     * F7 previews the report, matching btnVisualizar.
+     */
+    @Override
+    protected void eventoF7() {
+        ok(true);
+    }
+
     private class EventoF3
             extends AbstractAction {
 

@@ -584,6 +584,13 @@ public class DlgKit extends HotkeyDialog {
         ok(false);
     }
 
+    /**
+     * F7 previews the report, matching btnVisualizar.
+     */
+    protected void eventoF7() {
+        ok(true);
+    }
+
     private class EventoF3 extends AbstractAction {
         public void actionPerformed(ActionEvent e) {
         }

@@ -457,6 +457,13 @@ public class DlgResumoMovimentoGrupo extends HotkeyDialog {
         ok(true);
     }
 
+    /**
+     * F7 previews the report, matching jButton2, the "F7 - Visualizar" button.
+     */
+    protected void eventoF7() {
+        ok(true);
+    }
+
     private void txtCodSubGrupoActionPerformed(ActionEvent evt) {
     }
 

@@ -704,6 +704,13 @@ public class DlgRptBensSelecionados extends HotkeyDialog {
 	ok(false);
     }
 
+    /**
+     * F7 previews the report, matching btnVisualizar.
+     */
+    protected void eventoF7() {
+	ok(true);
+    }
+
     private EventoF3 evF3 = new EventoF3();
     private EventoF4 evF4 = new EventoF4();
     private EventoF5 evF5 = new EventoF5();

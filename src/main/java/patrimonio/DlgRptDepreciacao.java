@@ -828,6 +828,15 @@ public class DlgRptDepreciacao extends HotkeyDialog
 	{
 		this.ok(false);
 	}
+
+	/**
+	 * F7 previews the report, matching btnVisualizar.
+	 */
+	@Override
+	protected void eventoF7()
+	{
+		this.ok(true);
+	}
 	private class EventoF3 extends AbstractAction
 	{
 		public EventoF3()

@@ -336,6 +336,14 @@ public class DlgRptEmprestimo extends HotkeyDialog
         this.ok(false);
     }
 
+    /**
+     * F7 previews the report, matching btnVisualizar.
+     */
+    @Override
+    protected void eventoF7() {
+        this.ok(true);
+    }
+
     private class EventoF3 extends AbstractAction {
         public void actionPerformed(ActionEvent e) {
         }

@@ -357,6 +357,13 @@ public class DlgRptEncerramento extends HotkeyDialog {
     protected void eventoF6() {
         ok(false);
     }
+    /**
+     * F7 previews the report, matching btnVisualizar.
+     */
+    @Override
+    protected void eventoF7() {
+        ok(true);
+    }
 
     private class EventoF3 extends AbstractAction {
         @Override

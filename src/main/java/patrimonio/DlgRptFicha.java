@@ -394,6 +394,13 @@ public class DlgRptFicha extends HotkeyDialog {
     }
 
     /**
+     * F7 previews the report, matching btnVisualizar.
+     */
+    protected void eventoF7() {
+        ok(true);
+    }
+
+    /**
      * Empty on purpose: the key is bound but has no effect in this dialog.
      */
     private class EventoF3 extends AbstractAction {

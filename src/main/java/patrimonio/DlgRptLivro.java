@@ -290,6 +290,15 @@ public class DlgRptLivro extends HotkeyDialog
 	{
 		ok(false);
 	}
+	
+	/**
+	 * F7 previews the report, matching btnVisualizar.
+	 */
+	@Override
+	protected void eventoF7() 
+	{
+		ok(true);
+	}
 
 // Configurando os atalhos sem habilitar o hotkeydialog
 	private class EventoF3 extends AbstractAction

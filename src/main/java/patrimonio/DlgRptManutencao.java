@@ -245,6 +245,13 @@ public class DlgRptManutencao extends HotkeyDialog  {
       ok(false);
     }
 
+    /**
+     * F7 previews the report, matching btnVisualizar.
+     */
+    protected void eventoF7() {
+      ok(true);
+    }
+
 
     /** Evento da tecla F3 */
     private class EventoF3 extends AbstractAction {

@@ -756,6 +756,14 @@ public class DlgRptMaterialGrupo extends HotkeyDialog {
       ok(false);
    }
 
+   /**
+    * F7 previews the report, matching btnVisualizar.
+    */
+   @Override
+   protected void eventoF7() {
+      ok(true);
+   }
+
    @SuppressWarnings("serial")
    private class EventoF3 extends AbstractAction {
 

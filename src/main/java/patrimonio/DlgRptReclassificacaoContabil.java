@@ -304,6 +304,13 @@ public class DlgRptReclassificacaoContabil extends HotkeyDialog {
         ok(false);
     }
 
+    /**
+     * F7 previews the report, matching btnVisualizar.
+     */
+    protected void eventoF7() {
+        ok(true);
+    }
+
 // <editor-fold defaultstate="collapsed" desc=" Atalhos ">
     // Eventos Atalhos
     private class EventoF3 extends AbstractAction {

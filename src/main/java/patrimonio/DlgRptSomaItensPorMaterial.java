@@ -387,6 +387,13 @@ public class DlgRptSomaItensPorMaterial extends HotkeyDialog {
         ok(false);
     }
 
+    /**
+     * F7 previews the report, matching btnVisualizar.
+     */
+    protected void eventoF7() {
+        ok(true);
+    }
+
     private class EventoF3 extends AbstractAction {
         @Override
         public void actionPerformed(ActionEvent e) {

@@ -395,6 +395,14 @@ public class DlgRptTermo extends HotkeyDialog {
         ok(false);
     }
 
+    /**
+     * F7 previews the report, matching btnVisualizar.
+     */
+    @Override
+    protected void eventoF7() {
+        ok(true);
+    }
+
     private void fechar() {
         dispose();
     }

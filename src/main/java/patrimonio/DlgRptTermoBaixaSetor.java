@@ -354,6 +354,12 @@ public class DlgRptTermoBaixaSetor extends HotkeyDialog {
     protected void eventoF6() {
             ok(false);
     }
+    /**
+     * F7 previews the report, matching btnVisualizar.
+     */
+    protected void eventoF7() {
+            ok(true);
+    }
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private javax.swing.ButtonGroup GroupOrdem;
     private javax.swing.JButton btnCancelar;

@@ -420,6 +420,13 @@ public class DlgRptTombamento extends HotkeyDialog {
         ok(false);
     }
 
+    /**
+     * F7 previews the report, matching btnVisualizar.
+     */
+    protected void eventoF7() {
+        ok(true);
+    }
+
     private class EventoF3
             extends AbstractAction {
 

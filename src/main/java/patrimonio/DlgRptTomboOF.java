@@ -837,6 +837,13 @@ public class DlgRptTomboOF extends componente.HotkeyDialog {
         ok(false);
     }
     
+    /**
+     * F7 previews the report, matching btnVisualizar.
+     */
+    protected void eventoF7() {
+        ok(true);
+    }
+    
     
     private javax.swing.ButtonGroup GroupOrdem;
     private javax.swing.JButton btnCancelar;

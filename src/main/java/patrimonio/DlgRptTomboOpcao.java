@@ -69,6 +69,13 @@ public class DlgRptTomboOpcao extends HotkeyDialog {
     protected void eventoF6() {
         ok(false);
     }
+
+    /**
+     * F7 previews the report, matching btnVisualizar.
+     */
+    protected void eventoF7() {
+        ok(true);
+    }
     /* Fim de Métodos Principais */
 
     /* Métodos Algorítmicos ----------------------------------------------------- */

@@ -731,6 +731,13 @@ public class DlgRptTomboPlaca extends HotkeyDialog {
          ok(false);
     }
 
+    /**
+     * F7 previews the report, matching btnVisualizar.
+     */
+    protected void eventoF7() {
+         ok(true);
+    }
+
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private ButtonGroup GroupAtivo;
     private ButtonGroup GroupOrdem;

@@ -69,6 +69,13 @@ public class DlgRptTomboSeguro extends HotkeyDialog{
     }
 
     /**
+     * F7 previews the report, matching btnVisualizar.
+     */
+    protected void eventoF7() {
+        ok( true );
+    }
+
+    /**
      * Fecha a dialog
      */
     private void fechar() {

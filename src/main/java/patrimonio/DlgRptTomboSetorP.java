@@ -610,6 +610,14 @@ public class DlgRptTomboSetorP extends HotkeyDialog
         ok(false);
     }
 
+    /**
+     * F7 previews the report, matching btnVisualizar.
+     */
+    protected void eventoF7()
+    {
+        ok(true);
+    }
+
     private class EventoF3 extends AbstractAction
     {
         @Override

@@ -700,6 +700,13 @@ public class DlgRptTomboSubGrupo extends HotkeyDialog {
     }
 
     /**
+     * F7 previews the report, matching btnVisualizar.
+     */
+    protected void eventoF7() {
+        ok(true);
+    }
+
+    /**
      * This action has an empty body, so the bound key does nothing in this dialog.
      */
     private class EventoF3 extends AbstractAction {

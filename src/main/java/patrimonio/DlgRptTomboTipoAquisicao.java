@@ -361,6 +361,13 @@ public class DlgRptTomboTipoAquisicao extends HotkeyDialog {
     protected void eventoF6() {
         ok(false);
     }
+
+    /**
+     * F7 previews the report, matching btnVisualizar.
+     */
+    protected void eventoF7() {
+        ok(true);
+    }
     private int ult_tipo = -1;
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private javax.swing.ButtonGroup GroupOrdem;

@@ -482,6 +482,13 @@ protected void eventoF6() {
     ok(false);
 }
 
+/**
+ * F7 previews the report, matching btnVisualizar.
+ */
+protected void eventoF7() {
+    ok(true);
+}
+
     // Variables declaration
     private ButtonGroup GroupOrdem;
     private JButton btnCancelar;

@@ -494,6 +494,13 @@ public class DlgRptTransferencia extends HotkeyDialog {
         ok(false);
     }
 
+    /**
+     * F7 previews the report, matching btnVisualizar.
+     */
+    protected void eventoF7() {
+        ok(true);
+    }
+
     private class EventoF3 extends AbstractAction {public void actionPerformed(ActionEvent e) {
     }}
     private class EventoF4 extends AbstractAction {public void actionPerformed(ActionEvent e) {

@@ -34,6 +34,14 @@ public class RltBarcodeMat extends componente.HotkeyDialog {
         ok(false);
     }
 
+    /**
+     * F7 previews the report, matching btnVisualizar.
+     */
+    @Override
+    protected void eventoF7() {
+        ok(true);
+    }
+
     private class EventoF3 extends AbstractAction {
 
         @Override
