@@ -230,10 +230,9 @@ public class EmprestimoCad extends ModeloCadastro {
                 ex.printStackTrace();
             }
             Util.erro("Falha ao salvar registro.", e);
+            return;
         }
-        // This runs whether or not the save succeeded. After a failure the error has already been
-        // shown, and the form is still cleared or closed; only the validation returns above leave
-        // the form as it was.
+        // This runs only after a successful save; after a failure the form keeps what was typed.
         if (inserirNovo) {
             novoRegistro();
         } else {
