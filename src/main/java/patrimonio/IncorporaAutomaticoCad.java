@@ -3063,13 +3063,9 @@ public class IncorporaAutomaticoCad extends ModeloCadastro
             txtPlaca.requestFocus();
             return false;
         }
-        // When msg is true, the answer to this question decides the result alone. Every later
-        // check (material, sub-group, sector, supplier, dates, exercise, stock) is skipped, so a
-        // confirmed plate change saves even with those fields empty.
+        // When msg is true, the user must confirm the plate change before the checks below run.
         if (msg) {
-            if (Util.confirmado("Deseja alterar número da placa?")) {
-                return true;
-            } else {
+            if (!Util.confirmado("Deseja alterar número da placa?")) {
                 return false;
             }
         }

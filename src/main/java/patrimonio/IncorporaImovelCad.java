@@ -2666,9 +2666,7 @@ public class IncorporaImovelCad extends ModeloCadastro
 
         } else {
             if (msg) {
-                if (Util.confirmado("Deseja alterar número da placa?")) {
-                    return true;
-                } else {
+                if (!Util.confirmado("Deseja alterar número da placa?")) {
                     return false;
                 }
             }
