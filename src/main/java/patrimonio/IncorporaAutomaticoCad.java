@@ -2768,8 +2768,7 @@ public class IncorporaAutomaticoCad extends ModeloCadastro
             rs.getStatement().close();
             if (idUsuario == 0) {
                 componente.Util.mensagemAlerta("Erro ao  realizar busca de usuário!");
-                return;
-            }
+            } else {
             sql = "select ID_ESTOQUE, ID_UNIDADE, ID_SETOR_SECUNDARIO from ADMINISTRACAO_USUARIO where ID_USUARIO = " + idUsuario + " and ID_EXERCICIO = " + Global.exercicio;
             rs = acesso.createStatement().executeQuery(sql);
             if (rs.next()) {
@@ -2783,6 +2782,7 @@ public class IncorporaAutomaticoCad extends ModeloCadastro
                         + "Para prosseguir deve ser selecionado um estoque para o usuário!");
             }
             rs.getStatement().close();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
