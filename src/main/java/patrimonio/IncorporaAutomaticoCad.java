@@ -3843,7 +3843,7 @@ public class IncorporaAutomaticoCad extends ModeloCadastro
         String where = "\nWHERE E.ID_COMPRA = "+Util.quotarStr(this.txtOF.getText()); //CONDIÇÃO PARA BUSCAR PELA O.F.
         String sql = "\nSELECT E.ID_EMPENHO FROM CONTABIL_EMPENHO E ";
 
-        sql += where + " AND E.ID_ORGAO = "+ Global.Orgao.id
+        sql += where + " AND E.ID_ORGAO = "+ Util.quotarStr(Global.Orgao.id)
                +" AND E.ID_EXERCICIO = "+Util.extrairInteiro(txtExercicioEmp.getText()) ;
         System.out.println(sql);
         try {
