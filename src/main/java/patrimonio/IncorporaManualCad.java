@@ -2599,8 +2599,6 @@ public class IncorporaManualCad extends ModeloCadastro {
 
 
     private void btnSalvarNovoActionPerformed(java.awt.event.ActionEvent evt) {
-        // Save-and-new clears the photo before saving; save-and-close does not.
-        limparFoto();
         salvarRegistro(true);
 
     }
@@ -4373,6 +4371,7 @@ public class IncorporaManualCad extends ModeloCadastro {
         operacao = TipoOperacao.insercao;
         super.setValor(null);
         Util.limparCampos(pnlCentro);
+        limparFoto();
         // A fresh transaction is needed because the previous one was already committed or rolled
         // back by the save.
         novaTransacao();
