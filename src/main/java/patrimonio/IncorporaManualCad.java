@@ -4235,8 +4235,8 @@ public class IncorporaManualCad extends ModeloCadastro {
     @Override
     protected void aposInserir() {
         // The photo is written by a separate UPDATE in the same transaction, before salvarRegistro
-        // commits, so it is kept or discarded together with the record. A failure here is only
-        // printed and does not change registrosAfetados.
+        // commits, so it is kept or discarded together with the record. A failure here throws,
+        // so salvarRegistro rolls back and reports it.
         atualizarFoto();
     }
 
@@ -4255,7 +4255,7 @@ public class IncorporaManualCad extends ModeloCadastro {
             pstm.execute();
             pstm.close();
         } catch (SQLException ex) {
-            System.out.println("Falha ao atualizar imagem. " + ex);
+            throw new RuntimeException("Falha ao atualizar imagem.", ex);
         }
     }
 
