@@ -83,15 +83,15 @@ public class ImportarArqLeitor extends HotkeyPanel {
             // The label shows only the file name, not the full path.
             labArquivo.setText("Arquivo: " + fcArquivo.getSelectedFile().getName());
            
+            BufferedReader entrada = null;
             try {
-                BufferedReader entrada = new BufferedReader(new FileReader(arquivo));
+                entrada = new BufferedReader(new FileReader(arquivo));
                 String conteudo = "";
 
                 while ((conteudo = entrada.readLine()) != null) {
                     // conteudo recebe o conteúdo da linha lida
                     txtArq.setText(txtArq.getText() + conteudo + '\n');
                 }
-                entrada.close();
             } 
             catch(FileNotFoundException ex) {
                 JOptionPane.showMessageDialog(null, "Erro na abertura do arquivo!", "Bens Patrimoniais", JOptionPane.ERROR_MESSAGE);
@@ -99,6 +99,11 @@ public class ImportarArqLeitor extends HotkeyPanel {
             catch(IOException ex) {
                 JOptionPane.showMessageDialog(null, "Erro na leitura dos dados!", "Bens Patrimoniais", JOptionPane.ERROR_MESSAGE);
             } 
+            finally {
+                if (entrada != null) {
+                    try { entrada.close(); } catch (IOException ex) { }
+                }
+            }
         }        
     }    
     
