@@ -159,6 +159,7 @@ public class ManutencaoAleatLoteCad extends ModeloCadastro {
     private void txtCodFornecedorFocusLost(FocusEvent evt) {
         if (Util.isInteger(txtCodFornecedor.getText())) {
             txtFornecedor.setText(buscarFornecedor(Integer.parseInt(txtCodFornecedor.getText())));
+            if (!fornecedor_encontrado) txtCodFornecedor.setText("");
         } else {
             txtFornecedor.setText("");
             txtCodFornecedor.setText("");
