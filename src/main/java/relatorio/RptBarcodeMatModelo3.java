@@ -73,7 +73,13 @@ public class RptBarcodeMatModelo3 {
             String caminho_rel = "/rpt/barcode_tags6.jasper";
             InputStream input = this.getClass().getResourceAsStream(caminho_rel);
 
-            impressao = JasperFillManager.fillReport(input, parametros, ds);
+            try {
+                impressao = JasperFillManager.fillReport(input, parametros, ds);
+            } finally {
+                if(input != null){
+                    input.close();
+                }
+            }
 
             if(ver_tela){
                 JasperViewer viewer = new JasperViewer(impressao,false);

@@ -67,7 +67,13 @@ public class RptBarcodeMatModelo4 {
             String caminho_rel = "/rpt/barcode_tags7.jasper";
             InputStream input = this.getClass().getResourceAsStream(caminho_rel);
 
-            impressao = JasperFillManager.fillReport(input, parametros, ds);
+            try {
+                impressao = JasperFillManager.fillReport(input, parametros, ds);
+            } finally {
+                if(input != null){
+                    input.close();
+                }
+            }
 
             if(ver_tela){
                 JasperViewer viewer = new JasperViewer(impressao,false);

@@ -123,7 +123,14 @@ public class RptDepreciacaoCRC
         {
             input = this.getClass().getResourceAsStream("/rpt/depreciacaoCRC.jasper");
             
-            impressao = JasperFillManager.fillReport(input, parametros, ds);
+            try
+            {
+                impressao = JasperFillManager.fillReport(input, parametros, ds);
+            } finally
+            {
+                if (input != null)
+                    input.close();
+            }
 
             if (ver_tela)
             {

@@ -114,7 +114,13 @@ public class RptKit {
             // The report path is fixed here. If the resource is not found, the failure is caught
             // below and only the error dialog appears.
             InputStream input = getClass().getResourceAsStream("/rpt/kit.jasper");
-            impressao = JasperFillManager.fillReport(input, parametros, ds);
+            try {
+                impressao = JasperFillManager.fillReport(input, parametros, ds);
+            } finally {
+                if (input != null) {
+                    input.close();
+                }
+            }
             if (ver_tela) {
                 JasperViewer viewer = new JasperViewer(impressao, false);
                 viewer.setVisible(true);

@@ -114,7 +114,14 @@ public class RptMaterial {
         JasperPrint impressao = null;
         try {
             InputStream input = this.getClass().getResourceAsStream("/rpt/material.jasper");
-            impressao = JasperFillManager.fillReport(input, parametros, ds);
+            try {
+                impressao = JasperFillManager.fillReport(input, parametros, ds);
+            }
+            finally {
+                if(input != null) {
+                    input.close();
+                }
+            }
             if(ver_tela) {
                 // Passing false means closing the viewer does not exit the application.
                 JasperViewer viewer = new JasperViewer(impressao, false);

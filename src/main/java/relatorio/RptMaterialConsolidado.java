@@ -122,7 +122,14 @@ public class RptMaterialConsolidado {
         JasperPrint impressao = null;
         try {
             InputStream input = this.getClass().getResourceAsStream("/rpt/material_consolidado.jasper");
-            impressao = JasperFillManager.fillReport(input, parametros, ds);
+            try {
+                impressao = JasperFillManager.fillReport(input, parametros, ds);
+            }
+            finally {
+                if(input != null) {
+                    input.close();
+                }
+            }
             if(ver_tela) {
                 // Passing false means closing the viewer leaves the application running.
                 JasperViewer viewer = new JasperViewer(impressao, false);
