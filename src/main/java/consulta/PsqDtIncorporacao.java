@@ -263,7 +263,10 @@ public class PsqDtIncorporacao extends HotkeyPanel {
 
                     // Codes 1 to 5 map to the conservation labels. Any other value is shown as
                     // "?".
-                    if (conservacao.equals("1")) {
+                    if (conservacao == null) {
+                        conservacao = "?";
+                    }
+                    else if (conservacao.equals("1")) {
                         conservacao = "EXCELENTE";
                     }
                     else if (conservacao.equals("2")) {

@@ -300,9 +300,11 @@ public class PsqPlaca extends HotkeyPanel {
                     r.setCellData(1, qry.getString("NOME"));
 
                     String conservacao = qry.getString("CONSERVACAO");
-                    // Codes 1 to 5 map to the condition names, and any other code shows "?". A
-                    // null CONSERVACAO throws here, and the exception is rethrown unchecked below.
-                    if (conservacao.equals("1"))
+                    // Codes 1 to 5 map to the condition names, and any other code or a null
+                    // CONSERVACAO shows "?".
+                    if (conservacao == null)
+                        conservacao = "?";
+                    else if (conservacao.equals("1"))
                         conservacao = "EXCELENTE";
                     else if (conservacao.equals("2"))
                         conservacao = "BOM";

@@ -280,8 +280,11 @@ public class PsqSetor extends HotkeyPanel
 					linha.setCellData(0, Util.formatarDecimal("0000", qry.getInt("PLACA")));
 					linha.setCellData(1, qry.getString("NOME"));
 					String conservacao = qry.getString("CONSERVACAO");
-					// Codes "1" to "5" map to labels and any other value shows "?". A null
-					// CONSERVACAO throws inside the try and is rethrown as a RuntimeException.
+					// Codes "1" to "5" map to labels and any other value, including a null
+					// CONSERVACAO, shows "?".
+					if(conservacao == null)
+						conservacao = "?";
+					else
 					if(conservacao.equals("1"))
 						conservacao = "EXCELENTE";
 					else

@@ -315,7 +315,8 @@ public class PsqTombamento extends HotkeyPanel {
                     String conservacao = qry.getString("CONSERVACAO");
                     // Stored conservation codes 1 to 5 become their labels; any other value is
                     // shown as "?".
-                    if      (conservacao.equals("1"))conservacao = "EXCELENTE";
+                    if      (conservacao == null)conservacao = "?";
+                    else if (conservacao.equals("1"))conservacao = "EXCELENTE";
                     else if (conservacao.equals("2"))conservacao = "BOM";
                     else if (conservacao.equals("3"))conservacao = "REGULAR";
                     else if (conservacao.equals("4"))conservacao = "RUIM";
