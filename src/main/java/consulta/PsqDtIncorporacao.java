@@ -195,6 +195,7 @@ public class PsqDtIncorporacao extends HotkeyPanel {
     private void preencherTabela () {
 
         this.eddyModel.clearRows(true);
+        txtTotal.setValue(0.0);
 
         if (!Util.isDate(txtData1.getText()) || !Util.isDate(txtData2.getText()))
             Util.mensagemAlerta("Selecione as datas corretamente!");

@@ -151,9 +151,10 @@ public class PsqPlacaSeq extends componente.HotkeyPanel
         // Clearing comes first so a failed or rejected search never leaves the rows of an earlier
         // range on screen.
         eddyModel.clearRows(true);
+        txtTotal.setValue(0.0);
 
         // Runs after the table was cleared at 129, so a blank bound leaves the grid empty.
-        // txtTotal is not touched on this path and keeps the total of the last successful search.
+        // txtTotal was reset to 0 with it, so no earlier total is left either.
         if (txtPlacaI.getText().equals("") || txtPlacaF.getText().equals(""))
             Util.mensagemAlerta("Selecione as datas corretamente!");
         else
@@ -262,8 +263,8 @@ public class PsqPlacaSeq extends componente.HotkeyPanel
                 }
                 qry.getStatement().close();
 
-                // Set only after every row was read, so an exception partway leaves the old total
-                // next to a partly filled grid.
+                // Set only after every row was read, so an exception partway leaves the total at
+                // the 0 set above next to a partly filled grid.
                 txtTotal.setValue(total);
             }
             catch (Exception e)
