@@ -254,6 +254,8 @@ public class PsqPlaca extends HotkeyPanel {
             placa_encontrada = false;
             txtCodPlaca.setText("");
             txtPlaca.setText("");
+            eddyModel.clearRows(true);
+            txtTotal.setValue(0L);
         }
         
         // The table is refilled only if the flag is already true when control reaches here. For

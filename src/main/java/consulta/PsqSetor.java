@@ -240,8 +240,9 @@ public class PsqSetor extends HotkeyPanel
 			txtCodSetor.setText("");
 			txtSetor.setText("");
 		}
-		if(setor_encontrado)
-			preencherTabela();
+		preencherTabela();
+		if(!setor_encontrado)
+			txtTotal.setValue(0L);
 	}
 
 	private void preencherTabela()

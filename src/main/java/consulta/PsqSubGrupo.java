@@ -174,8 +174,8 @@ public class PsqSubGrupo extends HotkeyPanel {
             PreparedStatement ps = transacao.prepareStatement(sql);
             ps.setInt(1, Integer.parseInt(txtCodGrupo.getText()));
             ResultSet rs = ps.executeQuery();
-            // On a miss all three fields and id_grupo are reset, and the table is refreshed only
-            // on a hit.
+            // On a miss all three fields and id_grupo are reset, and the table and total are
+            // cleared.
             if (rs.next()) {
                 grupo_encontrado = true;
                 txtGrupo.setText(rs.getString(1));
@@ -194,8 +194,9 @@ public class PsqSubGrupo extends HotkeyPanel {
         } catch (SQLException ex) {
             ex.printStackTrace();
         }
-        if (grupo_encontrado) {
-            preencherTabela();
+        preencherTabela();
+        if (!grupo_encontrado) {
+            txtTotal.setValue(0L);
         }
     }
     String nome_grupo = "";
@@ -255,8 +256,9 @@ public class PsqSubGrupo extends HotkeyPanel {
             txtGrupo.setText("");
             txtAudesp.setText("");
         }
-        if (grupo_encontrado) {
-            preencherTabela();
+        preencherTabela();
+        if (!grupo_encontrado) {
+            txtTotal.setValue(0L);
         }
     }
 
