@@ -175,8 +175,8 @@ public class PsqPlaca extends HotkeyPanel {
                    + " INNER JOIN ESTOQUE_MATERIAL M ON M.ID_MATERIAL = T.ID_MATERIAL "
                    + " WHERE T.ID_ESTOQUE = " + Global.id_estoque + " AND T.PLACA = " + txtCodPlaca.getText();        
         
-        try {            
-            ResultSet v = transacao.createStatement().executeQuery(sql);
+        try (Statement st = transacao.createStatement()) {
+            ResultSet v = st.executeQuery(sql);
             if (v.next()){                                
                 placa_encontrada = true;
                 txtPlaca.setText(v.getString(1));    

@@ -306,8 +306,7 @@ public class PsqSubGrupo extends HotkeyPanel {
             // The total sums VALOR over every listed row, including baixados and excluídos when
             // their boxes are checked. For rows of 100.50 and 20.00 it shows 120.50.
             double total = 0;
-            try {
-                PreparedStatement ps = transacao.prepareStatement(sql + sql_ativo + sql_order);
+            try (PreparedStatement ps = transacao.prepareStatement(sql + sql_ativo + sql_order)) {
                 // The code field is read again here, so every caller must fill txtCodGrupo before
                 // calling. Empty or non-numeric text throws NumberFormatException, which is
                 // rethrown below as RuntimeException.

@@ -27,6 +27,7 @@ import java.awt.event.KeyEvent;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.sql.Types;
 import java.util.Vector;
 
@@ -168,8 +169,8 @@ public class PsqTombamento extends HotkeyPanel {
                    " AND S.ID_ESTOQUE = "+Global.id_estoque+
                    " AND G.ID_GRUPOAUDESP IN (8) ";
 
-        try{
-            ResultSet rs=transacao.createStatement().executeQuery(sql);
+        try(Statement st=transacao.createStatement()){
+            ResultSet rs=st.executeQuery(sql);
             if(rs.next()){
                 material_encontrado = true;
                 txtMaterial.setText( rs.getString(1) );
@@ -303,8 +304,8 @@ public class PsqTombamento extends HotkeyPanel {
             if(!ckExibirBaixa.isSelected() && !ckExibirExcluido.isSelected())sql_ativo = "AND ATIVO = 'A' ";
             String sql_order  = "ORDER BY T.PLACA";
             System.out.println(sql+sql_ativo+sql_order);
-            try{
-                ResultSet qry= transacao.createStatement().executeQuery(sql+sql_ativo+sql_order);
+            try(Statement st= transacao.createStatement()){
+                ResultSet qry= st.executeQuery(sql+sql_ativo+sql_order);
                 while(qry.next()){
 
                     double valor = qry.getDouble("VALOR");

@@ -366,9 +366,8 @@ public class PsqTomboDespesa extends HotkeyPanel
             // appear.
             System.out.println(sql + sql_ativo + sql_order);
             double total = 0;
-            try
+            try (PreparedStatement stm = transacao.prepareStatement(sql + sql_ativo + sql_order))
             {
-                PreparedStatement stm = transacao.prepareStatement(sql + sql_ativo + sql_order);
                 for (int i = 0; i < parametros.size(); i++)
                 {
                     // Placeholders are 1-based, hence i + 1. Every value must parse as a long
@@ -444,8 +443,8 @@ public class PsqTomboDespesa extends HotkeyPanel
                     }
 
                 }
-                // Closing the statement through the result set releases both. This runs only when
-                // every row was read.
+                // Closing the statement through the result set releases both. On a failure the
+                // try closes the statement instead.
                 qry.getStatement().close();
                 txtTotal.setValue(total);
             }
