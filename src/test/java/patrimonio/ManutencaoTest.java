@@ -150,7 +150,10 @@ public class ManutencaoTest extends MovimentoTesteBase {
         assertNull(valor("SELECT 1 FROM PATRIMONIO_MANUTENCAO WHERE ID_TOMBAMENTO = 27003"));
     }
 
-    /** M17: INSERVÍVEL writes the asset off; another state keeps it active with the new state. */
+    /**
+     * M17: INSERVÍVEL writes the asset off; another state keeps it active with the new state; the
+     * record saved after Salvar & Novo is stamped with the user too.
+     */
     @Test
     public void conservacaoInservivelEBaixa() throws Exception {
         Global.controleConserv = true;
@@ -188,6 +191,8 @@ public class ManutencaoTest extends MovimentoTesteBase {
         esperarValor("SELECT 1 FROM PATRIMONIO_CONSERVACAO WHERE ID_TOMBAMENTO = 27005 AND CONSERVACAO_DEPOIS = '4'");
         assertEquals("A", valor("SELECT ATIVO FROM PATRIMONIO_TOMBAMENTO WHERE ID_TOMBAMENTO = 27005"));
         assertEquals("4", valor("SELECT CONSERVACAO FROM PATRIMONIO_TOMBAMENTO WHERE ID_TOMBAMENTO = 27005"));
+        assertEquals(2, contar("SELECT COUNT(*) FROM PATRIMONIO_CONSERVACAO WHERE ID_TOMBAMENTO IN (27004, 27005) "
+                + "AND USUARIO = 'ADMINISTRADOR' AND USUARIO_DT IS NOT NULL"));
 
         esperarLinha(pan, id);
         selecionar(pan, id);

@@ -135,6 +135,33 @@ public class TransferenciaTest extends MovimentoTesteBase {
     /** M10: the first asset picked with F9 on the new form, the next typed into the grid, each saved, then all committed together. */
     @Test
     public void transferenciaLoteAleatoria() throws Exception {
+        TransferenciaLoteAleatoriaCad cad = loteAleatorioDoisItens();
+        assertEquals("J15B CADEIRA GIRATORIA", ((JTable) campo(cad, "tblItem")).getValueAt(1, 1));
+        clicar(cad, "btnSalvar");
+        esperarValor("SELECT 1 FROM PATRIMONIO_TOMBAMENTO WHERE ID_TOMBAMENTO = 26005 AND ID_SETOR = 26003");
+        assertEquals(2, contar("SELECT COUNT(*) FROM PATRIMONIO_TRANSFERENCIA WHERE ID_TOMBAMENTO IN (26001, 26005) "
+                + "AND ID_SETOR_ANTERIOR = 26002 AND ID_SETOR_DEPOIS = 26003 AND DATA = '2026-03-17' AND CONSERVACAO = '2'"));
+        assertEquals(26003, valor("SELECT ID_SETOR FROM PATRIMONIO_TOMBAMENTO WHERE ID_TOMBAMENTO = 26001"));
+        assertEquals(26002, valor("SELECT ID_SETOR FROM PATRIMONIO_TOMBAMENTO WHERE ID_TOMBAMENTO = 26002"));
+    }
+
+    /** M10: a saved item removed before the form is saved: its asset goes back to its sector, no transfer row stays. */
+    @Test
+    public void transferenciaLoteAleatoriaItemRemovido() throws Exception {
+        TransferenciaLoteAleatoriaCad cad = loteAleatorioDoisItens();
+        JTable grade = campo(cad, "tblItem");
+        selecionar(grade, 1);
+        clicarMouse(cad, "lblRemover");
+        esperarMensagemRespondida("Deseja remover o item selecionado?");
+        esperarLinhas(grade, 1);
+        clicar(cad, "btnSalvar");
+        esperarValor("SELECT 1 FROM PATRIMONIO_TOMBAMENTO WHERE ID_TOMBAMENTO = 26001 AND ID_SETOR = 26003");
+        assertEquals(26002, valor("SELECT ID_SETOR FROM PATRIMONIO_TOMBAMENTO WHERE ID_TOMBAMENTO = 26005"));
+        assertEquals(1, contar("SELECT COUNT(*) FROM PATRIMONIO_TRANSFERENCIA WHERE ID_TOMBAMENTO BETWEEN 26001 AND 26005"));
+    }
+
+    /** The M10 form with the destination filled: 26001 picked with F9 and 26005 typed into the grid, each saved. */
+    private static TransferenciaLoteAleatoriaCad loteAleatorioDoisItens() throws Exception {
         TransferenciaLoteAleatoria pan = abrir("itmTransfLoteAleatoria", TransferenciaLoteAleatoria.class);
         chamar(pan, "inserir");
         TransferenciaLoteAleatoriaCad cad = esperar(pan, TransferenciaLoteAleatoriaCad.class);
@@ -148,14 +175,8 @@ public class TransferenciaTest extends MovimentoTesteBase {
         clicarMouse(cad, "lblSalvar");
         clicarMouse(cad, "lblInserir");
         celula(grade, "26005");
-        assertEquals("J15B CADEIRA GIRATORIA", grade.getValueAt(1, 1));
         clicarMouse(cad, "lblSalvar");
-        clicar(cad, "btnSalvar");
-        esperarValor("SELECT 1 FROM PATRIMONIO_TOMBAMENTO WHERE ID_TOMBAMENTO = 26005 AND ID_SETOR = 26003");
-        assertEquals(2, contar("SELECT COUNT(*) FROM PATRIMONIO_TRANSFERENCIA WHERE ID_TOMBAMENTO IN (26001, 26005) "
-                + "AND ID_SETOR_ANTERIOR = 26002 AND ID_SETOR_DEPOIS = 26003 AND DATA = '2026-03-17' AND CONSERVACAO = '2'"));
-        assertEquals(26003, valor("SELECT ID_SETOR FROM PATRIMONIO_TOMBAMENTO WHERE ID_TOMBAMENTO = 26001"));
-        assertEquals(26002, valor("SELECT ID_SETOR FROM PATRIMONIO_TOMBAMENTO WHERE ID_TOMBAMENTO = 26002"));
+        return cad;
     }
 
     /** M11: the giving sector sends the request (asset stays), the other receives it (asset moves). */
@@ -202,6 +223,26 @@ public class TransferenciaTest extends MovimentoTesteBase {
         chamar(pan, "excluir");
         esperarMensagem("Não é possível remover uma transferência concluída!");
         assertEquals(id, valor("SELECT ID_TRANSFERENCIA FROM PATRIMONIO_TRANSFERENCIA WHERE ID_TRANSFERENCIA = ?", id));
+    }
+
+    /** M11: a sent request of an INSERVÍVEL asset (conservation 5) is received: the asset moves. */
+    @Test
+    public void requisicaoInservivelRecebida() throws Exception {
+        sql("UPDATE PATRIMONIO_TOMBAMENTO SET CONSERVACAO = '5' WHERE ID_TOMBAMENTO = 26001");
+        sql("INSERT INTO PATRIMONIO_TRANSFERENCIA (ID_TRANSFERENCIA, ID_TOMBAMENTO, ID_SETOR_ANTERIOR, ID_SETOR_DEPOIS, "
+                + "CONSERVACAO, DATA, ENVIADO, RECEBIDO, USUARIO_CEDENTE) SELECT COALESCE(MAX(ID_TRANSFERENCIA), 0) + 1, "
+                + "26001, 26002, 26003, '5', '" + ANO + "-03-18', 'S', 'N', 'ADMINISTRADOR' FROM PATRIMONIO_TRANSFERENCIA");
+        Object id = valor("SELECT ID_TRANSFERENCIA FROM PATRIMONIO_TRANSFERENCIA WHERE ID_TOMBAMENTO = 26001");
+        TransfRequisicao pan = abrir("itmTransRequisicao", TransfRequisicao.class);
+        esperarLinha(pan, id);
+        selecionar(pan, id);
+        chamar(pan, "alterar");
+        TransfRequisicaoCad cad = esperar(pan, TransfRequisicaoCad.class);
+        digitar(cad, "txtRecebedor", "CARLOS ALBERTO");
+        clicar(cad, "cbRecebido");
+        clicar(cad, "btnSalvarFechar");
+        esperarValor("SELECT 1 FROM PATRIMONIO_TRANSFERENCIA WHERE ID_TRANSFERENCIA = ? AND RECEBIDO = 'S'", id);
+        assertEquals(26003, valor("SELECT ID_SETOR FROM PATRIMONIO_TOMBAMENTO WHERE ID_TOMBAMENTO = 26001"));
     }
 
     /**
