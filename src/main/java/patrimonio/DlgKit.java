@@ -497,6 +497,7 @@ public class DlgKit extends HotkeyDialog {
                 // filters by sector, so no filter is applied.
                 txtCodSetor.setText("");
                 txtSetor.setText("");
+                ult_setor = -1;
             }
         }
     }//GEN-LAST:event_txtCodSetorFocusLost

@@ -838,7 +838,7 @@ public class DlgRptMaterialConsolidado extends HotkeyDialog {
     /**
      * Converts the typed code to a number and truncates it to int, so "15" and "15.7" both become
      * 15. ult_setorP1 starts at -1, so the first focus loss always queries. After that, a code
-     * equal to the last one is not looked up again.
+     * equal to the last one found is not looked up again.
      */
     private void txtCodSetorP1FocusLost(FocusEvent evt) {
         int setorP1_ = (int) Util.tentarExtrairDouble(txtCodSetorP1.getText());
@@ -852,9 +852,10 @@ public class DlgRptMaterialConsolidado extends HotkeyDialog {
                 ult_setorP1_str = setorP1;
             } else {
                 // A code with no primary sector is cleared together with its name. ult_setorP1
-                // keeps that code, so leaving the field again with the same value does nothing.
+                // is reset, so leaving the field again with the same value looks it up again.
                 txtCodSetorP1.setText("");
                 txtSetorP1.setText("");
+                ult_setorP1 = -1;
             }
         }
     }
@@ -893,6 +894,7 @@ public class DlgRptMaterialConsolidado extends HotkeyDialog {
             } else {
                 txtCodSetorP2.setText("");
                 txtSetorP2.setText("");
+                ult_setorP2 = -1;
             }
         }
     }
@@ -932,6 +934,7 @@ public class DlgRptMaterialConsolidado extends HotkeyDialog {
             } else {
                 txtCodSetorS.setText("");
                 txtSetorS.setText("");
+                ult_setor = -1;
             }
         }
     }

@@ -594,8 +594,8 @@ public class DlgRptReavaliacao extends HotkeyDialog {
     private int ult_setor = -1;
     private void txtCodSetorFocusLost(FocusEvent evt) {//GEN-FIRST:event_txtCodSetorFocusLost
         // The code is parsed with Util.tentarExtrairDouble and truncated to int. ult_setor starts
-        // at -1, so the first focus loss always looks up, and the same code twice in a row is
-        // looked up only once.
+        // at -1, so the first focus loss always looks up, and the same found code twice in a row
+        // is looked up only once.
         int setor_ = (int) Util.tentarExtrairDouble(txtCodSetor.getText());
         if (ult_setor != setor_) {
             ult_setor = setor_;
@@ -609,6 +609,7 @@ public class DlgRptReavaliacao extends HotkeyDialog {
                 // A code that is not a secondary sector clears both fields.
                 txtCodSetor.setText("");
                 txtSetor.setText("");
+                ult_setor = -1;
             }
         } // if
     }//GEN-LAST:event_txtCodSetorFocusLost
@@ -701,6 +702,7 @@ public class DlgRptReavaliacao extends HotkeyDialog {
             } else {
                 txtCodSetorP.setText("");
                 txtSetorP.setText("");
+                ult_setorP = -1;
             }
         } // if
     }//GEN-LAST:event_txtCodSetorPFocusLost

@@ -314,8 +314,8 @@ public class DlgRptTermoBaixaSetor extends HotkeyDialog {
         // The cast drops any fractional part, e.g. 12.7 becomes 12.
         int setor_ = (int) Util.tentarExtrairDouble(txtCodSetor.getText());
         if (ult_setor != setor_) {
-            // The code is recorded before the lookup. An unknown code is therefore not queried
-            // again while the extracted value stays the same, even though both fields get cleared.
+            // The code is recorded before the lookup and set back to -1 when it is unknown, so
+            // typing the same code again repeats the lookup.
             ult_setor = setor_;
             String setor = buscarSetor(setor_);
             if (setor != null) {
@@ -327,6 +327,7 @@ public class DlgRptTermoBaixaSetor extends HotkeyDialog {
             } else {
                 txtCodSetor.setText("");
                 txtSetor.setText("");
+                ult_setor = -1;
             }
         }
     }//GEN-LAST:event_txtCodSetorFocusLost

@@ -595,9 +595,10 @@ public class DlgRptTomboExercicio extends HotkeyDialog
                 this.ult_setor_str = setor;
             } else {
                 // An unknown code clears both fields, so a name never stays next to a code it does
-                // not belong to. ult_setor still keeps the code that was not found.
+                // not belong to. ult_setor is reset, so the same code is looked up again.
                 this.txtCodSetor.setText( "" );
                 this.txtSetor.setText( "" );
+                this.ult_setor = -1;
             }
         }
     }//GEN-LAST:event_txtCodSetorFocusLost

@@ -378,7 +378,7 @@ public class DlgRptTomboLocalizacao extends HotkeyDialog {
 
     /**
      * Looks up the typed code only when it differs from ult_setor. The cache is updated before the
-     * lookup, so an id that is not found is not queried again until the code changes.
+     * lookup and reset to -1 when the id is not found, so the same id is queried again.
      */
     private void txtCodSetorFocusLost(FocusEvent evt) {
         // The parsed value is truncated to int. For example, 12.7 would look up sector 12.
@@ -396,6 +396,7 @@ public class DlgRptTomboLocalizacao extends HotkeyDialog {
                 // only checks that the code text is non-empty.
                 txtCodSetor.setText("");
                 txtSetor.setText("");
+                ult_setor = -1;
             }
         }
     }

@@ -547,10 +547,11 @@ public class DlgRptTomboSetorP extends HotkeyDialog
                 ult_setor_str = setor;
             } else
             {
-                // An unknown code clears both the code and the name, and ult_setor keeps the code
-                // that was rejected.
+                // An unknown code clears both the code and the name, and ult_setor is reset to -1
+                // so the same code is looked up again.
                 txtCodSetor.setText("");
                 txtSetor.setText("");
+                ult_setor = -1;
             }
         }
     }//GEN-LAST:event_txtCodSetorFocusLost

@@ -312,6 +312,7 @@ public class DlgRptTomboSetorS extends HotkeyDialog {
 				// with a name from another sector.
 				txtCodSetor.setText("");
 				txtSetor.setText("");
+				ult_setor = -1;
 			}
 		}
 		

@@ -447,6 +447,7 @@ public class DlgRptTransferencia extends HotkeyDialog {
                 // "Informe um setor!" instead of filtering on a stale code.
                 txtCodSetorS.setText("");
                 txtSetorS.setText("");
+                ult_setor = -1;
             }
         }
         
