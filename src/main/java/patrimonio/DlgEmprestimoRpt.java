@@ -661,6 +661,7 @@ private void rbDataActionPerformed(ActionEvent evt) {
         } else {
             txtCodSetor.setText("");
             txtSetor.setText("");
+            ult_setor = -1;
         }
     }
 }

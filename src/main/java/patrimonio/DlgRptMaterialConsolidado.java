@@ -1482,6 +1482,7 @@ public class DlgRptMaterialConsolidado extends HotkeyDialog {
         } else {
             txtCodSetorP1.setText("");
             txtSetorP1.setText("");
+            ult_setorP1 = -1;
         }
 
     }
@@ -1552,6 +1553,7 @@ public class DlgRptMaterialConsolidado extends HotkeyDialog {
         } else {
             txtCodSetorP2.setText("");
             txtSetorP2.setText("");
+            ult_setorP2 = -1;
         }
 
     }
@@ -1626,6 +1628,7 @@ public class DlgRptMaterialConsolidado extends HotkeyDialog {
         } else {
             txtCodSetorS.setText("");
             txtSetorS.setText("");
+            ult_setor = -1;
         }
 
     }

@@ -1058,6 +1058,7 @@ public class DlgRptReavaliacao extends HotkeyDialog {
         } else {
             txtCodSetor.setText("");
             txtSetor.setText("");
+            this.ult_setor = -1;
         } // if
     }
 
@@ -1125,6 +1126,7 @@ public class DlgRptReavaliacao extends HotkeyDialog {
         } else {
             txtCodSetorP.setText("");
             txtSetorP.setText("");
+            this.ult_setorP = -1;
         } // if 
     }
 

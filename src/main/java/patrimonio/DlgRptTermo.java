@@ -562,6 +562,7 @@ public class DlgRptTermo extends HotkeyDialog {
         } else {
             txtCodSetor.setText("");
             txtSetor.setText("");
+            ult_setor = -1;
         }
     }
 }

@@ -591,7 +591,7 @@ public class DlgRptTermoBaixaSetor extends HotkeyDialog {
 
     /**
      * Fills both fields from the match chosen by name. When nothing is found or chosen, both
-     * fields are cleared, while ult_setor and ult_setor_str keep their values.
+     * fields are cleared and ult_setor is reset to -1, while ult_setor_str keeps its value.
      */
     private void buscarSetor(String nome) {
 
@@ -607,6 +607,7 @@ public class DlgRptTermoBaixaSetor extends HotkeyDialog {
         } else {
             txtCodSetor.setText("");
             txtSetor.setText("");
+            ult_setor = -1;
         }
 
 

@@ -1038,6 +1038,7 @@ public class DlgRptTomboExercicio extends HotkeyDialog
         } else {
             this.txtCodSetor.setText( "" );
             this.txtSetor.setText( "" );
+            this.ult_setor = -1;
         }
 
     }

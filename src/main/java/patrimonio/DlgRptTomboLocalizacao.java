@@ -722,6 +722,7 @@ public class DlgRptTomboLocalizacao extends HotkeyDialog {
         } else {
             txtCodSetor.setText("");
             txtSetor.setText("");
+            ult_setor = -1;
         }
     }
 

@@ -987,6 +987,7 @@ public class DlgRptTomboSetorP extends HotkeyDialog
         {
             txtCodSetor.setText("");
             txtSetor.setText("");
+            ult_setor = -1;
         }
     }
 }

@@ -545,6 +545,7 @@ public class DlgRptTransferencia extends HotkeyDialog {
             } else {
                 txtCodSetorS.setText("");
                 txtSetorS.setText("");
+                ult_setor = -1;
             }
           
   
