@@ -321,7 +321,7 @@ public class DlgBarcodeSetor extends HotkeyDialog {
         // An empty name always starts a search. The prefix then becomes just '%', so every sector
         // of type 'S' matches, and the choice list opens when there is more than one.
         if(txtSetor.getText().length()==0 || !txtSetor.getText().equals(ult_setor_str)) {
-            // This stores the typed text, not the name that is finally chosen.
+            // This stores the typed text; buscarSetor replaces it with the name finally chosen.
             ult_setor_str =txtSetor.getText();
             buscarSetor(txtSetor.getText());
         }
@@ -578,6 +578,7 @@ public class DlgBarcodeSetor extends HotkeyDialog {
             // The id text must be a plain integer, or parseInt throws NumberFormatException.
             ult_setor = Integer.parseInt(setor[0]);
             txtSetor.setText(setor[1]);
+            ult_setor_str = setor[1];
         }else {
             txtCodSetor.setText("");
             txtSetor.setText("");

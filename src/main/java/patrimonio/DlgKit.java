@@ -864,6 +864,7 @@ public class DlgKit extends HotkeyDialog {
             // not repeat the lookup.
             ult_setor = Integer.parseInt(setor[0]);
             txtSetor.setText(setor[1]);
+            ult_setor_str = setor[1];
         }
         else
         {       

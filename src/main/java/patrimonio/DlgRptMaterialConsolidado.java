@@ -1479,6 +1479,7 @@ public class DlgRptMaterialConsolidado extends HotkeyDialog {
             txtCodSetorP1.setText(setorP1[0]);
             ult_setorP1 = Integer.parseInt(setorP1[0]);
             txtSetorP1.setText(setorP1[1]);
+            ult_setorP1_str = setorP1[1];
         } else {
             txtCodSetorP1.setText("");
             txtSetorP1.setText("");
@@ -1550,6 +1551,7 @@ public class DlgRptMaterialConsolidado extends HotkeyDialog {
             txtCodSetorP2.setText(setorP2[0]);
             ult_setorP2 = Integer.parseInt(setorP2[0]);
             txtSetorP2.setText(setorP2[1]);
+            ult_setorP2_str = setorP2[1];
         } else {
             txtCodSetorP2.setText("");
             txtSetorP2.setText("");
@@ -1625,6 +1627,7 @@ public class DlgRptMaterialConsolidado extends HotkeyDialog {
             txtCodSetorS.setText(setorS[0]);
             ult_setor = Integer.parseInt(setorS[0]);
             txtSetorS.setText(setorS[1]);
+            ult_setor_str = setorS[1];
         } else {
             txtCodSetorS.setText("");
             txtSetorS.setText("");

@@ -1055,6 +1055,7 @@ public class DlgRptReavaliacao extends HotkeyDialog {
             // from querying the sector again.
             this.ult_setor = Integer.parseInt(setor[0]);
             txtSetor.setText(setor[1]);
+            this.ult_setor_str = setor[1];
         } else {
             txtCodSetor.setText("");
             txtSetor.setText("");
@@ -1123,6 +1124,7 @@ public class DlgRptReavaliacao extends HotkeyDialog {
             // again.
             this.ult_setorP = Integer.parseInt(setorP[0]);
             txtSetorP.setText(setorP[1]);
+            this.ult_setor_strP = setorP[1];
         } else {
             txtCodSetorP.setText("");
             txtSetorP.setText("");

@@ -671,9 +671,8 @@ public class DlgRptTomboExercicio extends HotkeyDialog
         // when it differs from the last text seen.
         if ( txtSetor.getText().length() == 0
                 || !txtSetor.getText().equals( ult_setor_str ) ) {
-            // This stores the typed text, not the full name the search may write back into
-            // txtSetor. Leaving the field again after a prefix search then compares the full name
-            // with the prefix and searches once more.
+            // This stores the typed text. buscarSetor replaces it with the full name it writes
+            // back into txtSetor, so leaving the field again does not search once more.
             this.ult_setor_str = this.txtSetor.getText();
             this.buscarSetor( txtSetor.getText() );
         }
@@ -1035,6 +1034,7 @@ public class DlgRptTomboExercicio extends HotkeyDialog
             // id text is not a plain integer.
             ult_setor = Integer.parseInt(setor[ 0 ]);
             this.txtSetor.setText( setor[ 1 ] );
+            this.ult_setor_str = setor[ 1 ];
         } else {
             this.txtCodSetor.setText( "" );
             this.txtSetor.setText( "" );

@@ -719,6 +719,7 @@ public class DlgRptTomboLocalizacao extends HotkeyDialog {
             // Integer.parseInt throws if the returned id text is not an integer.
             ult_setor = Integer.parseInt(setor[0]);
             txtSetor.setText(setor[1]);
+            ult_setor_str = setor[1];
         } else {
             txtCodSetor.setText("");
             txtSetor.setText("");

@@ -983,6 +983,7 @@ public class DlgRptTomboSetorP extends HotkeyDialog
             // not query the same sector again.
             ult_setor = Integer.parseInt(setor[0]);
             txtSetor.setText(setor[1]);
+            ult_setor_str = setor[1];
         } else
         {
             txtCodSetor.setText("");

@@ -651,6 +651,7 @@ public class DlgRptTomboSetorS extends HotkeyDialog {
 			// that leaving the code field afterwards does not query the same sector again.
 			ult_setor = Integer.parseInt(setor[0]);
 			txtSetor.setText(setor[1]);
+			ult_setor_str = setor[1];
         }
         else
         {
