@@ -358,6 +358,7 @@ public class TransfReqLoteAleatoriaCad extends ModeloCadastro {
                 txtSetorD.setText(setor);
                 ult_setor_str = setor;
             }else{
+                ult_setor = -1;
                 txtCodSetorD.setText("");
                 txtSetorD.setText("");
             }

@@ -1102,6 +1102,7 @@ public class TransfRequisicaoCad extends ModeloCadastro {
             } else {
                 txtCodSetorA.setText("");
                 txtSetorA.setText("");
+                ult_setorA = -1;
             }
         }
     }//GEN-LAST:event_txtCodSetorAFocusLost
@@ -1133,6 +1134,7 @@ public class TransfRequisicaoCad extends ModeloCadastro {
             } else {
                 txtCodSetorD.setText("");
                 txtSetorD.setText("");
+                ult_setor = -1;
             }
         }
     }//GEN-LAST:event_txtCodSetorDFocusLost

@@ -1327,6 +1327,7 @@ public class TransfRequisicaoLoteCad extends ModeloCadastro {
             } else {
                 txtCodSetorA.setText("");
                 txtSetorA.setText("");
+                ult_setorA = -1;
             }
         }
     }
@@ -1356,6 +1357,7 @@ public class TransfRequisicaoLoteCad extends ModeloCadastro {
             } else {
                 txtCodSetorD.setText("");
                 txtSetorD.setText("");
+                ult_setor = -1;
             }
         }
     }
@@ -1587,6 +1589,7 @@ public class TransfRequisicaoLoteCad extends ModeloCadastro {
             } else {
                 txtCodSetorFinal.setText("");
                 txtSetorFinal.setText("");
+                ult_setorF = -1;
             }
         }
     }

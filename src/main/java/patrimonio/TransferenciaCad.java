@@ -520,8 +520,8 @@ public class TransferenciaCad extends ModeloCadastro {
     {
         int setorA_ = (int) Util.tentarExtrairDouble(txtCodSetorA.getText());
         if (ult_setorA == setorA_) return;
-        // The code is cached before the lookup, so an unchanged code skips the query even when the
-        // last lookup failed.
+        // The code is cached before the lookup and reset to -1 when the lookup fails, so only an
+        // unchanged code that was found skips the query.
         ult_setorA = setorA_;
         String setorA = buscarSetorA(setorA_);
         if (setorA != null) {
@@ -531,6 +531,7 @@ public class TransferenciaCad extends ModeloCadastro {
         } else {
             txtCodSetorA.setText("");
             txtSetorA.setText("");
+            ult_setorA = -1;
         }
     }
 
@@ -578,6 +579,7 @@ public class TransferenciaCad extends ModeloCadastro {
         } else {
             txtCodSetorD.setText("");
             txtSetorD.setText("");
+            ult_setor = -1;
         }
     }
 

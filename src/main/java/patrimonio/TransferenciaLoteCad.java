@@ -827,6 +827,7 @@ private void txtCodSetorInicialFocusLost(FocusEvent evt)
         {
             txtCodSetorInicial.setText("");
             txtSetorInicial.setText("");
+            ult_setorA = -1;
         }
     }
 
@@ -1117,6 +1118,7 @@ private void txtCodSetorFinalFocusLost(FocusEvent evt)
         {
             txtCodSetorFinal.setText("");
             txtSetorFinal.setText("");
+            ult_setorF = -1;
         }
     }
 
@@ -1155,6 +1157,7 @@ private void txtCodSetorDFocusLost(FocusEvent evt)
         {
             txtCodSetorD.setText("");
             txtSetorD.setText("");
+            ult_setor = -1;
         }
     }
 
