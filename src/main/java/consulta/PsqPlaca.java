@@ -192,6 +192,7 @@ public class PsqPlaca extends HotkeyPanel {
             v.getStatement().close();            
         } catch (SQLException ex) {
             ex.printStackTrace();                            
+            placa_encontrada = false;
         }
         if (placa_encontrada)
             preencherTabela();      
@@ -203,6 +204,7 @@ public class PsqPlaca extends HotkeyPanel {
      * 'MESA%', and "" (as the search button passes) matches every plate in the stock.
      */
     public void buscarTombo_(String nome) {
+        ultCodigo = -1;
         String sql = 
         " SELECT DISTINCT T.PLACA, TRIM(M.NOME)||' - '||T.PLACA FROM PATRIMONIO_TOMBAMENTO T "
         + " INNER JOIN ESTOQUE_MATERIAL M ON M.ID_MATERIAL = T.ID_MATERIAL "

@@ -182,6 +182,7 @@ public class PsqSetor extends HotkeyPanel
 		catch(SQLException ex)
 		{
 			ex.printStackTrace();
+			setor_encontrado = false;
 		}
 		preencherTabela();
 		if(!setor_encontrado)

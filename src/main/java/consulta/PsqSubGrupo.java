@@ -193,6 +193,7 @@ public class PsqSubGrupo extends HotkeyPanel {
             rs.getStatement().close();
         } catch (SQLException ex) {
             ex.printStackTrace();
+            grupo_encontrado = false;
         }
         preencherTabela();
         if (!grupo_encontrado) {
@@ -203,6 +204,7 @@ public class PsqSubGrupo extends HotkeyPanel {
     String cod_grupo = "";
 
     public void buscarGrupo_(String nome) {
+        ultCodigo = -1;
         // The column order here differs from buscarGrupo: code, then name, then Audesp number. The
         // indexes read from matriz below depend on it.
         String sql = " SELECT ID_GRUPO_AUDESP, NOME, ID_AUDESP FROM PATRIMONIO_GRUPO_AUDESP "
