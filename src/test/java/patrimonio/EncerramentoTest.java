@@ -107,6 +107,22 @@ public class EncerramentoTest extends TesteBase {
         assertEquals(0, numero("SELECT COUNT(*) FROM PATRIMONIO_DEPRECIACAO WHERE ID_TOMBAMENTO = 44001"), 0);
     }
 
+    /** M20 cancels the current stock's month only: the same plate in another stock keeps its FEV/2026 depreciation. */
+    @Test
+    public void cancelaSoOEstoqueAtual() throws Exception {
+        bem(44005, "2026-01-10");
+        depreciar("44005", 1);
+        bem(44006, "2026-01-10");
+        sql("UPDATE PATRIMONIO_TOMBAMENTO SET PLACA = 44005, ID_ESTOQUE = 2, VALOR_ATUAL = 11820, VALOR_DEPRECIADO = 180 WHERE ID_TOMBAMENTO = 44006");
+        sql("INSERT INTO PATRIMONIO_DEPRECIACAO (ID_DEPRECIACAO, ID_TOMBAMENTO, REFERENCIA, ANO, MES, VALOR_ANTERIOR, VALOR_ANTERIOR_DEPRECIADO) "
+                + "VALUES (44006, 44006, 'FEV/2026', 2026, 2, 12000, 0)");
+
+        cancelar("44005", 1, "Cancelamento da depreciação finalizado com sucesso!");
+        assertEquals(0, numero("SELECT COUNT(*) FROM PATRIMONIO_DEPRECIACAO WHERE ID_TOMBAMENTO = 44005"), 0);
+        assertEquals(1, numero("SELECT COUNT(*) FROM PATRIMONIO_DEPRECIACAO WHERE ID_TOMBAMENTO = 44006"), 0);
+        assertEquals(11820, numero(String.format(BEM, "VALOR_ATUAL"), 44006), 0.001);
+    }
+
     /** M20 refused: no asset chosen, nothing in the month, an asset depreciated again in a later month. */
     @Test
     public void recusaCancelamento() throws Exception {
