@@ -94,7 +94,12 @@ public class DepreciacaoTest extends TesteBase {
         depreciar("30002", 2, "Depreciação já efetuada para a referência selecionada (MAR/2026)!");
         fecharJanelas();
         depreciar("30002", 1, "Não é possível depreciar o bem patrimonial com referência anterior à 3/2026!");
-        assertEquals(1, numero("SELECT COUNT(*) FROM PATRIMONIO_DEPRECIACAO WHERE ID_TOMBAMENTO = 30002"), 0);
+        fecharJanelas();
+        // a depreciation in a later year (JAN/2027) refuses DEZ/2026 too
+        sql("INSERT INTO PATRIMONIO_DEPRECIACAO (ID_DEPRECIACAO, ID_TOMBAMENTO, REFERENCIA, ANO, MES, QTDE_DEPRECIADA, DATA) "
+                + "VALUES (30009, 30002, 'JAN/2027', 2027, 1, 1, '2027-01-31')");
+        depreciar("30002", 11, "Não é possível depreciar o bem patrimonial com referência anterior à 1/2027!");
+        assertEquals(2, numero("SELECT COUNT(*) FROM PATRIMONIO_DEPRECIACAO WHERE ID_TOMBAMENTO = 30002"), 0);
         assertEquals(12345.67, numero("SELECT VALOR_ATUAL FROM PATRIMONIO_TOMBAMENTO WHERE ID_TOMBAMENTO = 30002"), 0.001);
     }
 
