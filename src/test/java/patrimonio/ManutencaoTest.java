@@ -65,6 +65,26 @@ public class ManutencaoTest extends MovimentoTesteBase {
         assertTrue(termo, termo.contains("27001") && termo.contains("J15B MOVEIS LTDA"));
     }
 
+    /** M14: an O.F. with a partial annulment imports its net value; one annulled in full is refused. */
+    @Test
+    public void manutencaoOFAnulada() throws Exception {
+        sql("INSERT INTO COMPRA_ITEM (ID_COMPRA, ID_EXERCICIO, ID_ORGAO, VALOR, VL_UNITARIO) VALUES (27001, 2026, '01', -100, -100)");
+        Manutencao pan = abrir("itmManutencao", Manutencao.class);
+        chamar(pan, "inserir");
+        ManutencaoCad cad = esperar(pan, ManutencaoCad.class);
+        digitar(cad, "txtData", "12/03/2026");
+        digitar(cad, "txtOF", "27001");
+        sair(cad, "txtOF");
+        esperarMensagem("Ocorreu uma anulação parcial nesta OF!");
+        assertEquals("250", TesteBase.<JTextField>campo(cad, "txtValor").getText());
+
+        sql("INSERT INTO COMPRA_ITEM (ID_COMPRA, ID_EXERCICIO, ID_ORGAO, VALOR, VL_UNITARIO) VALUES (27001, 2026, '01', -250, -250)");
+        digitar(cad, "txtOF", "27001");
+        sair(cad, "txtOF");
+        esperarMensagem("A OF não pode ser importada, pois foi anulada totalmente!");
+        assertEquals("", TesteBase.<JTextField>campo(cad, "txtOF").getText());
+    }
+
     /**
      * M14 rules: the date, the asset and, for a theft, the police report are required; a
      * written-off asset is not found by plate.
