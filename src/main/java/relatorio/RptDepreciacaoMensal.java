@@ -113,7 +113,13 @@ public class RptDepreciacaoMensal {
             else
                 input = this.getClass().getResourceAsStream("/rpt/depreciacao_mensal_grupo.jasper");
 
-            impressao = net.sf.jasperreports.engine.JasperFillManager.fillReport(input, parametros, ds);
+            try {
+                impressao = net.sf.jasperreports.engine.JasperFillManager.fillReport(input, parametros, ds);
+            } finally {
+                if (input != null) {
+                    input.close();
+                }
+            }
 
             if (ver_tela) {
                 net.sf.jasperreports.view.JasperViewer viewer = new net.sf.jasperreports.view.JasperViewer(impressao, false);

@@ -120,7 +120,13 @@ public class RptTermoDevolucao {
 
         try {
             InputStream input = getClass().getResourceAsStream("/rpt/termo_devolucao.jasper");
-            impressao = JasperFillManager.fillReport(input, parametros, ds);
+            try {
+                impressao = JasperFillManager.fillReport(input, parametros, ds);
+            } finally {
+                if (input != null) {
+                    input.close();
+                }
+            }
             // The viewer is opened with exitOnClose false, so closing it does not end the
             // application.
             if (ver_tela) {

@@ -107,7 +107,13 @@ public class RptTermoEmprestimo{
         try{
             // The compiled template must be on the classpath at this exact path.
             InputStream input = getClass().getResourceAsStream("/rpt/termo_emprestimo.jasper");
-            impressao = JasperFillManager.fillReport(input, parametros, ds);
+            try {
+                impressao = JasperFillManager.fillReport(input, parametros, ds);
+            } finally {
+                if (input != null) {
+                    input.close();
+                }
+            }
            
             if(ver_tela){
                // The false argument keeps the application running when the viewer window is

@@ -128,7 +128,13 @@ public class RptTombamento
         try
         {
             InputStream  input =  getClass().getResourceAsStream( "/rpt/tombamento.jasper" );
-            impressao = JasperFillManager.fillReport(input, parametros, ds);
+            try {
+                impressao = JasperFillManager.fillReport(input, parametros, ds);
+            } finally {
+                if (input != null) {
+                    input.close();
+                }
+            }
             
             // Preview opens a viewer that does not end the application when closed. Printing hides
             // the progress dialog and prints without a print dialog.
