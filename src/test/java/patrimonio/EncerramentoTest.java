@@ -149,7 +149,12 @@ public class EncerramentoTest extends TesteBase {
         DlgEncerramento dlg = encerrar(1, "Encerramento do mês de FEVEREIRO/2026 realizado com sucesso!");
         assertTrue(mensagens(), mensagens().contains("Confirma o encerramento do mês de FEVEREIRO/2026?"));
         assertEquals(1, numero("SELECT COUNT(*) FROM PATRIMONIO_MES_ENCERRADO WHERE ID_ORGAO = '01' AND ANO = 2026 AND MES = 2"), 0);
-        assertEquals("FEVEREIRO/2026", ((JTextField) campo(dlg, "txtUltimo")).getText());
+        // the field is filled after the message is answered
+        JTextField ultimo = campo(dlg, "txtUltimo");
+        for (int i = 0; i < 50 && ultimo.getText().isEmpty(); i++) {
+            dormir(100);
+        }
+        assertEquals("FEVEREIRO/2026", ultimo.getText());
         fecharJanelas();
 
         encerrar(1, "O mês de FEVEREIRO/2026 já está encerrado!");
