@@ -27,6 +27,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -205,11 +207,13 @@ public class Main {
                 //este código baixa a biblioteca java-json
                 try {
                     File arquivoJson = new File("./lib/java-json.jar");
-                    URL url = new URL("http://www2.atualizacao.example/atualizacao_javase/contabil_dev/sqlserver/java-json.jar");
+                    // baixa para um arquivo temporário e só substitui a biblioteca ao concluir
+                    File arquivoTemp = new File("./lib/java-json.jar.tmp");
+                    URL url = new URL("https://www2.atualizacao.example/atualizacao_javase/contabil_dev/sqlserver/java-json.jar");
                     InputStream is = url.openStream();
                     FileOutputStream fos = null;
                     try {
-                        fos = new FileOutputStream(arquivoJson);
+                        fos = new FileOutputStream(arquivoTemp);
                         byte[] buffer = new byte[4096];
                         int readCount;
                         while ((readCount = is.read(buffer)) != -1) {
@@ -221,6 +225,7 @@ public class Main {
                             fos.close();
                         }
                     }
+                    Files.move(arquivoTemp.toPath(), arquivoJson.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 } catch (IOException io) {
                     System.out.println("Erro -> " + io);
                 }
