@@ -702,10 +702,12 @@ public class PsqPlaca extends HotkeyPanel {
                 ultCodigo = cod;
             }
         } else {
-            // Emptying the code clears the name and total, but the table rows stay until the next
-            // search.
+            // Emptying the code clears the name and total and forgets the plate, but the table rows
+            // stay until the next search.
             txtPlaca.setText("");
             txtTotal.setValue(0L);
+            placa_encontrada = false;
+            ultCodigo = -1;
         }
     }
         

@@ -659,9 +659,11 @@ public class PsqSetor extends HotkeyPanel
 			}
 		} else
 		{
-			// An empty code clears only the name and the total.
+			// An empty code clears the name and the total and forgets the sector.
 			txtSetor.setText("");
 			txtTotal.setValue(0L);
+			setor_encontrado = false;
+			ultCodigo = -1;
 		}
 	}
 

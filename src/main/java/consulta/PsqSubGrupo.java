@@ -735,9 +735,11 @@ public class PsqSubGrupo extends HotkeyPanel {
                 ultCodigo = cod;
             }
         } else {
-            // Clearing the code blanks the name and resets the total to zero.
+            // Clearing the code blanks the name, resets the total to zero and forgets the group.
             txtGrupo.setText("");
             txtTotal.setValue(0L);
+            grupo_encontrado = false;
+            ultCodigo = -1;
         }
     }
     private JButton btnFechar;

@@ -23,6 +23,8 @@ import java.awt.Color;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.JComboBox;
@@ -136,6 +138,31 @@ public class ConsultaTest extends TesteBase {
         return ((JTextField) campo(pan, "txtTotal")).getText();
     }
 
+    /**
+     * Clearing the code forgets what was found: ticking a box then lists nothing and raises no
+     * error, and the same code typed again is looked up again.
+     */
+    private static void limparCodigo(Object pan, String campoCodigo, String codigo, String campoNome, String nome) throws Exception {
+        sair(pan, campoCodigo, "");
+        final List<Throwable> erros = new ArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler antes = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            public void uncaughtException(Thread t, Throwable e) {
+                erros.add(e);
+            }
+        });
+        try {
+            clicar(pan, "ckExibirBaixa");
+            esperarEdt();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(antes);
+        }
+        assertTrue(erros.toString(), erros.isEmpty());
+        assertEquals("", placas(pan));
+        sair(pan, campoCodigo, codigo);
+        assertEquals(nome, ((JTextField) campo(pan, campoNome)).getText());
+    }
+
     @Test
     public void porMaterialListaOsBensEImprime() throws Exception {
         PsqTombamento pan = abrir("itmPsqTomboMaterial", PsqTombamento.class);
@@ -181,6 +208,7 @@ public class ConsultaTest extends TesteBase {
         assertEquals("1.500,00", total(pan));
         clicar(pan, "btnImprimir");
         esperarJanela(DlgRptTomboSetorS.class);
+        limparCodigo(pan, "txtCodSetor", "16002", "txtSetor", "Q16 SETOR A");
     }
 
     @Test
@@ -195,6 +223,7 @@ public class ConsultaTest extends TesteBase {
         assertEquals("1.850,00", total(pan));
         clicar(pan, "btnImprimir");
         esperarJanela(DlgRptTomboSubGrupo.class);
+        limparCodigo(pan, "txtCodGrupo", "16001", "txtGrupo", "Q16 SUBGRUPO");
     }
 
     /** One plate in any status (its situation shown); a plate that is not there clears the fields. */
@@ -212,6 +241,7 @@ public class ConsultaTest extends TesteBase {
         assertEquals("250,00", total(pan));
         clicar(pan, "btnImprimir");
         esperarJanela(DlgRptTomboPlaca.class);
+        limparCodigo(pan, "txtCodPlaca", "16003", "txtPlaca", "Q16 CADEIRA");
     }
 
     @Test
