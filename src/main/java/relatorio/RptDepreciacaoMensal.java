@@ -9,6 +9,7 @@ import eddydata.modelo.janela.DlgProgresso;
 import java.awt.Dialog;
 import java.io.InputStream;
 import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -237,11 +238,12 @@ public class RptDepreciacaoMensal {
             String sql_ = "SELECT VL_REAVALIACAO FROM PATRIMONIO_REAVALIACAO_ITEM I \n" +
                     "INNER JOIN PATRIMONIO_REAVALIACAO R ON R.ID_REAVALIACAO = I.ID_REAVALIACAO\n" +
                     "WHERE I.ID_TOMBAMENTO = " + id_tombamento + periodo_sql;
-            ResultSet qry = acesso.novaTransacao().createStatement().executeQuery(sql_);
-            if (qry.next()) {
-                valor = qry.getDouble(1);
+            try (Statement st = acesso.getConexao().createStatement()) {
+                ResultSet qry = st.executeQuery(sql_);
+                if (qry.next()) {
+                    valor = qry.getDouble(1);
+                }
             }
-            qry.getStatement().close();
             return valor;
         } catch (Exception e) {
             throw new RuntimeException(e);

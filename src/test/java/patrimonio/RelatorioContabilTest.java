@@ -267,7 +267,10 @@ public class RelatorioContabilTest extends TesteBase {
         DlgRptDepreciacao dlg = depreciados();
         clicar(dlg, "chkModelo");
         clicar(dlg, "chkTodos");
+        Object conexoes = valor("SELECT COUNT(*) FROM MON$ATTACHMENTS");
         String t = visualizar(dlg, "btnVisualizar");
+        // each row's revaluation is read without leaving a connection of its own open
+        assertEquals(conexoes, valor("SELECT COUNT(*) FROM MON$ATTACHMENTS"));
         assertTrue(t, t.contains("DEPRECIAÇÃO MENSAL DE BENS\n"));
         // placa, bem, aquisição, valor, reavaliação, % ao mês, base, residual, depreciável, mês, acumulada, atual
         assertTrue(t, t.contains("41001\nRJB CAMINHONETE\n15/01/2026\n" + valores(3000, 0) + "\n0.8333\n" + valores(3000, 300, 2700, 100, 100, 2900)));
