@@ -296,7 +296,7 @@ public class ImportarBensImoveis extends HotkeyPanel{
                 else if(estado_conservacao.trim().equals("Regular estado de conservação"))
                     conservacao = "3";             
                 else if(estado_conservacao.trim().equals("Estado de abandono"))
-                    conservacao = "1";  
+                    conservacao = "4";  
                 
                 // verifica se o registro ja existe
                 String sql_pesq = "SELECT ID_TOMBAMENTO, ATIVO FROM PATRIMONIO_TOMBAMENTO " +

@@ -32,8 +32,8 @@ public class ImportacaoTest extends TesteBase {
     /**
      * Sectors 30021 (primary), 30022 and 30023 (secondary); assets 30021 (sector 30022, BOM,
      * active), 30022 (sector 30022, active) and 30023 (sector 30023, INSERVÍVEL, written off);
-     * asset 30025 (sector 30023) of código interno 300025 for the real-estate import, and no asset
-     * 300026.
+     * assets 30025 and 30026 (sector 30023) of códigos internos 300025 and 300027 for the
+     * real-estate import, and no asset 300026.
      */
     private static void fixture() throws Exception {
         sql("DELETE FROM PATRIMONIO_TOMBAMENTO WHERE ID_TOMBAMENTO BETWEEN 30021 AND 30029 OR CODIGO_INTERNO = '300026'");
@@ -52,6 +52,7 @@ public class ImportacaoTest extends TesteBase {
         sql(bem, 30022, 30022, 30022, "1", "A", null);
         sql(bem, 30023, 30023, 30023, "5", "B", null);
         sql(bem, 30025, 30025, 30023, "1", "A", "300025");
+        sql(bem, 30026, 30026, 30023, "1", "A", "300027");
     }
 
     /** "Abrir arquivo": the file is chosen in the screen's file chooser. */
@@ -196,7 +197,10 @@ public class ImportacaoTest extends TesteBase {
                     registro1("500,50", "10022020", "150000", "120,00", "15032021", "250050"),
                     registro0("300026", "MAT-J15C-26", "AVENIDA J15C", "EDUCACAO", "ESCOLA", "ACLIVE",
                             "Sem depreciação", "30021", "30024"),
-                    registro1("1000,00", "01062019", "8000000", "350,25", "01072019", "12000075"));
+                    registro1("1000,00", "01062019", "8000000", "350,25", "01072019", "12000075"),
+                    registro0("300027", "MAT-J15C-27", "RUA J15C ABANDONADA", "ADMINISTRACAO", "DEPOSITO", "PLANO",
+                            "Estado de abandono", "30021", "30023"),
+                    registro1("200,00", "10022020", "100000", "50,00", "15032021", "100000"));
             ImportarBensImoveis pan = abrir("itmImportarBensImoveis", ImportarBensImoveis.class);
             escolher(pan, f);
             clicar(pan, "btnImportar");
@@ -211,6 +215,7 @@ public class ImportacaoTest extends TesteBase {
             assertEquals("FUNDOS", valor(String.format(t, "COMPLEMENTO")));
             assertEquals("PLANO", valor(String.format(t, "TOPOGRAFIA")));
             assertEquals("3", valor(String.format(t, "CONSERVACAO")));
+            assertEquals("4", valor("SELECT CONSERVACAO FROM PATRIMONIO_TOMBAMENTO WHERE ID_TOMBAMENTO = 30026"));
             assertEquals(500.5, (Double) valor(String.format(t, "AREA_TERRENO")), 0.001);
             assertEquals(120.0, (Double) valor(String.format(t, "AREA_CONSTRUIDA")), 0.001);
             assertEquals("2020-02-10", String.valueOf(valor(String.format(t, "DT_TERRENO"))));
