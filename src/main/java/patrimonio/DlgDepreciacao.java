@@ -1276,6 +1276,76 @@ public class DlgDepreciacao extends HotkeyDialog {
             }
         }
 
+        if (rbSubGrupo.isSelected()) {
+            if (txtCodSubGrupo.getText().length() != 0) {
+                if (Util.confirmado("Esta opera\u00e7\u00e3o \u00e9 irrevers\u00edvel! Deseja Continuar?")) {
+                    try {
+                        pbProgresso.setValue(0);
+
+                        String sql_count = " SELECT COUNT(*) FROM PATRIMONIO_TOMBAMENTO T "
+                                + " WHERE T.ATIVO = 'A' AND T.ID_GRUPO_AUDESP = ?";
+
+                        PreparedStatement ps_count = c.prepareStatement(sql_count);
+                        ps_count.setString(1, txtCodSubGrupo.getText());
+                        ResultSet qry_count = ps_count.executeQuery();
+                        qry_count.next();
+                        pbProgresso.setMaximum(qry_count.getInt(1));
+
+                        qry_count.getStatement().close();
+
+                        String sql = " SELECT T.PLACA, T.VALOR, T.VALOR_DEPRECIADO FROM PATRIMONIO_TOMBAMENTO T "
+                                + " WHERE T.ATIVO = 'A' AND T.ID_GRUPO_AUDESP = ?"
+                                + " ORDER BY T.PLACA ";
+                        System.out.println(sql);
+                        PreparedStatement ps = c.prepareStatement(sql);
+                        ps.setString(1, txtCodSubGrupo.getText());
+                        ResultSet qry = ps.executeQuery();
+                        if (!qry.next()) {
+                            Util.mensagemAlerta("N\u00e3o foi localizado bens patrimoniais para este sub-grupo. Verifique!");
+                            c.close();
+                            return;
+                        }
+                        do {
+                            double vl_patrimonio = qry.getDouble(2);
+                            double taxa = Util.extrairDouble(txtTaxa.getText());
+                            double vl_depreciado = (vl_patrimonio * taxa) / 100;
+                            double novo_valor = qry.getDouble(2) - vl_depreciado - qry.getDouble(3);
+                            double novo_vl_depreciado = vl_depreciado + qry.getDouble(3);
+
+                            String update = "UPDATE PATRIMONIO_TOMBAMENTO SET VALOR_ATUAL = " + novo_valor
+                                    + ", VALOR_DEPRECIADO = " + novo_vl_depreciado
+                                    + " WHERE PLACA = " + qry.getInt(1);
+                            System.out.println(update);
+                            PreparedStatement upd = c.prepareStatement(update);
+                            upd.executeUpdate();
+                            upd.close();
+
+                            inserirDepreciacao(
+                                    c,
+                                    qry.getInt(1), vl_depreciado, qry.getDouble(2),
+                                    novo_valor, qry.getDouble(3), novo_vl_depreciado, taxa);
+
+                            mudarProgresso(pbProgresso.getValue() + 1);
+                        } while (qry.next());
+                        Util.mensagemInformacao("Deprecia\u00e7\u00e3o finalizada com sucesso!");
+
+                        qry.getStatement().close();
+                    } catch (Exception e) {
+                        {
+                            try {
+                                c.rollback();
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                            }
+                            Util.erro("Falha ao executar deprecia\u00e7\u00e3o !", e);
+                        }
+                    }
+                }
+            } else {
+                Util.mensagemAlerta("Selecione o sub-grupo para efetuar o c\u00e1lculo!");
+            }
+        }
+
         if (rbGeral.isSelected()) {
             if (Util.confirmado("Esta opera\u00e7\u00e3o \u00e9 irrevers\u00edvel! Deseja Continuar?")) {
                 try {
