@@ -333,21 +333,23 @@ public class DlgEncerramento extends HotkeyDialog {
     }
 
     /**
-     * The exercise's snapshot in PATRIMONIO_ENCERRAMENTO: one row per active asset of the organ
-     * incorporated up to 31/12, with its sub-group, name, sector name, incorporation date, state
-     * of conservation (as its name) and current value. Returns the number of assets.
+     * The exercise's snapshot in PATRIMONIO_ENCERRAMENTO, replacing only the organ's own rows: one
+     * row per active asset of the organ incorporated up to 31/12, with its organ, sub-group, name,
+     * sector name, incorporation date, state of conservation (as its name) and current value.
+     * Returns the number of assets.
      */
     private int encerrarExercicio(Connection c) throws SQLException {
-        PreparedStatement del = c.prepareStatement("DELETE FROM PATRIMONIO_ENCERRAMENTO WHERE ANO = ?");
+        PreparedStatement del = c.prepareStatement("DELETE FROM PATRIMONIO_ENCERRAMENTO WHERE ANO = ? AND ID_ORGAO = ?");
         try {
             del.setInt(1, exercicio);
+            del.setString(2, id_orgao);
             del.executeUpdate();
         } finally {
             del.close();
         }
-        String sql = "INSERT INTO PATRIMONIO_ENCERRAMENTO (ANO, ID_AUDESP, NOME_AUDESP, TIPO_AUDESP, PLACA, NOME_BEM, "
+        String sql = "INSERT INTO PATRIMONIO_ENCERRAMENTO (ANO, ID_ORGAO, ID_AUDESP, NOME_AUDESP, TIPO_AUDESP, PLACA, NOME_BEM, "
                 + " SETOR, DT_CADASTRO, CONSERVACAO, VL_FINAL) "
-                + " SELECT CAST(? AS INTEGER), G.ID_AUDESP, G.NOME, G.TIPO, T.PLACA, M.NOME, S.NOME, T.DT_CADASTRO, "
+                + " SELECT CAST(? AS INTEGER), T.ID_ORGAO, G.ID_AUDESP, G.NOME, G.TIPO, T.PLACA, M.NOME, S.NOME, T.DT_CADASTRO, "
                 + " TRIM(CASE T.CONSERVACAO WHEN '1' THEN 'EXCELENTE' WHEN '2' THEN 'BOM' WHEN '3' THEN 'REGULAR' "
                 + " WHEN '4' THEN 'RUIM' WHEN '5' THEN 'INSERVÍVEL' END), T.VALOR_ATUAL "
                 + " FROM PATRIMONIO_TOMBAMENTO T "

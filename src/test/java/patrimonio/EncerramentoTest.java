@@ -168,10 +168,13 @@ public class EncerramentoTest extends TesteBase {
     @Test
     public void encerraExercicio() throws Exception {
         bem(44004, "2026-03-10");
+        // another organ's snapshot of the same year stays
+        sql("INSERT INTO PATRIMONIO_ENCERRAMENTO (ANO, ID_ORGAO, PLACA, TIPO_AUDESP, VL_FINAL) VALUES (2026, '02', 44009, 'M', 10)");
         encerrar(11, "Encerramento do mês de DEZEMBRO/2026 e do exercício de 2026 realizado com sucesso!");
         Object ativos = valor("SELECT COUNT(*) FROM PATRIMONIO_TOMBAMENTO WHERE ATIVO = 'A' AND ID_ORGAO = '01' AND DT_CADASTRO <= '2026-12-31'");
         assertTrue(mensagens(), mensagens().contains("(" + ativos + " bens patrimoniais)"));
-        assertEquals(ativos, valor("SELECT COUNT(*) FROM PATRIMONIO_ENCERRAMENTO WHERE ANO = 2026"));
+        assertEquals(ativos, valor("SELECT COUNT(*) FROM PATRIMONIO_ENCERRAMENTO WHERE ANO = 2026 AND ID_ORGAO = '01'"));
+        assertEquals(1, numero("SELECT COUNT(*) FROM PATRIMONIO_ENCERRAMENTO WHERE ANO = 2026 AND ID_ORGAO = '02'"), 0);
         String e = "SELECT %s FROM PATRIMONIO_ENCERRAMENTO WHERE ANO = 2026 AND PLACA = 44004";
         assertEquals("RJB GERADOR", valor(String.format(e, "NOME_BEM")));
         assertEquals("RJB OFICINA", valor(String.format(e, "SETOR")));
